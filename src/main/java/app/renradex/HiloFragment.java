@@ -1,0 +1,574 @@
+package app.renradex;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+import dialog.MiniGameDialog;
+import com.dorlario.bhabhi.DiamondMarket;
+import com.dorlario.bhabhi.HomeScreenNew;
+import com.dorlario.bhabhi.R;
+import handler.GameHandler;
+import cards.CardView;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+import utility.CommonUtils;
+import utility.GamePreferences;
+import utility.SoundManager;
+
+public class HiloFragment extends BaseFragment implements View.OnClickListener {
+
+    private static HiloFragment mMiniGameTripleHand;
+    public GameHandler gameHandler;
+    int cardWidth, cardHeight;
+    public static char[] suffixChars = {'0', '1', '2','3','4','5','6','7','8','9', 'K', 'M', 'B', 'T', '.', '-', '+', ':'};
+    private final ArrayList<CardView> stackCards = new ArrayList<>();
+    private final ArrayList<CardView> userCards = new ArrayList<>();
+    public int[] betAmounts = new int[]{100, 500, 1000, 1500, 2000, 2500, 3000, 3500, 4000, 4500, 5000, 5500, 6000, 6500, 7000, 7500, 8000, 8500, 9000, 10000};
+    int betIndex = 0;
+    int[] stackPosition = new int[2];
+    int[] throwPosition = new int[2];
+    private final int[] cardBackImages = {R.drawable.card_bunch1, R.drawable.card_bunch2, R.drawable.card_bunch3, R.drawable.card_bunch4, R.drawable.card_bunch5};
+
+    public static Fragment newInstance() {
+        mMiniGameTripleHand = new HiloFragment();
+        return mMiniGameTripleHand;
+    }
+
+    private void applyLayoutSizes() {
+        ((ImageView) Y().findViewById(R.id.ivBaseCardStackhighlo)).setImageResource(cardBackImages[GamePreferences.getSelectedCardBack() - 1]);
+        CardView.loadCardImages();
+
+        ((ImageView) n().findViewById(R.id.ivTitles)).setImageResource(R.drawable.text_playing_hilo);
+
+        cardHeight = (int) ((int) getCardSize()[1] * 1.5f);
+        cardWidth = (int) ((int) getCardSize()[0] * 1.5f);
+
+
+        int baseVal = CommonUtils.getScaledSize(87);
+        LinearLayout.LayoutParams ll = (LinearLayout.LayoutParams) Y().findViewById(R.id.ivBaseCardThrowhighlo).getLayoutParams();
+        ll.height = baseVal;
+        // The width keeps the 65:87 aspect ratio of the throw slot art. This size is later
+        // overwritten with the card size.
+        ll.width = baseVal * (65) / 87;
+
+        baseVal = CommonUtils.getScaledSize(68);
+        ll = (LinearLayout.LayoutParams) Y().findViewById(R.id.btn_high).getLayoutParams();
+        ll.width = baseVal;
+        ll.height = baseVal;
+
+        baseVal = CommonUtils.getScaledSize(46);
+        ll = (LinearLayout.LayoutParams) Y().findViewById(R.id.llCoinsHILO).getLayoutParams();
+        ll.height = baseVal;
+        ll.width = baseVal * (114) / 46;
+
+        baseVal = CommonUtils.getScaledSize(10);
+        ll.setMargins(baseVal, baseVal, baseVal, baseVal);
+
+        baseVal = CommonUtils.getScaledSize(25);
+        ll = (LinearLayout.LayoutParams) Y().findViewById(R.id.ivCoin).getLayoutParams();
+        ll.width = baseVal;
+        ll.height = baseVal;
+        ll.rightMargin = baseVal * 3 / 25;
+
+        ((TextView) Y().findViewById(R.id.tvhighlocoins)).setTextSize(TypedValue.COMPLEX_UNIT_PX, CommonUtils.getScaledSize(15));
+        ((TextView) Y().findViewById(R.id.tvhighlocoins)).setTypeface(GamePreferences.gameTypeface);
+
+
+        baseVal = CommonUtils.getScaledSize(68);
+        ll = (LinearLayout.LayoutParams) Y().findViewById(R.id.btn_low).getLayoutParams();
+        ll.width = baseVal;
+        ll.height = baseVal;
+
+        ll = (LinearLayout.LayoutParams) Y().findViewById(R.id.ivBaseCardThrowhighlo).getLayoutParams();
+        ll.height = cardHeight;
+        ll.width = cardWidth;
+
+
+        ll = (LinearLayout.LayoutParams) Y().findViewById(R.id.ivBaseCardStackhighlo).getLayoutParams();
+        ll.height = cardHeight;
+        ll.width = cardWidth;
+
+
+        baseVal = CommonUtils.getScaledSize(57);
+
+        FrameLayout.LayoutParams fl = (FrameLayout.LayoutParams) Y().findViewById(R.id.btn_start).getLayoutParams();
+        fl.height = baseVal;
+        fl.width = baseVal * (133) / 57;
+        fl.bottomMargin = baseVal * 30 / 57;
+        ((Button) Y().findViewById(R.id.btn_start)).setTextSize(TypedValue.COMPLEX_UNIT_PX, CommonUtils.getScaledSize(16));
+        ((Button) Y().findViewById(R.id.btn_start)).setTypeface(GamePreferences.gameTypeface);
+        ((Button) Y().findViewById(R.id.btn_start)).setPadding(0, 0, CommonUtils.getScaledSize(17), CommonUtils.getScaledSize(7));
+
+        baseVal = CommonUtils.getScaledSize(57);
+
+        fl = (FrameLayout.LayoutParams) Y().findViewById(R.id.btn_over).getLayoutParams();
+        fl.height = baseVal;
+        fl.width = baseVal * (133) / 57;
+        fl.topMargin = baseVal * 30 / 57;
+        ((Button) Y().findViewById(R.id.btn_over)).setTextSize(TypedValue.COMPLEX_UNIT_PX, CommonUtils.getScaledSize(16));
+        ((Button) Y().findViewById(R.id.btn_over)).setTypeface(GamePreferences.gameTypeface);
+        ((Button) Y().findViewById(R.id.btn_over)).setPadding(0, 0, 0, CommonUtils.getScaledSize(7));
+        Y().findViewById(R.id.btn_high).setOnClickListener(this);
+        Y().findViewById(R.id.btn_low).setOnClickListener(this);
+        Y().findViewById(R.id.btn_start).setOnClickListener(this);
+        Y().findViewById(R.id.btn_over).setOnClickListener(this);
+    }
+
+
+    @Override
+    public void T0(View view, Bundle savedInstanceState) {
+        super.T0(view, savedInstanceState);
+        applyLayoutSizes();
+
+        // Posting lets the layout pass run first, so the getX/getY reads below see the placed
+        // positions of the stack and throw slots instead of zeros.
+        gameHandler.post(new Runnable() {
+            @Override
+            public void run() {
+
+                throwPosition[0] = (int) Y().findViewById(R.id.ivBaseCardThrowhighlo).getX();
+                throwPosition[1] = (int) Y().findViewById(R.id.ivBaseCardThrowhighlo).getY();
+
+                stackPosition[0] = (int) Y().findViewById(R.id.ivBaseCardStackhighlo).getX();
+                stackPosition[1] = (int) Y().findViewById(R.id.ivBaseCardStackhighlo).getY();
+
+
+                // A round that was running when the fragment last closed is rebuilt from saved
+                // cards instead of being charged another diamond.
+                if (GamePreferences.isHiloInProgress()) {
+                    restoreRound();
+                } else {
+                    startRound();
+                }
+            }
+        });
+
+    }
+
+    private void startRound() {
+        // Card views from an earlier round are still attached to frmParentLayout and must be
+        // detached before the lists are cleared, or they would stay on screen.
+        for (int i = 0; i < stackCards.size(); i++) {
+            ((ViewGroup) stackCards.get(i).getParent()).removeView(stackCards.get(i));
+        }
+        stackCards.clear();
+
+        for (int i = 0; i < userCards.size(); i++) {
+            ((ViewGroup) userCards.get(i).getParent()).removeView(userCards.get(i));
+        }
+        userCards.clear();
+
+        betIndex = 0;
+        // Each new round costs one diamond. onClick only calls this when at least one diamond
+        // remains, but T0 calls it without that check.
+        GamePreferences.setDiamonds((GamePreferences.getDiamonds() - 1));
+
+        ((TextView) t1().findViewById(R.id.txt_d)).setText(CommonUtils.formatNumber(GamePreferences.getDiamonds()));
+        ((TextView) Y().findViewById(R.id.tvhighlocoins)).setText(CommonUtils.formatCoins(true, betAmounts[betIndex]));
+
+        Y().findViewById(R.id.btn_low).setClickable(true);
+        Y().findViewById(R.id.btn_high).setClickable(true);
+        Y().findViewById(R.id.frm_stover).setVisibility(View.GONE);
+
+        // The in-progress flag is set before the cards are dealt. It is cleared only when the
+        // player guesses wrong or the stack runs out.
+        GamePreferences.setHiloInProgress(true);
+
+        ArrayList<String> dailyQuestNames = new ArrayList<>();
+        if (GamePreferences.updateMiniGameQuest((GamePreferences.getMiniGameQuestCount() + 1))) {
+            dailyQuestNames.add("q-PLAY MINI GAME");
+        }
+
+        if (GamePreferences.updateMiniGameAchievement((GamePreferences.getMiniGameAchievementCount() + 1))) {
+            dailyQuestNames.add("a-PLAY MINI GAME");
+        }
+
+        if (GamePreferences.updateAllDailyQuests((GamePreferences.getAllDailyQuestsCount()))) {
+            dailyQuestNames.add("q-Complete All The Daily Quest");
+        }
+
+        new MiniGameDialog(t1(), dailyQuestNames);
+
+
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(cardWidth, cardHeight);
+
+        // One view is made for each entry in CardView.cardValues. They sit hidden on the stack
+        // slot so the base stack image shows instead of individual backs.
+        for (int i = 0; i < CardView.cardValues.length; i++) {
+            CardView cardView = new CardView(t1());
+            cardView.setCard(CardView.cardValues[i]);
+            ((FrameLayout) Y().findViewById(R.id.frmParentLayout)).addView(cardView, params);
+            stackCards.add(cardView);
+
+            cardView.setX(stackPosition[0]);
+            cardView.setY(stackPosition[1]);
+
+            // Bringing the stack image forward after each add keeps it above the hidden cards
+            // piled on the same spot.
+            Y().findViewById(R.id.ivBaseCardStackhighlo).bringToFront();
+            cardView.setVisibility(View.INVISIBLE);
+        }
+
+        // shuffle cards
+        Collections.shuffle(stackCards);
+        // The first shuffled card becomes the face-up starting card the player guesses against.
+        userCards.add(stackCards.remove(0));
+
+
+        for (int i = 0; i < userCards.size(); i++) {
+            userCards.get(i).setVisibility(View.VISIBLE);
+            userCards.get(i).setX(throwPosition[0]);
+            userCards.get(i).setY(throwPosition[1]);
+            userCards.get(i).bringToFront();
+        }
+        saveState();
+    }
+
+    private void restoreRound() {
+        stackCards.addAll(GamePreferences.loadCards(true, "distributeCards", t1()));
+        userCards.addAll(GamePreferences.loadCards(true, "Usercards", t1()));
+
+        // betIndex indexes betAmounts directly, so a stored value outside 0..19 would throw below.
+        betIndex = GamePreferences.loadInt("inicoins");
+
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(cardWidth, cardHeight);
+
+        // Loaded cards may already have a parent, so they are detached first; adding a view that
+        // already has a parent throws.
+        for (int i = 0; i < stackCards.size(); i++) {
+            if ((ViewGroup) stackCards.get(i).getParent() != null)
+                ((ViewGroup) stackCards.get(i).getParent()).removeView(stackCards.get(i));
+            ((FrameLayout) Y().findViewById(R.id.frmParentLayout)).addView(stackCards.get(i), params);
+
+            stackCards.get(i).setX(stackPosition[0]);
+            stackCards.get(i).setY(stackPosition[1]);
+            stackCards.get(i).showBack();
+        }
+
+        for (int i = 0; i < userCards.size(); i++) {
+            if ((ViewGroup) userCards.get(i).getParent() != null)
+                ((ViewGroup) userCards.get(i).getParent()).removeView(userCards.get(i));
+
+            ((FrameLayout) Y().findViewById(R.id.frmParentLayout)).addView(userCards.get(i), params);
+
+            userCards.get(i).setVisibility(View.VISIBLE);
+            userCards.get(i).showFace();
+            userCards.get(i).setX(throwPosition[0]);
+            userCards.get(i).setY(throwPosition[1]);
+
+            userCards.get(i).bringToFront();
+        }
+
+        ((TextView) Y().findViewById(R.id.tvhighlocoins)).setText(CommonUtils.formatCoins(true, betAmounts[betIndex]));
+    }
+
+
+    /**
+     * The card width is 0.707 of the height; for example, a scaled height of 89 gives a width of
+     * about 63. applyLayoutSizes draws cards at 1.5 times this size.
+     */
+    public float[] getCardSize() {
+        float h = CommonUtils.getScaledSize(89);
+        return new float[]{0.707f * h, h};
+    }
+
+
+    private void playTurn(View v) {
+        // With no cards left the round ends as finished. The overlay waits 200 ms and the flag is
+        // cleared so the next open deals a new round.
+        if (stackCards.size() <= 0) {
+            GamePreferences.setHiloInProgress(false);
+
+            if (gameHandler != null) {
+                gameHandler.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        t1().findViewById(R.id.frm_stover).setVisibility(View.VISIBLE);
+                        t1().findViewById(R.id.btn_close).setEnabled(true);
+
+                    }
+                }, 200);
+            }
+            return;
+        }
+        // skip cards with the same rank as the last shown card
+        while (true) {
+            if (stackCards.get(0).getRank() == userCards.get(userCards.size() - 1).getRank()) {
+                stackCards.remove(0);
+            } else {
+                break;
+            }
+        }
+
+        boolean correctAnswer;
+
+        if (v.getId() == R.id.btn_high) {
+            correctAnswer = stackCards.get(0).getRank() > userCards.get(userCards.size() - 1).getRank();
+        } else {
+            correctAnswer = stackCards.get(0).getRank() < userCards.get(userCards.size() - 1).getRank();
+        }
+        // The index stops at the last entry of betAmounts (10000), so after the top tier every
+        // further correct guess keeps paying 10000 and betIndex never runs past the array.
+        if (betIndex != betAmounts.length - 1) {
+            betIndex++;
+        }
+
+        CardView card = stackCards.remove(0);
+        card.showBack();
+        card.bringToFront();
+        card.setVisibility(View.VISIBLE);
+        userCards.add(card);
+
+
+        // The card turns from -180 to 0 degrees around Y over 1000 ms. The face is swapped in at
+        // 500 ms, the moment the card is edge-on, so the change is not seen.
+        ObjectAnimator oa1 = ObjectAnimator.ofFloat(card, View.ROTATION_Y, -180, 0).setDuration(1000);
+        // This runs after the flip (playSequentially). It slides the card to the throw pile's X,
+        // where it covers the previous card.
+        ObjectAnimator alpha1 = ObjectAnimator.ofFloat(card, View.X, throwPosition[0]).setDuration(1000);
+
+        AnimatorSet as1 = new AnimatorSet();
+        as1.playSequentially(oa1, alpha1);
+        oa1.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationStart(Animator animation) {
+                super.onAnimationStart(animation);
+                t1().findViewById(R.id.btnCloseMini).setEnabled(false);
+
+                // reveal the card face halfway through the flip
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        card.showFace();
+                    }
+                }, 500);
+            }
+        });
+        as1.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                super.onAnimationEnd(animation);
+                if (correctAnswer) {
+                    // betIndex has already been advanced above, so betIndex - 1 is the tier that
+                    // was staked on this guess. For example, the first correct guess after a start
+                    // pays betAmounts[0] = 100 while the display moves up to 500.
+                    showCoinChange(betAmounts[betIndex - 1], false);
+                } else {
+                    // A wrong guess ends the round and pays nothing. The 500 ms delay lets the
+                    // revealed card stay visible before the overlay covers it.
+                    GamePreferences.setHiloInProgress(false);
+                    if (gameHandler != null) {
+                        gameHandler.postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                Y().findViewById(R.id.frm_stover).setVisibility(View.VISIBLE);
+                                Y().findViewById(R.id.frm_stover).bringToFront();
+                                t1().findViewById(R.id.btnCloseMini).setEnabled(true);
+                            }
+                        }, 500);
+                    }
+                }
+            }
+        });
+
+        as1.start();
+        // The state is saved as soon as the animation starts, not when it ends, so a restore
+        // mid-flip finds the drawn card already in userCards and betIndex already raised.
+        saveState();
+    }
+
+    private void saveState() {
+
+        GamePreferences.saveCards(stackCards, "distributeCards");
+        GamePreferences.saveCards(userCards, "Usercards");
+        GamePreferences.saveInt("inicoins", betIndex);
+    }
+
+
+    private void showCoinChange(long coins, boolean isWin) {
+        if (gameHandler == null) {
+            return;
+        }
+        int[] positionChip = new int[2];
+        Y().findViewById(R.id.llCoinsHILO).getLocationInWindow(positionChip);
+        int startX = positionChip[0] + ((Y().findViewById(R.id.llCoinsHILO)).getWidth() / 3);
+        int startY = positionChip[1] - n().findViewById(R.id.frmHiloTitle).getHeight();
+
+        final ImageView coinImage = new ImageView(t1());
+        coinImage.setImageBitmap(HomeScreenNew.createTextBitmap((coins < 0 ? "-" : "+") + CommonUtils.formatNumber(coins < 0 ? -coins : coins)));
+
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2);
+        ((FrameLayout) Y().findViewById(R.id.frmParentLayout)).addView(coinImage, params);
+
+        coinImage.setX(startX);
+        coinImage.setY(startY);
+        coinImage.bringToFront();
+
+        ObjectAnimator animationTranslateY = ObjectAnimator.ofFloat(coinImage, View.TRANSLATION_Y, new float[]{(float) (startY - CommonUtils.getScaledOffset(30))});
+        ObjectAnimator animationAlpha = ObjectAnimator.ofFloat(coinImage, View.ALPHA, 1.0f, 1.0f);
+
+        AnimatorSet animatorSet = new AnimatorSet();
+        animatorSet.playTogether(new Animator[]{animationTranslateY, animationAlpha});
+        animatorSet.setDuration(500);
+        animatorSet.addListener(new Animator.AnimatorListener() {
+            @Override
+            public void onAnimationStart(Animator animation) {
+                SoundManager.getInstance(t1()).playSound(SoundManager.coinCollectionSound);
+                // The win is added to the stored coins when the coin popup starts, not after the
+                // delay, so the balance is already updated if the fragment goes away before the
+                // popup ends.
+                long serverCoins = GamePreferences.getCoins() + betAmounts[betIndex - 1];
+                GamePreferences.setCoins(serverCoins);
+                onCoinsWon(betAmounts[betIndex - 1]);
+
+                // At the top tier there is no next amount to count up to, so the label and coin
+                // total are set directly instead of animated.
+                if (betIndex != betAmounts.length - 1) {
+                    ValueAnimator valueAnimator = new ValueAnimator();
+                    // The label counts from the amount just won up to the next stake; at betIndex
+                    // 2 that is 500 to 1000 over one second.
+                    valueAnimator.setObjectValues(betAmounts[betIndex - 1], betAmounts[betIndex]);
+                    valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+                        @Override
+                        public void onAnimationUpdate(ValueAnimator animation) {
+                            // The listener can fire after the fragment is destroyed, when
+                            // gameHandler is set to null in z0/B0. Checking it avoids touching a
+                            // view that is gone.
+                            if (gameHandler == null) {
+                                return;
+                            }
+                            ((TextView) Y().findViewById(R.id.tvhighlocoins)).setText(String.valueOf(animation.getAnimatedValue()));
+                        }
+                    });
+                    valueAnimator.setDuration(1000);
+                    valueAnimator.start();
+                } else {
+                    ((TextView) t1().findViewById(R.id.tvUserCoin)).setText(CommonUtils.formatCoins(true, GamePreferences.getCoins()));
+                    ((TextView) Y().findViewById(R.id.tvhighlocoins)).setText(CommonUtils.formatCoins(true, betAmounts[betIndex]));
+                }
+
+            }
+
+            @Override
+            public void onAnimationRepeat(Animator animation) {
+
+            }
+
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                coinImage.setVisibility(View.GONE);
+                if (gameHandler == null) {
+                    return;
+                }
+
+                // The high and low buttons stay unclickable until 500 ms after the coin popup
+                // ends, which stops a new guess from being taken while the win is still on screen.
+                gameHandler.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            coinImage.setVisibility(View.GONE);
+                            try {
+                                // Each win adds a new ImageView to frmParentLayout, so it must be
+                                // detached here or the views pile up. The catch also covers a
+                                // coinImage that has no parent.
+                                ViewGroup vg = (ViewGroup) coinImage.getParent();
+                                vg.removeView(coinImage);
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+
+                        Y().findViewById(R.id.btn_high).setClickable(true);
+                        Y().findViewById(R.id.btn_low).setClickable(true);
+                        ((TextView) t1().findViewById(R.id.tvUserCoin)).setText(CommonUtils.formatCoins(true, GamePreferences.getCoins()));
+                        ((TextView) Y().findViewById(R.id.tvhighlocoins)).setText(CommonUtils.formatCoins(true, betAmounts[betIndex]));
+                        t1().findViewById(R.id.btnCloseMini).setEnabled(true);
+                    }
+                }, 500);
+
+            }
+
+            @Override
+            public void onAnimationCancel(Animator animation) {
+
+            }
+        });
+        animatorSet.start();
+    }
+
+    @Override
+    public void onClick(View view) {
+        SoundManager.getInstance(t1()).playSound(SoundManager.buttonClickSound);
+
+        if ((view.getId() == R.id.btn_high) || (view.getId() == R.id.btn_low)) {
+            // Both guess buttons are locked before the turn starts so a second tap cannot draw
+            // another card during the animation. They are unlocked after a win or by start or
+            // over.
+            Y().findViewById(R.id.btn_high).setClickable(false);
+            Y().findViewById(R.id.btn_low).setClickable(false);
+            playTurn(view);
+        } else if (view.getId() == R.id.btn_start) {
+            // A new round needs one diamond. Without one, the player is sent to the diamond market
+            // instead.
+            if (GamePreferences.getDiamonds() >= 1) {
+                startRound();
+            } else {
+                K1(new Intent(t1(), DiamondMarket.class));
+                t1().overridePendingTransition(R.anim.outfromleft, 0);
+            }
+        } else if (view.getId() == R.id.btn_over) {
+            Y().findViewById(R.id.btn_low).setClickable(true);
+            Y().findViewById(R.id.btn_high).setClickable(true);
+            replaceFragment(MiniGameFragment.getInstance());
+        }
+    }
+
+    @Override
+    public void u0(@Nullable Bundle savedInstanceState) {
+        super.u0(savedInstanceState);
+        // gameHandler being non-null is what the delayed callbacks use to tell that the fragment
+        // is still alive. It is cleared in z0 and B0.
+        gameHandler = new GameHandler(t1(), "GameHandler");
+    }
+
+    @Override
+    public void z0() {
+        super.z0();
+        gameHandler = null;
+    }
+
+    @Override
+    public void B0() {
+        super.B0();
+        gameHandler = null;
+    }
+
+    @Nullable
+    @Override
+    public View y0(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_hilo, container, false);
+    }
+}

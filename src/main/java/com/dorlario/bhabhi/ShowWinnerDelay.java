@@ -1,0 +1,19 @@
+package com.dorlario.bhabhi;
+
+/**
+ * Runs after the slider delay and passes the winner to Playing.onWinnerCollected.
+ */
+class ShowWinnerDelay implements Runnable {
+
+    final AfterWinCallback outer;
+
+    ShowWinnerDelay(AfterWinCallback callback) {
+        outer = callback;
+    }
+
+    @Override
+    public void run() {
+        RoundWinnerTask task = outer.outer;
+        task.owner.onWinnerCollected(task.winnerIndex);
+    }
+}

@@ -1,0 +1,8 @@
+package utility;
+
+/**
+ * An empty abstract base with no members.
+ */
+public abstract class BaseHelper {
+
+}
