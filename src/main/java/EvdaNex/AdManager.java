@@ -11,7 +11,7 @@ import utility.GamePreferences;
 
 /**
  * Front for all ad types. It picks Google or ironSource by readiness and routes every outcome to
- * the caller's RewardRequest.
+ * the caller's ResultCallback.
  */
 public class AdManager {
     private final Activity activityRef;
@@ -60,9 +60,9 @@ public class AdManager {
     }
 
     public void refreshAds() {
-        this.ironSourceAds.loadAds();
+        this.ironSourceAds.loadInterstitial();
         this.googleAds.loadAds();
-        this.nativeAds.refreshAds();
+        this.nativeAds.reloadNativeAd();
     }
 
     public void preloadRewardedInterstitial() {
@@ -70,17 +70,17 @@ public class AdManager {
     }
 
     /**
-     * Every early exit still calls onInterstitialClosed(false), so callers can always continue
+     * Every early exit still calls onResult(false), so callers can always continue
      * their flow after this call.
      */
-    public void showInterstitial(RewardRequest rewardRequest) {
+    public void showInterstitial(ResultCallback rewardRequest) {
 
-        if (GamePreferences.isFlagK()) {
-            if(rewardRequest!=null) rewardRequest.onInterstitialClosed(false);
+        if (GamePreferences.isAdsRemoved()) {
+            if(rewardRequest!=null) rewardRequest.onResult(false);
             return;
         }
         if(!GamePreferences.isNetworkConnected(activityRef)) {
-            if(rewardRequest!=null) rewardRequest.onInterstitialClosed(false);
+            if(rewardRequest!=null) rewardRequest.onResult(false);
             return;
 
         }
@@ -96,16 +96,16 @@ public class AdManager {
         else if (IronSource.isInterstitialReady()) {
             ironSourceAds.showInterstitial(rewardRequest);
         } else {
-            if(rewardRequest!=null) rewardRequest.onInterstitialClosed(false);
+            if(rewardRequest!=null) rewardRequest.onResult(false);
             refreshAds();
         }
     }
 
-    public void showRewardedVideo(RewardRequest rewardRequest) {
+    public void showRewardedVideo(ResultCallback rewardRequest) {
         showRewardedVideoWithPlacement(AdConfig.defaultRewardedVideo, rewardRequest);
     }
 
-    public void showRewardedVideoWithPlacement(String tag, RewardRequest rewardRequest) {
+    public void showRewardedVideoWithPlacement(String tag, ResultCallback rewardRequest) {
 
         if (!GamePreferences.isNetworkConnected(activityRef)) {
             if (rewardRequest != null) rewardRequest.onRewardFailed();
@@ -134,9 +134,9 @@ public class AdManager {
         }
     }
 
-    public void showRewardedInterstitial(RewardRequest rewardRequest) {
+    public void showRewardedInterstitial(ResultCallback rewardRequest) {
 
-        if (GamePreferences.isFlagK()) {
+        if (GamePreferences.isAdsRemoved()) {
             if (rewardRequest != null) rewardRequest.onRewardFailed();
             return;
         }
@@ -158,10 +158,14 @@ public class AdManager {
     }
 
     public void loadNativeAd() {
-       if(this.nativeAds!=null) this.nativeAds.loadNativeAd();
+       if(this.nativeAds!=null) this.nativeAds.reloadNativeAd();
     }
 
     public void showNativeAd(NativeAdCallback callback) {
-        if(this.nativeAds!=null)  this.nativeAds.showNativeAd(callback);
+        if(this.nativeAds!=null)  this.nativeAds.deliverNativeAd(callback);
+    }
+
+    public void destroyNativeAd() {
+        if(this.nativeAds!=null)  this.nativeAds.refreshNativeAd();
     }
 }

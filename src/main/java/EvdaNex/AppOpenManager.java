@@ -88,7 +88,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
         }
 
 
-        if (GamePreferences.isFlagK()) {
+        if (GamePreferences.isAdsRemoved()) {
 
             return;
         }
@@ -127,7 +127,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
     }
 
     public void showAdIfAvailable() {
-        if (GamePreferences.isFlagK()) {
+        if (GamePreferences.isAdsRemoved()) {
             return;
         }
         // Uses the tracked activity as the context, which is null after any activity is destroyed

@@ -96,7 +96,7 @@ public class GoogleAdLoader {
         if (interstitialAd != null || isLoadingInterstitial) {
             return;
         }
-        if (GamePreferences.isFlagK())
+        if (GamePreferences.isAdsRemoved())
         {
             return;
         }
@@ -137,7 +137,7 @@ public class GoogleAdLoader {
         if (rewardedAd != null || isLoadingRewarded) {
             return;
         }
-        if (GamePreferences.isFlagK())
+        if (GamePreferences.isAdsRemoved())
         {
             return;
         }
@@ -171,7 +171,7 @@ public class GoogleAdLoader {
         if (rewardedInterstitialAd != null || isLoadingRewardedInterstitial) {
             return;
         }
-        if (GamePreferences.isFlagK()) {
+        if (GamePreferences.isAdsRemoved()) {
             return;
         }
         isLoadingRewardedInterstitial = true;
@@ -204,7 +204,7 @@ public class GoogleAdLoader {
      * The caller must check isInterstitialLoaded first, because a null ad throws here. The
      * callback is attached after show() is called.
      */
-    protected void showInterstitial(RewardRequest rewardRequest) {
+    protected void showInterstitial(ResultCallback rewardRequest) {
         Log.d(logTag, "ShowIntertitialAd: ");
         interstitialAd.show(activity);
         interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
@@ -213,7 +213,7 @@ public class GoogleAdLoader {
                 super.onAdDismissedFullScreenContent();
                 Log.d(logTag, "onAdDismissedFullScreenContent(Intertitial): ");
                 // True means the user saw and closed the ad. The failure path below reports false.
-                if(rewardRequest!=null) rewardRequest.onInterstitialClosed(true);
+                if(rewardRequest!=null) rewardRequest.onResult(true);
                 interstitialAd = null;
                 // Drops the used ad and fetches the next one, since an interstitial object can be
                 // shown only once.
@@ -225,7 +225,7 @@ public class GoogleAdLoader {
             public void onAdFailedToShowFullScreenContent(AdError adError) {
                 super.onAdFailedToShowFullScreenContent(adError);
                 Log.d(logTag, "onAdFailedToShowFullScreenContent(Intertitial): ");
-                if(rewardRequest!=null) rewardRequest.onInterstitialClosed(false);
+                if(rewardRequest!=null) rewardRequest.onResult(false);
                 interstitialAd = null;
                 loadInterstitial();
                 CommonUtils.isRateDialogShowing =false;
@@ -240,7 +240,7 @@ public class GoogleAdLoader {
         });
     }
 
-    protected void showRewarded(RewardRequest rewardRequest) {
+    protected void showRewarded(ResultCallback rewardRequest) {
         // A one-element array lets the reward listener record the earned item for the later
         // dismiss callback. The reward is granted only on dismiss, once the ad is closed.
         final RewardItem[] rewardItem = {null};
@@ -281,7 +281,7 @@ public class GoogleAdLoader {
                     // No earned-reward event before dismissal, for example when the user closes
                     // early, counts as a failure.
                     if(rewardItem[0] == null) rewardRequest.onRewardFailed();
-                    else rewardRequest.onRewardEarned();
+                    else rewardRequest.onRewarded();
                 }
                 rewardItem[0] =null;
 
@@ -302,7 +302,7 @@ public class GoogleAdLoader {
         });
     }
 
-    protected void showRewardedInterstitial(RewardRequest rewardRequest) {
+    protected void showRewardedInterstitial(ResultCallback rewardRequest) {
 
         final RewardItem[] rewardItem = {null};
         rewardedInterstitialAd.show(activity, new OnUserEarnedRewardListener() {
@@ -323,7 +323,7 @@ public class GoogleAdLoader {
                 CommonUtils.isRateDialogShowing =false;
                 if(rewardRequest!=null)
                 {
-                    if(rewardItem[0] != null) rewardRequest.onRewardEarned();
+                    if(rewardItem[0] != null) rewardRequest.onRewarded();
                     else
                     {
                         rewardRequest.onRewardFailed();
@@ -335,7 +335,7 @@ public class GoogleAdLoader {
             public void onAdFailedToShowFullScreenContent(AdError adError) {
                 super.onAdFailedToShowFullScreenContent(adError);
                 Log.d(logTag, "onAdFailedToShowFullScreenContent(RewardIntertitial): "+adError.getMessage());
-                // Only clears the slot. On a failed show the caller's RewardRequest is never
+                // Only clears the slot. On a failed show the caller's ResultCallback is never
                 // called.
                 rewardedInterstitialAd = null;
                 CommonUtils.isRateDialogShowing =false;

@@ -49,7 +49,7 @@ public class GoogleSignInHelper {
      * open the leaderboard. Code 1004, from a failed silent sign-in, only stores the account.
      */
     public void onActivityResult(Intent data, int requestCode) {
-        GoogleSignInResult googleResult = f.b.a.b.a.a.a.f_4.a(data);
+        GoogleSignInResult googleResult = com.google.android.gms.auth.api.Auth.GoogleSignInApi.getSignInResultFromIntent(data);
         Log.d(leaderboardTag, "on Activity Result : " + googleResult.toString());
         if (googleResult.isSuccess()) {
             signedInAccount = googleResult.getSignInAccount();
@@ -58,7 +58,7 @@ public class GoogleSignInHelper {
                 showLeaderboard(signedInAccount);
             }
         } else {
-            String message = googleResult.getStatus().X0();
+            String message = googleResult.getStatus().getStatusMessage();
             // Falls back to a local message when the status text is null or empty, so the dialog
             // always shows text.
             if (message == null || message.isEmpty()) {
@@ -71,7 +71,7 @@ public class GoogleSignInHelper {
 
 
     public void showLeaderboard(GoogleSignInAccount account) {
-        com.google.android.gms.games.c_2.a(activity, account).c(activity.getString(R.string.google_leaderboard_id)).addOnSuccessListener(new OnSuccessListener<Intent>() {
+        com.google.android.gms.games.Games.getLeaderboardsClient(activity, account).getLeaderboardIntent(activity.getString(R.string.google_leaderboard_id)).addOnSuccessListener(new OnSuccessListener<Intent>() {
             @Override
             public void onSuccess(Intent intent) {
                 if (intent != null && activity != null) {
@@ -90,7 +90,7 @@ public class GoogleSignInHelper {
      */
     public void signIn(boolean isSilent) {
         if (activity != null && !activity.isFinishing()) {
-            GoogleSignInClient signInClient = GoogleSignIn.getClient(activity, GoogleSignInOptions.b);
+            GoogleSignInClient signInClient = GoogleSignIn.getClient(activity, GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN);
             if (isSilent) {
                 Task<GoogleSignInAccount> task = signInClient.silentSignIn();
                 task.addOnCompleteListener(activity, new OnCompleteListener<GoogleSignInAccount>() {
@@ -143,13 +143,13 @@ public class GoogleSignInHelper {
 
             if (googleSignInAccount != null) {
                 Log.d(leaderboardTag, "OnChips Update:--- ");
-                // Submits the value of GamePreferences.getLongD() as the score to the configured
+                // Submits the value of GamePreferences.getTimestamp() as the score to the configured
                 // leaderboard. The listeners only log the outcome.
-                com.google.android.gms.games.c_2.b(activity.getApplicationContext(), googleSignInAccount)
-                        .a(activity.getResources().getString(R.string.google_leaderboard_id), GamePreferences.getLongD())
-                        .addOnCompleteListener(new OnCompleteListener<com.google.android.gms.games.p.b_2>() {
+                com.google.android.gms.games.Games.getLeaderboardsClient(activity.getApplicationContext(), googleSignInAccount)
+                        .submitScoreImmediate(activity.getResources().getString(R.string.google_leaderboard_id), GamePreferences.getTimestamp())
+                        .addOnCompleteListener(new OnCompleteListener<com.google.android.gms.games.leaderboard.ScoreSubmissionData>() {
                             @Override
-                            public void onComplete(Task<com.google.android.gms.games.p.b_2> task) {
+                            public void onComplete(Task<com.google.android.gms.games.leaderboard.ScoreSubmissionData> task) {
 
                                 Log.d(leaderboardTag, "onComplete: ");
                             }
@@ -169,12 +169,12 @@ public class GoogleSignInHelper {
 
                             }
                         })
-                        .addOnSuccessListener(new OnSuccessListener<com.google.android.gms.games.p.b_2>() {
+                        .addOnSuccessListener(new OnSuccessListener<com.google.android.gms.games.leaderboard.ScoreSubmissionData>() {
                             @Override
-                            public void onSuccess(com.google.android.gms.games.p.b_2 result) {
+                            public void onSuccess(com.google.android.gms.games.leaderboard.ScoreSubmissionData result) {
 
-                                Log.d(leaderboardTag, "onSuccess: " + result.a());
-                                Log.d(leaderboardTag, "onSuccess: " + result.b());
+                                Log.d(leaderboardTag, "onSuccess: " + result.getLeaderboardId());
+                                Log.d(leaderboardTag, "onSuccess: " + result.getPlayerId());
 
 
 

@@ -69,7 +69,7 @@ public class IronSourceAdManager {
                 CommonUtils.isRateDialogShowing = false;
                 // callback may be null; the ad still closes and the next one is still loaded.
                 if (callback != null) {
-                    callback.b(true);
+                    callback.onResult(true);
                 }
                 // The next interstitial is loaded right away so a later show has one ready.
                 loadInterstitial();
@@ -95,7 +95,7 @@ public class IronSourceAdManager {
                 if (callback != null) {
                     // A show failure still reaches the callback, with false, and a new load
                     // starts.
-                    callback.b(false);
+                    callback.onResult(false);
                 }
                 loadInterstitial();
             }
@@ -131,12 +131,12 @@ public class IronSourceAdManager {
                 Log.d(logTag, "onRewardedVideoAdClosed: ");
                 loadInterstitial();
                 if (callback != null) {
-                    // The outcome is decided at close: c runs only if onRewardedVideoAdRewarded
-                    // fired before this point, otherwise a runs.
+                    // The outcome is decided at close: onRewarded runs only if onRewardedVideoAdRewarded
+                    // fired before this point, otherwise onRewardFailed runs.
                     if (placement[0] != null) {
-                        callback.c();
+                        callback.onRewarded();
                     } else {
-                        callback.a();
+                        callback.onRewardFailed();
                     }
                 }
                 CommonUtils.isRateDialogShowing = false;

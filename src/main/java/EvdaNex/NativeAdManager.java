@@ -32,7 +32,7 @@ public class NativeAdManager {
     private void loadNativeAd() {
         // At most one ad is held. A new request starts only when none is held and the user is not
         // ad-free.
-        if (nativeAd != null || GamePreferences.isAdFree())
+        if (nativeAd != null || GamePreferences.isAdsRemoved())
             return;
 
         adLoaderBuilder = new AdLoader.Builder(activity, activity.getResources().getString(R.string.id_NativeAd_admob));
@@ -95,9 +95,9 @@ public class NativeAdManager {
         // The callback is kept even when no ad is ready, so a later load delivers to it.
         this.callback = callback;
         if (nativeAd != null && callback != null) {
-            callback.a(nativeAd);
+            callback.onNativeAdLoaded(nativeAd);
         } else if (callback != null) {
-            callback.a(null);
+            callback.onNativeAdLoaded(null);
         }
     }
 }

@@ -28,9 +28,9 @@ import com.dorlario.bhabhi.Playing;
 import com.dorlario.bhabhi.R;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import f.a.a.o_2;
-import f.a.a.t;
-import f.a.a.w.m_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 
 import java.util.ArrayList;
 
@@ -46,6 +46,7 @@ public class MoreAppsDialog {
 	private Activity activity;
 	private Dialog dialog;
 	private boolean exitOnly = false;
+	public static String moreAppsUrl = System.getProperty("more_apps_url", "http://203.0.113.10:3500/getMoreGames/com.dorlario.bhabhi");
 
 	class GameAdapter implements ListAdapter {
 		ArrayList<GameItem> games;
@@ -119,15 +120,15 @@ public class MoreAppsDialog {
 			viewHolder.title.setText(games.get(position).getTitle());
 			viewHolder.title.setTextSize(TypedValue.COMPLEX_UNIT_PX, CommonUtils.scaleWidth(15));
 			viewHolder.title.setTypeface(GamePreferences.appTypeface);
-			Playing.setupTextView(viewHolder.title);
+			Playing.enableMarquee(viewHolder.title);
 			((LinearLayout.LayoutParams) viewHolder.title.getLayoutParams()).bottomMargin = CommonUtils.scaleWidth(8);
 
 			int nPadding = CommonUtils.scaleWidth(5);
 			viewHolder.icon.setPadding(nPadding, nPadding, nPadding, nPadding);
 
 			final String iconUrl = games.get(position).getIcon();
-			Glide.with(activity.getApplicationContext()).load(iconUrl).c0(R.drawable.placeholder_for_glide).i()
-					.h(com.bumptech.glide.load.n.j_2.d).into(viewHolder.icon);
+			Glide.with(activity.getApplicationContext()).load(iconUrl).placeholder(R.drawable.placeholder_for_glide).dontAnimate()
+					.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE).into(viewHolder.icon);
 
 			convertView.setOnClickListener(new View.OnClickListener() {
 
@@ -203,25 +204,25 @@ public class MoreAppsDialog {
 		exitOnly = isExit;
 		try {
 
-			m_2 request = new m_2(0, "http://203.0.113.10:3500/getMoreGames/com.dorlario.bhabhi",
-					new o_2.b_2<String>() {
+			StringRequest request = new StringRequest(0, moreAppsUrl,
+					new Response.Listener<String>() {
 						@Override
-						public void a(String response) {
+						public void onResponse(String response) {
 							try {
 								loadGames(new JSONObject(response));
 							} catch (JSONException e) {
 								e.printStackTrace();
 							}
 						}
-					}, new o_2.a() {
+					}, new Response.ErrorListener() {
 
 						@Override
-						public void a(t error) {
+						public void onErrorResponse(VolleyError error) {
 							Toast.makeText(activity.getApplicationContext(), error.getMessage(), Toast.LENGTH_SHORT)
 									.show();
 						}
 					});
-			f.a.a.w.o_2.a(activity).a(request);
+			com.android.volley.toolbox.Volley.newRequestQueue(activity).add(request);
 
 			showDialog();
 

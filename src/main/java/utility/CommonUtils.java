@@ -196,15 +196,11 @@ public class CommonUtils {
         }
     }
 
-    /**
-     * The pattern uses 12-hour "hh" with no AM/PM marker, so a time and the same time twelve hours
-     * later format alike.
-     */
     public static String getDateAfterMinutes(int min) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(Calendar.getInstance().getTime());
         calendar.add(Calendar.MINUTE, min);
-        SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss", Locale.ENGLISH);
+        SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss", Locale.ENGLISH);
         String date = format.format(calendar.getTime());
 
         return date;
@@ -214,7 +210,7 @@ public class CommonUtils {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(Calendar.getInstance().getTime());
         calendar.add(Calendar.SECOND, sec);
-        SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss", Locale.ENGLISH);
+        SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss", Locale.ENGLISH);
         String date = format.format(calendar.getTime());
 
         return date;
@@ -235,7 +231,7 @@ public class CommonUtils {
     }
 
     /**
-     * Returns milliseconds from now until futureDate, which must be in "dd/MM/yyyy hh:mm:ss";
+     * Returns milliseconds from now until futureDate, which must be in "dd/MM/yyyy HH:mm:ss";
      * empty or unparseable input gives 0 and past dates give a negative value.
      */
     public static long parseTimeDifference(String futureDate) {
@@ -244,10 +240,10 @@ public class CommonUtils {
         long returnValue = 0;
 
         try {
-            // Now is formatted and reparsed so both sides lose the same precision and share the
-            // 12-hour ambiguity, keeping the subtraction consistent.
-            String currentDate = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss", Locale.ENGLISH).format(Calendar.getInstance().getTime());
-            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss", Locale.ENGLISH);
+            // Now is formatted and reparsed so both sides lose the same precision, keeping the
+            // subtraction consistent.
+            String currentDate = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss", Locale.ENGLISH).format(Calendar.getInstance().getTime());
+            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss", Locale.ENGLISH);
             Date startDate = simpleDateFormat.parse(currentDate);
             Date endDate = simpleDateFormat.parse(futureDate);
 

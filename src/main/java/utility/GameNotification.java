@@ -67,9 +67,9 @@ public class GameNotification extends BroadcastReceiver {
             String notificationText = Notifications.get(random.nextInt(Notifications.size()));
 
             // Create Notification
-            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, "channel_id").k(context.getResources().getString(R.string.app_name)).j(notificationText).u(R.mipmap.ic_notification).s(NotificationCompat.PRIORITY_DEFAULT).i(pendingIntent).f(true);
+            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, "channel_id").setContentTitle(context.getResources().getString(R.string.app_name)).setContentText(notificationText).setSmallIcon(R.mipmap.ic_notification).setPriority(NotificationCompat.PRIORITY_DEFAULT).setContentIntent(pendingIntent).setAutoCancel(true);
 
             // Show Notification
-            notificationManager.notify(1, notificationBuilder.b());
+            notificationManager.notify(1, notificationBuilder.build());
     }
 }

@@ -14,11 +14,11 @@ import android.util.Log;
 import androidx.multidex.MultiDex;
 import androidx.multidex.MultiDexApplication;
 
-import cards.CardView;
+import app.player.CardView;
 
 import com.dorlario.bhabhi.HomeScreenNew;
 
-import dialogs.MiniGameDialog;
+import dialog.MiniGameDialog;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -37,22 +37,22 @@ public class GamePreferences extends MultiDexApplication {
     static SharedPreferences prefs;
     public EvdaNex.AdManager adHelper;
 
-    public static boolean isVibrationOn() {
+    public static boolean isAchievement3Collected() {
         return GamePreferences.prefs.getBoolean(GameKeys.achievement3Collected, false);
     }
 
     /**
      * This returns true only when i equals the target exactly and the key read by
-     * isNotificationsOn (achievement15Collected) is false. Nothing here writes a completed flag,
+     * isAchievement15Collected (achievement15Collected) is false. Nothing here writes a completed flag,
      * so every call at the target keeps returning true until that key is set elsewhere.
      */
     public static boolean recordAchievement15Progress(int i) {
-        if (i <= HomeScreenNew.achievement15Target) {
+        if (i <= HomeScreenNew.threshold15) {
             GamePreferences.prefsEditor.putInt(GameKeys.achievement15Count, i);
             GamePreferences.prefsEditor.commit();
         }
         // A value above the target is not stored, and the method returns false for it.
-        return i == HomeScreenNew.achievement15Target && !GamePreferences.isNotificationsOn();
+        return i == HomeScreenNew.threshold15 && !GamePreferences.isAchievement15Collected();
     }
 
     public static int getCoinBonus() {
@@ -72,7 +72,7 @@ public class GamePreferences extends MultiDexApplication {
         return GamePreferences.prefs.getBoolean(GameKeys.achievement3Completed, false);
     }
 
-    public static void setSoundEnabled(boolean flag) {
+    public static void setAchievement15Collected(boolean flag) {
         GamePreferences.prefsEditor.putBoolean(GameKeys.achievement15Collected, flag);
         GamePreferences.prefsEditor.commit();
     }
@@ -99,13 +99,13 @@ public class GamePreferences extends MultiDexApplication {
      * the same key that isAchievement7Completed reads.
      */
     public static boolean recordAchievement7Progress(int i) {
-        if (i <= HomeScreenNew.achievement7Target) {
+        if (i <= HomeScreenNew.threshold7) {
             GamePreferences.prefsEditor.putInt(GameKeys.achievement7Count, i);
             GamePreferences.prefsEditor.commit();
         }
 
         boolean flag;
-        if (i == HomeScreenNew.achievement7Target && !isAchievement7Collected() && !GamePreferences.isAchievement7Completed())
+        if (i == HomeScreenNew.threshold7 && !isAchievement7Collected() && !GamePreferences.isAchievement7Completed())
             flag = true;
         else
             flag = false;
@@ -131,13 +131,13 @@ public class GamePreferences extends MultiDexApplication {
         GamePreferences.prefsEditor.putLong(GameKeys.timestamp, l);
         GamePreferences.prefsEditor.commit();
 
-        if (l > GamePreferences.getLastPopupTime())
+        if (l > GamePreferences.getHighestCoins())
             saveLastPopupTime(l);
 
         int i = l < 0 ? -1 : l == 0 ? 0 : 1;
     }
 
-    public static boolean isNotificationsOn() {
+    public static boolean isAchievement15Collected() {
         return GamePreferences.prefs.getBoolean(GameKeys.achievement15Collected, false);
     }
 
@@ -154,7 +154,7 @@ public class GamePreferences extends MultiDexApplication {
         return GamePreferences.prefs.getInt(GameKeys.achievement20Count, 0);
     }
 
-    public static void setCurrentVersion(int i) {
+    public static void setVersionCode(int i) {
         GamePreferences.prefsEditor.putInt("currentversion", i);
         GamePreferences.prefsEditor.commit();
     }
@@ -186,13 +186,13 @@ public class GamePreferences extends MultiDexApplication {
     }
 
     public static boolean recordAchievement13Progress(int i) {
-        if (i <= HomeScreenNew.achievement13Target) {
+        if (i <= HomeScreenNew.threshold13) {
             GamePreferences.prefsEditor.putInt(GameKeys.achievement13Count, i);
             GamePreferences.prefsEditor.commit();
         }
 
         boolean flag;
-        if (i == HomeScreenNew.achievement13Target && !isAchievement13Collected() && !isAchievement13Completed())
+        if (i == HomeScreenNew.threshold13 && !isAchievement13Collected() && !isAchievement13Completed())
             flag = true;
         else
             flag = false;
@@ -210,7 +210,7 @@ public class GamePreferences extends MultiDexApplication {
         return GamePreferences.prefs.getBoolean(GameKeys.achievement20Completed, false);
     }
 
-    public static void setMuteAll(boolean flag) {
+    public static void setFollowUsShown(boolean flag) {
         GamePreferences.prefsEditor.putBoolean(GameKeys.muteAll, flag);
         GamePreferences.prefsEditor.commit();
     }
@@ -267,13 +267,13 @@ public class GamePreferences extends MultiDexApplication {
     }
 
     public static boolean recordAchievement4Progress(int i) {
-        if (i <= HomeScreenNew.achievement4Target) {
+        if (i <= HomeScreenNew.threshold4) {
             GamePreferences.prefsEditor.putInt(GameKeys.achievement4Count, i);
             GamePreferences.prefsEditor.commit();
         }
 
         boolean flag;
-        if (i == HomeScreenNew.achievement4Target && !isAchievement4Collected() && !GamePreferences.isAchievement4Completed())
+        if (i == HomeScreenNew.threshold4 && !isAchievement4Collected() && !GamePreferences.isAchievement4Completed())
             flag = true;
         else
             flag = false;
@@ -330,7 +330,7 @@ public class GamePreferences extends MultiDexApplication {
     }
 
     public static String getLastLanguage() {
-        return GamePreferences.prefs.getString(GameKeys.lastLanguage, GameKeys.defaultLanguage);
+        return GamePreferences.prefs.getString(GameKeys.lastLanguage, GameKeys.defaultUserName);
     }
 
     public static boolean isAchievement28Completed() {
@@ -347,13 +347,13 @@ public class GamePreferences extends MultiDexApplication {
     }
 
     public static boolean recordAchievement2Progress(int i) {
-        if (i <= HomeScreenNew.achievement2Target) {
+        if (i <= HomeScreenNew.threshold2) {
             GamePreferences.prefsEditor.putInt(GameKeys.achievement2Count, i);
             GamePreferences.prefsEditor.commit();
         }
 
         boolean flag;
-        if (i == HomeScreenNew.achievement2Target && !GamePreferences.isAchievement2Collected() && !GamePreferences.isAchievement2Completed())
+        if (i == HomeScreenNew.threshold2 && !GamePreferences.isAchievement2Collected() && !GamePreferences.isAchievement2Completed())
             flag = true;
         else
             flag = false;
@@ -364,7 +364,7 @@ public class GamePreferences extends MultiDexApplication {
     }
 
     public static String getDefaultTableName() {
-        return GamePreferences.prefs.getString(GameKeys.tableName, GameKeys.defaultTableName);
+        return GamePreferences.prefs.getString(GameKeys.tableName, GameKeys.guestName);
     }
 
     public static int getAchievement28Count() {
@@ -394,13 +394,13 @@ public class GamePreferences extends MultiDexApplication {
      * achievement count when it unlocks.
      */
     public static boolean recordAchievement21Progress(int i) {
-        if (i <= HomeScreenNew.achievements21To24Target) {
+        if (i <= HomeScreenNew.levelIndexPro) {
             GamePreferences.prefsEditor.putInt(GameKeys.achievement21Count, i);
             GamePreferences.prefsEditor.commit();
         }
 
         boolean flag;
-        if (i == HomeScreenNew.achievements21To24Target && !GamePreferences.isAchievement21Collected() && !GamePreferences.isAchievement21Completed())
+        if (i == HomeScreenNew.levelIndexPro && !GamePreferences.isAchievement21Collected() && !GamePreferences.isAchievement21Completed())
             flag = true;
         else
             flag = false;
@@ -415,7 +415,7 @@ public class GamePreferences extends MultiDexApplication {
         return flag;
     }
 
-    public static void setDailyBonusCollected(boolean flag) {
+    public static void setDailyBonusPending(boolean flag) {
         GamePreferences.prefsEditor.putBoolean(GameKeys.dailyBonusCollected, flag);
         GamePreferences.prefsEditor.commit();
     }
@@ -448,13 +448,13 @@ public class GamePreferences extends MultiDexApplication {
     }
 
     public static boolean recordAchievement12Progress(int i) {
-        if (i <= HomeScreenNew.achievement12Target) {
+        if (i <= HomeScreenNew.threshold12) {
             GamePreferences.prefsEditor.putInt(GameKeys.achievement12Count, i);
             GamePreferences.prefsEditor.commit();
         }
 
         boolean flag;
-        if (i == HomeScreenNew.achievement12Target && !GamePreferences.isAchievement12Collected() && !isAchievement12Completed())
+        if (i == HomeScreenNew.threshold12 && !GamePreferences.isAchievement12Collected() && !isAchievement12Completed())
             flag = true;
         else
             flag = false;
@@ -477,7 +477,7 @@ public class GamePreferences extends MultiDexApplication {
      * This calls commit, which writes synchronously, and then apply. The apply has no pending
      * changes left and only adds another write.
      */
-    public static void saveIntByKey(String key, int value) {
+    public static void saveInt(String key, int value) {
         GamePreferences.prefsEditor.putInt(key, value);
         GamePreferences.prefsEditor.commit();
         GamePreferences.prefsEditor.apply();
@@ -492,18 +492,18 @@ public class GamePreferences extends MultiDexApplication {
         GamePreferences.prefsEditor.commit();
     }
 
-    public static boolean isRateUsDone() {
+    public static boolean isRated() {
         return GamePreferences.prefs.getBoolean(GameKeys.rateUsDone, false);
     }
 
     public static boolean recordAchievement22Progress(int i) {
-        if (i <= HomeScreenNew.achievements21To24Target) {
+        if (i <= HomeScreenNew.levelIndexPro) {
             GamePreferences.prefsEditor.putInt(GameKeys.achievement22Count, i);
             GamePreferences.prefsEditor.commit();
         }
 
         boolean flag;
-        if (i == HomeScreenNew.achievements21To24Target && !GamePreferences.isAchievement22Collected() && !GamePreferences.isAchievement22Completed())
+        if (i == HomeScreenNew.levelIndexPro && !GamePreferences.isAchievement22Collected() && !GamePreferences.isAchievement22Completed())
             flag = true;
         else
             flag = false;
@@ -559,13 +559,13 @@ public class GamePreferences extends MultiDexApplication {
     }
 
     public static boolean recordAchievement1Progress(int i) {
-        if (i <= HomeScreenNew.achievement1Target) {
+        if (i <= HomeScreenNew.threshold1) {
             GamePreferences.prefsEditor.putInt(GameKeys.achievement1Count, i);
             GamePreferences.prefsEditor.commit();
         }
 
         boolean flag;
-        if (i == HomeScreenNew.achievement1Target && !isAchievement1Collected() && !isAchievement1Completed())
+        if (i == HomeScreenNew.threshold1 && !isAchievement1Collected() && !isAchievement1Completed())
             flag = true;
         else
             flag = false;
@@ -605,13 +605,13 @@ public class GamePreferences extends MultiDexApplication {
     }
 
     public static boolean recordAchievement23Progress(int i) {
-        if (i <= HomeScreenNew.achievements21To24Target) {
+        if (i <= HomeScreenNew.levelIndexPro) {
             GamePreferences.prefsEditor.putInt(GameKeys.achievement23Count, i);
             GamePreferences.prefsEditor.commit();
         }
 
         boolean flag;
-        if (i == HomeScreenNew.achievements21To24Target && !isAchievement23Collected() && !isAchievement23Completed())
+        if (i == HomeScreenNew.levelIndexPro && !isAchievement23Collected() && !isAchievement23Completed())
             flag = true;
         else
             flag = false;
@@ -700,13 +700,13 @@ public class GamePreferences extends MultiDexApplication {
     }
 
     public static boolean recordAchievement14Progress(int i) {
-        if (i <= HomeScreenNew.achievement14Target) {
+        if (i <= HomeScreenNew.threshold14) {
             GamePreferences.prefsEditor.putInt(GameKeys.achievement14Count, i);
             GamePreferences.prefsEditor.commit();
         }
 
         boolean flag;
-        if (i == HomeScreenNew.achievement14Target && !isAchievement14Collected() && !isAchievement14Completed())
+        if (i == HomeScreenNew.threshold14 && !isAchievement14Collected() && !isAchievement14Completed())
             flag = true;
         else
             flag = false;
@@ -744,13 +744,13 @@ public class GamePreferences extends MultiDexApplication {
     }
 
     public static boolean recordAchievement24Progress(int i) {
-        if (i <= HomeScreenNew.achievements21To24Target) {
+        if (i <= HomeScreenNew.levelIndexPro) {
             GamePreferences.prefsEditor.putInt(GameKeys.achievement24Count, i);
             GamePreferences.prefsEditor.commit();
         }
 
         boolean flag;
-        if (i == HomeScreenNew.achievements21To24Target && !isAchievement24Collected() && !GamePreferences.isAchievement24Completed())
+        if (i == HomeScreenNew.levelIndexPro && !isAchievement24Collected() && !GamePreferences.isAchievement24Completed())
             flag = true;
         else
             flag = false;
@@ -821,13 +821,13 @@ public class GamePreferences extends MultiDexApplication {
     }
 
     public static boolean recordAchievement19Progress(int i) {
-        if (i <= HomeScreenNew.achievement19Target) {
+        if (i <= HomeScreenNew.levelIndexClassic) {
             GamePreferences.prefsEditor.putInt(GameKeys.achievement19Count, i);
             GamePreferences.prefsEditor.commit();
         }
 
         boolean flag;
-        if (i == HomeScreenNew.achievement19Target && !isAchievement19Collected() && !isAchievement19Completed())
+        if (i == HomeScreenNew.levelIndexClassic && !isAchievement19Collected() && !isAchievement19Completed())
             flag = true;
         else
             flag = false;
@@ -849,13 +849,13 @@ public class GamePreferences extends MultiDexApplication {
      * levelTwentyFiveCollected is set.
      */
     public static boolean recordLevelTwentyFiveProgress(int i) {
-        if (i <= HomeScreenNew.levelTwentyFiveTarget) {
+        if (i <= HomeScreenNew.threshold17) {
             GamePreferences.prefsEditor.putInt(GameKeys.levelTwentyFiveCount, i);
             GamePreferences.prefsEditor.commit();
         }
 
         boolean flag;
-        if (i == HomeScreenNew.levelTwentyFiveTarget && !isLevelTwentyFiveCollected())
+        if (i == HomeScreenNew.threshold17 && !isLevelTwentyFiveCollected())
             flag = true;
         else
             flag = false;
@@ -924,13 +924,13 @@ public class GamePreferences extends MultiDexApplication {
     }
 
     public static boolean recordAchievement8Progress(int i) {
-        if (i <= HomeScreenNew.achievement8Target) {
+        if (i <= HomeScreenNew.threshold8) {
             GamePreferences.prefsEditor.putInt(GameKeys.achievement8Count, i);
             GamePreferences.prefsEditor.commit();
         }
 
         boolean flag;
-        if (i == HomeScreenNew.achievement8Target && !isAchievement8Collected() && !isAchievement8Completed())
+        if (i == HomeScreenNew.threshold8 && !isAchievement8Collected() && !isAchievement8Completed())
             flag = true;
         else
             flag = false;
@@ -962,13 +962,13 @@ public class GamePreferences extends MultiDexApplication {
 
     public static boolean recordAchievement25Progress(int progress) {
 
-        if (progress <= HomeScreenNew.achievements25To28Target) {
+        if (progress <= HomeScreenNew.questBaseCount) {
             GamePreferences.prefsEditor.putInt(GameKeys.achievement25Count, progress);
             GamePreferences.prefsEditor.commit();
         }
 
         boolean flag;
-        if (progress == HomeScreenNew.achievements25To28Target && !isAchievement25Collected() && !isAchievement25Completed())
+        if (progress == HomeScreenNew.questBaseCount && !isAchievement25Collected() && !isAchievement25Completed())
             flag = true;
         else
             flag = false;
@@ -995,13 +995,13 @@ public class GamePreferences extends MultiDexApplication {
         GamePreferences.prefsEditor.commit();
     }
 
-    public static int getTableIndex() {
+    public static int getCardCover() {
         return GamePreferences.prefs.getInt(GameKeys.tableIndex, 1);
     }
 
     /**
      * This uses the same key_size and key_i layout as saveCardList. A missing entry becomes an
-     * empty string. When param is true each card is also shown through setCardsParamAndShow.
+     * empty string. Cards come back face up whatever param is.
      */
     public static ArrayList<CardView> loadCardList(boolean param, String key, Context context) {
         int size = GamePreferences.prefs.getInt(key + "_size", 0);
@@ -1013,9 +1013,9 @@ public class GamePreferences extends MultiDexApplication {
             CardView cardView = new CardView(context);
 
             if (param) {
-                cardView.setCardsParamAndShow(list.get(i));
+                cardView.setCard(list.get(i));
             } else {
-                cardView.setCardsParam(list.get(i));
+                cardView.setCard(list.get(i));
             }
 
             cards.add(cardView);
@@ -1043,11 +1043,11 @@ public class GamePreferences extends MultiDexApplication {
         GamePreferences.prefsEditor.commit();
     }
 
-    public static int getBetAmount() {
+    public static int getCardFace() {
         return GamePreferences.prefs.getInt(GameKeys.betAmount, 1);
     }
 
-    public static int getIntByKey(String key) {
+    public static int loadInt(String key) {
         return GamePreferences.prefs.getInt(key, 0);
     }
 
@@ -1066,13 +1066,13 @@ public class GamePreferences extends MultiDexApplication {
     }
 
     public static boolean recordAchievement9Progress(int i) {
-        if (i <= HomeScreenNew.achievement9Target) {
+        if (i <= HomeScreenNew.threshold9) {
             GamePreferences.prefsEditor.putInt(GameKeys.achievement9Count, i);
             GamePreferences.prefsEditor.commit();
         }
 
         boolean flag;
-        if (i == HomeScreenNew.achievement9Target && !isAchievement9Collected() && !isAchievement9Completed())
+        if (i == HomeScreenNew.threshold9 && !isAchievement9Collected() && !isAchievement9Completed())
             flag = true;
         else
             flag = false;
@@ -1148,7 +1148,7 @@ public class GamePreferences extends MultiDexApplication {
     public static boolean recordMasterAchievementProgress(int param) {
         // Values above the target are not stored, so the saved count stops at the target. Values
         // below it are stored as given, which means a smaller value overwrites a larger saved one.
-        if (param <= HomeScreenNew.masterAchievementTarget) {
+        if (param <= HomeScreenNew.questLimit) {
             GamePreferences.prefsEditor.putInt(GameKeys.masterAchievementCount, param);
             GamePreferences.prefsEditor.commit();
         }
@@ -1156,7 +1156,7 @@ public class GamePreferences extends MultiDexApplication {
         boolean flag;
         // The unlock fires at most once, because it needs an exact hit on the target and neither
         // flag set yet. A call that skips past the target never triggers.
-        if (param == HomeScreenNew.masterAchievementTarget && !isMasterAchievementCollected() && !isMasterAchievementCompleted())
+        if (param == HomeScreenNew.questLimit && !isMasterAchievementCollected() && !isMasterAchievementCompleted())
             flag = true;
         else
             flag = false;
@@ -1181,7 +1181,7 @@ public class GamePreferences extends MultiDexApplication {
         GamePreferences.prefsEditor.commit();
     }
 
-    public static int getCurrentVersion() {
+    public static int getVersionCode() {
         return GamePreferences.prefs.getInt("currentversion", 4);
     }
 
@@ -1231,14 +1231,14 @@ public class GamePreferences extends MultiDexApplication {
     }
 
     public static boolean recordLevelFiftyProgress(int i) {
-        if (i <= HomeScreenNew.levelFiftyTarget) {
+        if (i <= HomeScreenNew.threshold18) {
             GamePreferences.prefsEditor.putInt(GameKeys.levelFiftyCount, i);
             GamePreferences.prefsEditor.commit();
         }
-        return i == HomeScreenNew.levelFiftyTarget && !GamePreferences.isLevelFiftyCollected();
+        return i == HomeScreenNew.threshold18 && !GamePreferences.isLevelFiftyCollected();
     }
 
-    public static boolean isMuteAll() {
+    public static boolean isFollowUsShown() {
         return GamePreferences.prefs.getBoolean(GameKeys.muteAll, false);
     }
 
@@ -1253,12 +1253,12 @@ public class GamePreferences extends MultiDexApplication {
      */
     public static boolean recordAchievement26Progress(int progress) {
 
-        if (progress <= HomeScreenNew.achievements25To28Target) {
+        if (progress <= HomeScreenNew.questBaseCount) {
             GamePreferences.prefsEditor.putInt(GameKeys.achievement26Count, progress);
             GamePreferences.prefsEditor.commit();
         }
         boolean isTriggered = false;
-        if (progress == HomeScreenNew.achievements25To28Target && !isAutoPlayOn() && !isChatEnabled()) {
+        if (progress == HomeScreenNew.questBaseCount && !isAutoPlayOn() && !isChatEnabled()) {
             isTriggered = true;
         }
 
@@ -1298,7 +1298,7 @@ public class GamePreferences extends MultiDexApplication {
         GamePreferences.prefsEditor.commit();
     }
 
-    public static void saveNameAndFlag(String name, boolean flag) {
+    public static void saveProfileImage(String name, boolean flag) {
         GamePreferences.prefsEditor.putBoolean(GameKeys.lastLanguageFlag, flag);
         GamePreferences.prefsEditor.putString(GameKeys.lastLanguage, name);
         GamePreferences.prefsEditor.commit();
@@ -1309,13 +1309,13 @@ public class GamePreferences extends MultiDexApplication {
     }
 
     public static boolean recordAchievement10Progress(int i) {
-        if (i <= HomeScreenNew.achievement10Target) {
+        if (i <= HomeScreenNew.threshold10) {
             GamePreferences.prefsEditor.putInt(GameKeys.achievement10Count, i);
             GamePreferences.prefsEditor.commit();
         }
 
         boolean flag;
-        if (i == HomeScreenNew.achievement10Target && !isAchievement10Collected() && !isAchievement10Completed())
+        if (i == HomeScreenNew.threshold10 && !isAchievement10Collected() && !isAchievement10Completed())
             flag = true;
         else
             flag = false;
@@ -1367,13 +1367,13 @@ public class GamePreferences extends MultiDexApplication {
      */
     public static boolean recordAchievement20Progress(int progress) {
 
-        if (progress <= HomeScreenNew.achievement20Target) {
+        if (progress <= HomeScreenNew.levelIndexChallenge) {
             GamePreferences.prefsEditor.putInt(GameKeys.achievement20Count, progress);
             GamePreferences.prefsEditor.commit();
         }
 
         boolean isTriggered = false;
-        if (progress == HomeScreenNew.achievement20Target && !isShowTutorial()
+        if (progress == HomeScreenNew.levelIndexChallenge && !isShowTutorial()
                 && !isNotifyEnabled()) {
             isTriggered = true;
         }
@@ -1423,13 +1423,13 @@ public class GamePreferences extends MultiDexApplication {
     }
 
     public static boolean recordAchievement11Progress(int i) {
-        if (i <= HomeScreenNew.achievement11Target) {
+        if (i <= HomeScreenNew.threshold11) {
             GamePreferences.prefsEditor.putInt(GameKeys.achievement11Count, i);
             GamePreferences.prefsEditor.commit();
         }
 
         boolean isTriggered = false;
-        if (i == HomeScreenNew.achievement11Target && !GamePreferences.isAchievement11Collected()
+        if (i == HomeScreenNew.threshold11 && !GamePreferences.isAchievement11Collected()
                 && !GamePreferences.isAchievement11Completed()) {
             isTriggered = true;
         }
@@ -1453,7 +1453,7 @@ public class GamePreferences extends MultiDexApplication {
         GamePreferences.prefsEditor.commit();
     }
 
-    public static void setRemoveAdsPurchased(boolean flag) {
+    public static void setAdsRemoved(boolean flag) {
         GamePreferences.prefsEditor.putBoolean(GameKeys.removeAdsPurchased, flag);
         GamePreferences.prefsEditor.commit();
     }
@@ -1494,7 +1494,7 @@ public class GamePreferences extends MultiDexApplication {
         GamePreferences.prefsEditor.commit();
     }
 
-    public static boolean isDailyBonusCollected() {
+    public static boolean isDailyBonusPending() {
         return GamePreferences.prefs.getBoolean(GameKeys.dailyBonusCollected, false);
     }
 
@@ -1507,7 +1507,7 @@ public class GamePreferences extends MultiDexApplication {
         GamePreferences.prefsEditor.commit();
     }
 
-    public static void setRateUsDone(boolean flag) {
+    public static void setRated(boolean flag) {
         GamePreferences.prefsEditor.putBoolean(GameKeys.rateUsDone, flag);
         GamePreferences.prefsEditor.commit();
     }
@@ -1517,12 +1517,12 @@ public class GamePreferences extends MultiDexApplication {
     }
 
     public static boolean recordLevelSevenProgress(int progress) {
-        if (progress <= HomeScreenNew.levelSevenTarget) {
+        if (progress <= HomeScreenNew.threshold16) {
             GamePreferences.prefsEditor.putInt(GameKeys.levelSevenCount, progress);
             GamePreferences.prefsEditor.commit();
         }
 
-        return progress == HomeScreenNew.levelSevenTarget && !GamePreferences.isLevelSevenCollected();
+        return progress == HomeScreenNew.threshold16 && !GamePreferences.isLevelSevenCollected();
     }
 
     public static int getGwValue() {
@@ -1535,13 +1535,13 @@ public class GamePreferences extends MultiDexApplication {
 
     public static boolean recordAchievement27Progress(int progress) {
 
-        if (progress <= HomeScreenNew.achievements25To28Target) {
+        if (progress <= HomeScreenNew.questBaseCount) {
             GamePreferences.prefsEditor.putInt(GameKeys.achievement27Count, progress);
             GamePreferences.prefsEditor.commit();
         }
 
         boolean isTriggered = false;
-        if (progress == HomeScreenNew.achievements25To28Target && !isAchievement27Collected()
+        if (progress == HomeScreenNew.questBaseCount && !isAchievement27Collected()
                 && !isAchievement27Completed()) {
             isTriggered = true;
         }
@@ -1577,13 +1577,13 @@ public class GamePreferences extends MultiDexApplication {
     }
 
     public static boolean recordAchievement28Progress(int progress) {
-        if (progress <= HomeScreenNew.achievements25To28Target) {
+        if (progress <= HomeScreenNew.questBaseCount) {
             GamePreferences.prefsEditor.putInt(GameKeys.achievement28Count, progress);
             GamePreferences.prefsEditor.commit();
         }
 
         boolean isTriggered = false;
-        if (progress == HomeScreenNew.achievements25To28Target && !isAchievement28Collected() && !GamePreferences.isAchievement28Completed()) {
+        if (progress == HomeScreenNew.questBaseCount && !isAchievement28Collected() && !GamePreferences.isAchievement28Completed()) {
             isTriggered = true;
         }
         if (isTriggered) {
@@ -1603,13 +1603,13 @@ public class GamePreferences extends MultiDexApplication {
     }
 
     public static boolean recordAchievement6Progress(int i) {
-        if (i <= HomeScreenNew.achievement6Target) {
+        if (i <= HomeScreenNew.threshold6) {
             GamePreferences.prefsEditor.putInt(GameKeys.achievement6Count, i);
             GamePreferences.prefsEditor.commit();
         }
 
         boolean flag;
-        if (i == HomeScreenNew.achievement6Target && !GamePreferences.isAchievement6Collected() && !GamePreferences.isAchievement6Completed())
+        if (i == HomeScreenNew.threshold6 && !GamePreferences.isAchievement6Collected() && !GamePreferences.isAchievement6Completed())
             flag = true;
         else
             flag = false;
@@ -1624,7 +1624,7 @@ public class GamePreferences extends MultiDexApplication {
      * An unset popup time reads as 50000, so only timestamps above 50000 move it forward in
      * saveTimestamp.
      */
-    public static long getLastPopupTime() {
+    public static long getHighestCoins() {
         return GamePreferences.prefs.getLong(GameKeys.lastPopupTime, 50000L);
     }
 
@@ -1711,13 +1711,13 @@ public class GamePreferences extends MultiDexApplication {
     }
 
     public static boolean recordAchievement5Progress(int i) {
-        if (i <= HomeScreenNew.achievement5Target) {
+        if (i <= HomeScreenNew.threshold5) {
             GamePreferences.prefsEditor.putInt(GameKeys.achievement5Count, i);
             GamePreferences.prefsEditor.commit();
         }
 
         boolean flag;
-        if (i == HomeScreenNew.achievement5Target && !isAchievement5Collected() && !GamePreferences.isAchievement5Completed())
+        if (i == HomeScreenNew.threshold5 && !isAchievement5Collected() && !GamePreferences.isAchievement5Completed())
             flag = true;
         else
             flag = false;
@@ -1736,7 +1736,7 @@ public class GamePreferences extends MultiDexApplication {
     }
 
     /**
-     * Each card is saved as its getCardsParam string. The method returns the commit result, which
+     * Each card is saved as its getCardName string. The method returns the commit result, which
      * is false when the write fails.
      */
     public static boolean saveCardList(ArrayList<CardView> listCard, String key) {
@@ -1744,7 +1744,7 @@ public class GamePreferences extends MultiDexApplication {
         GamePreferences.prefsEditor.putInt(key + "_size", listCard.size());
 
         for (int i = 0; i < listCard.size(); i++)
-            GamePreferences.prefsEditor.putString(key + "_" + i, listCard.get(i).getCardsParam());
+            GamePreferences.prefsEditor.putString(key + "_" + i, listCard.get(i).getCardName());
 
         return GamePreferences.prefsEditor.commit();
 
@@ -1814,18 +1814,18 @@ public class GamePreferences extends MultiDexApplication {
     }
 
     /**
-     * isVibrationOn and isSoundEnabled read the achievement3Collected and achievement3Completed
+     * isAchievement3Collected and isSoundEnabled read the achievement3Collected and achievement3Completed
      * keys, so this test is the usual check that the achievement is neither collected nor
      * completed.
      */
     public static boolean recordAchievement3Progress(int i) {
-        if (i <= HomeScreenNew.achievement3Target) {
+        if (i <= HomeScreenNew.threshold3) {
             GamePreferences.prefsEditor.putInt(GameKeys.achievement3Count, i);
             GamePreferences.prefsEditor.commit();
         }
 
         boolean flag;
-        if (i == HomeScreenNew.achievement3Target && !isVibrationOn() && !isSoundEnabled())
+        if (i == HomeScreenNew.threshold3 && !isAchievement3Collected() && !isSoundEnabled())
             flag = true;
         else
             flag = false;
@@ -1902,8 +1902,211 @@ public class GamePreferences extends MultiDexApplication {
         return GamePreferences.prefs.getBoolean(GameKeys.masterAchievementCompleted, false);
     }
 
-    public static void setTableIndex(int count) {
+    public static void setCardCover(int count) {
         GamePreferences.prefsEditor.putInt(GameKeys.tableIndex, count);
+        GamePreferences.prefsEditor.commit();
+    }
+
+    public static int getDiamonds() {
+        return GamePreferences.prefs.getInt(GameKeys.diamonds, 0);
+    }
+
+    public static void setDiamonds(int i) {
+        GamePreferences.prefsEditor.putInt(GameKeys.diamonds, i);
+        GamePreferences.prefsEditor.commit();
+    }
+
+    public static boolean hasSavedGame() {
+        return GamePreferences.prefs.getBoolean(GameKeys.gameSaved, false);
+    }
+
+    public static void setGameSaved(boolean flag) {
+        GamePreferences.prefsEditor.putBoolean(GameKeys.gameSaved, flag);
+        GamePreferences.prefsEditor.commit();
+    }
+
+    public static boolean isAdsRemoved() {
+        return GamePreferences.prefs.getBoolean(GameKeys.removeAdsPurchased, false);
+    }
+
+    public static void setUpgradeShown(boolean flag) {
+        GamePreferences.prefsEditor.putBoolean(GameKeys.upgradeShown, flag);
+        GamePreferences.prefsEditor.commit();
+    }
+
+    public static int getLaunchCount() {
+        return GamePreferences.prefs.getInt(GameKeys.launchCount, 0);
+    }
+
+    public static void setLaunchCount(int i) {
+        GamePreferences.prefsEditor.putInt(GameKeys.launchCount, i);
+        GamePreferences.prefsEditor.commit();
+    }
+
+    public static int getDailyRewardDay() {
+        return GamePreferences.prefs.getInt(GameKeys.dailyRewardDay, 0);
+    }
+
+    public static void setDailyRewardDay(int i) {
+        GamePreferences.prefsEditor.putInt(GameKeys.dailyRewardDay, i);
+        GamePreferences.prefsEditor.commit();
+    }
+
+    public static int getLastLoginDay() {
+        return GamePreferences.prefs.getInt(GameKeys.lastLoginDay, 0);
+    }
+
+    public static void setLastLoginDay(int i) {
+        GamePreferences.prefsEditor.putInt(GameKeys.lastLoginDay, i);
+        GamePreferences.prefsEditor.commit();
+    }
+
+    public static int getLastLoginMonth() {
+        return GamePreferences.prefs.getInt(GameKeys.lastLoginMonth, 0);
+    }
+
+    public static void setLastLoginMonth(int i) {
+        GamePreferences.prefsEditor.putInt(GameKeys.lastLoginMonth, i);
+        GamePreferences.prefsEditor.commit();
+    }
+
+    public static int getLastLoginYear() {
+        return GamePreferences.prefs.getInt(GameKeys.lastLoginYear, 0);
+    }
+
+    public static void setLastLoginYear(int i) {
+        GamePreferences.prefsEditor.putInt(GameKeys.lastLoginYear, i);
+        GamePreferences.prefsEditor.commit();
+    }
+
+    public static boolean isStreakActive() {
+        return GamePreferences.prefs.getBoolean(GameKeys.streakActive, false);
+    }
+
+    public static void setStreakActive(boolean flag) {
+        GamePreferences.prefsEditor.putBoolean(GameKeys.streakActive, flag);
+        GamePreferences.prefsEditor.commit();
+    }
+
+    public static boolean isRewardBlocked() {
+        return GamePreferences.prefs.getBoolean(GameKeys.rewardBlocked, false);
+    }
+
+    public static void setRewardBlocked(boolean flag) {
+        GamePreferences.prefsEditor.putBoolean(GameKeys.rewardBlocked, flag);
+        GamePreferences.prefsEditor.commit();
+    }
+
+    public static boolean isVibrationOn() {
+        return GamePreferences.prefs.getBoolean(GameKeys.vibration, true);
+    }
+
+    public static void setVibrationOn(boolean flag) {
+        GamePreferences.prefsEditor.putBoolean(GameKeys.vibration, flag);
+        GamePreferences.prefsEditor.commit();
+    }
+
+    public static boolean isNotificationEnabled() {
+        return GamePreferences.prefs.getBoolean(GameKeys.notification, true);
+    }
+
+    public static void setNotificationOn(boolean flag) {
+        GamePreferences.prefsEditor.putBoolean(GameKeys.notification, flag);
+        GamePreferences.prefsEditor.commit();
+    }
+
+    public static int getPopupCount() {
+        return GamePreferences.prefs.getInt(GameKeys.popupCount, 0);
+    }
+
+    public static void setPopupCount(int i) {
+        GamePreferences.prefsEditor.putInt(GameKeys.popupCount, i);
+        GamePreferences.prefsEditor.commit();
+    }
+
+    public static int getDiamondPopupCount() {
+        return GamePreferences.prefs.getInt(GameKeys.diamondPopupCount, 0);
+    }
+
+    public static void setDiamondPopupCount(int i) {
+        GamePreferences.prefsEditor.putInt(GameKeys.diamondPopupCount, i);
+        GamePreferences.prefsEditor.commit();
+    }
+
+    public static void setAdPending(boolean flag) {
+        GamePreferences.prefsEditor.putBoolean(GameKeys.adPending, flag);
+        GamePreferences.prefsEditor.commit();
+    }
+
+    public static boolean isHiloInProgress() {
+        return GamePreferences.prefs.getBoolean(GameKeys.hiloInProgress, false);
+    }
+
+    public static void setHiloInProgress(boolean flag) {
+        GamePreferences.prefsEditor.putBoolean(GameKeys.hiloInProgress, flag);
+        GamePreferences.prefsEditor.commit();
+    }
+
+    public static boolean isScratchFree() {
+        return GamePreferences.prefs.getBoolean(GameKeys.scratchFree, false);
+    }
+
+    public static void setScratchFree(boolean flag) {
+        GamePreferences.prefsEditor.putBoolean(GameKeys.scratchFree, flag);
+        GamePreferences.prefsEditor.commit();
+    }
+
+    public static int getClassicPlayed() {
+        return GamePreferences.prefs.getInt(GameKeys.classicPlayed, 0);
+    }
+
+    public static void setClassicPlayed(int i) {
+        GamePreferences.prefsEditor.putInt(GameKeys.classicPlayed, i);
+        GamePreferences.prefsEditor.commit();
+    }
+
+    public static int getChallengePlayed() {
+        return GamePreferences.prefs.getInt(GameKeys.challengePlayed, 0);
+    }
+
+    public static void setChallengePlayed(int i) {
+        GamePreferences.prefsEditor.putInt(GameKeys.challengePlayed, i);
+        GamePreferences.prefsEditor.commit();
+    }
+
+    public static int getProPlayed() {
+        return GamePreferences.prefs.getInt(GameKeys.proPlayed, 0);
+    }
+
+    public static void setProPlayed(int i) {
+        GamePreferences.prefsEditor.putInt(GameKeys.proPlayed, i);
+        GamePreferences.prefsEditor.commit();
+    }
+
+    public static boolean isGameRunning() {
+        return GamePreferences.prefs.getBoolean(GameKeys.gameRunning, false);
+    }
+
+    public static void setGameRunning(boolean flag) {
+        GamePreferences.prefsEditor.putBoolean(GameKeys.gameRunning, flag);
+        GamePreferences.prefsEditor.commit();
+    }
+
+    public static boolean isTakeCardActive() {
+        return GamePreferences.prefs.getBoolean(GameKeys.takeCardActive, true);
+    }
+
+    public static void setTakeCardActive(boolean flag) {
+        GamePreferences.prefsEditor.putBoolean(GameKeys.takeCardActive, flag);
+        GamePreferences.prefsEditor.commit();
+    }
+
+    public static int getClaimCount() {
+        return GamePreferences.prefs.getInt(GameKeys.claimCount, 0);
+    }
+
+    public static void setClaimCount(int i) {
+        GamePreferences.prefsEditor.putInt(GameKeys.claimCount, i);
         GamePreferences.prefsEditor.commit();
     }
 

@@ -28,6 +28,6 @@ public class MyImageView extends RoundedImageView {
         // Base64.decode throws IllegalArgumentException on malformed input before Glide's fallback
         // image can apply.
         byte[] imageBytes = Base64.decode(base64, Base64.DEFAULT);
-        Glide.with(activity).load(imageBytes).c0(R.drawable.deafaultuser).l(R.drawable.deafaultuser).diskCacheStrategy(DiskCacheStrategy.b).k0(true).into(this);
+        Glide.with(activity).load(imageBytes).placeholder(R.drawable.deafaultuser).error(R.drawable.deafaultuser).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(this);
     }
 }

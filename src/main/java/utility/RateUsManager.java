@@ -67,7 +67,7 @@ public class RateUsManager {
                 SoundManager.getInstance(activity).playSound(SoundManager.buttonClickSound);
                 // The flag is set before the store opens, so it is recorded even if the user backs
                 // out.
-                GamePreferences.setFlagL(true);
+                GamePreferences.setRated(true);
 
                 try {
                     // Tries the Play Store app first and falls back to the web listing when no app
@@ -107,7 +107,7 @@ public class RateUsManager {
 
     public void checkRatePrompt() {
         // Sum of three progress counters used as the match count.
-        int totalMatches = GamePreferences.getProgressG() + GamePreferences.getProgressI0() + GamePreferences.getProgressJ();
+        int totalMatches = GamePreferences.getClassicPlayed() + GamePreferences.getChallengePlayed() + GamePreferences.getProPlayed();
 
         // In-app review fires at 3 matches and every multiple of 30, including 0.
         if (totalMatches % 30 == 0 || totalMatches == 3) {

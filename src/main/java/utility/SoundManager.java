@@ -51,15 +51,9 @@ public class SoundManager {
         levelUpSound = soundPool.load(ctx, R.raw.sound_level_up, 1);
     }
 
-    /**
-     * Silent ringer mode sets isMuted on every call, but nothing here clears it, so sound stays
-     * off until the process restarts.
-     */
     public static SoundManager getInstance(Context ctx) {
         AudioManager audioManager = (AudioManager) ctx.getSystemService(Context.AUDIO_SERVICE);
-        if (audioManager.getRingerMode() == AudioManager.RINGER_MODE_SILENT) {
-            isMuted = true;
-        }
+        isMuted = audioManager.getRingerMode() == AudioManager.RINGER_MODE_SILENT;
 
         // Only the first context is used to load sounds; later contexts only feed the ringer
         // check.

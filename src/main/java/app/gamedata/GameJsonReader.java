@@ -12,9 +12,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import n.CardView;
-import n.RoundResult;
-import utility.PrefDefaults;
+import app.player.CardView;
+import app.player.RoundResult;
+import utility.CommonUtils;
 
 /**
  * JSONObject / JSONArray  →  ArrayList / Map reader.
@@ -41,7 +41,7 @@ public class GameJsonReader {
     /**
      * Parse a JSONArray of card-param strings into an {@code ArrayList<CardView>}.
      *
-     * Each element is parsed via {@link CardView#setCardsParam(String)}.
+     * Each element is parsed via {@link CardView#setCard(String)}.
      *
      * @param jArr JSONArray whose elements are card-param strings.
      * @return populated {@code ArrayList<CardView>}; never {@code null}.
@@ -53,10 +53,10 @@ public class GameJsonReader {
         try {
             ArrayList<CardView> list = new ArrayList<>();
             for (int i = 0; i < jArr.length(); i++) {
-                // Cards are built against the activity held in PrefDefaults rather than one passed
+                // Cards are built against the activity held in CommonUtils rather than one passed
                 // in, so that field must be set before a saved hand is read back.
-                CardView card = new CardView(PrefDefaults.currentActivity);
-                card.setCardsParam(jArr.get(i).toString());
+                CardView card = new CardView(CommonUtils.currentActivity);
+                card.setCard(jArr.get(i).toString());
                 list.add(card);
             }
             return list;
@@ -90,9 +90,9 @@ public class GameJsonReader {
                 int     suit      = Integer.parseInt(split[2]);
 
                 CardView card = new CardView(activity);
-                // The param and suit are joined again with '-' because setCardsParam takes the
-                // same "param-suit" text that getCardsParam produced on write.
-                card.setCardsParam(paramPart+"-"+suit);
+                // The param and suit are joined again with '-' because setCard takes the
+                // same "param-suit" text that getCardName produced on write.
+                card.setCard(paramPart+"-"+suit);
                 // LinkedHashMap keeps the saved element order; a repeated key keeps its first
                 // position but takes the later card.
                 map.put(key, card);
@@ -154,12 +154,12 @@ public class GameJsonReader {
             RoundResult rr = new RoundResult();
             // Every key is required; if one is missing the result is a default RoundResult with
             // none of the fields set, not a partly filled one.
-            rr.setWinnerSeatIndex(jObj.getInt   ("winnerSeatIndex"));
-            rr.setWinnerType     (jObj.getString("winnerType"));
+            rr.setCoins(jObj.getInt   ("winnerSeatIndex"));
+            rr.setName(jObj.getString("winnerType"));
 
             // "FirstTu" must match the key written by GameJsonWriter.roundResultToJson exactly,
             // including its case.
-            rr.setFirstTurn(       jObj.getInt   ("FirstTu"));
+            rr.setImageIndex(       jObj.getInt   ("FirstTu"));
             rr.setCards(parseCardMap(activity,jObj.getJSONArray("Cards")));
             return rr;
         } catch (JSONException e) {
@@ -207,21 +207,21 @@ public class GameJsonReader {
             for (int i = 0; i < Playing.players.size(); i++) {
                 // Each player is reset before loading, so a seat that matches no index stays in
                 // its reset state.
-                Playing.players.get(i).reset();
+                Playing.players.get(i).clearCards();
 
-                if (i==Playing.userIndex1){
+                if (i==Playing.seatSelf){
                     // A missing UserIndex key throws, which stops the loop; seats after it keep
                     // only their reset state.
                     Playing.players.get(i).loadFromJson(jObj.getJSONObject("UserIndex1"));
-                }if (i == Playing.userIndex2) {
+                }if (i == Playing.seatLeft) {
                     Playing.players.get(i).loadFromJson(jObj.getJSONObject("UserIndex2"));
-                }if (i == Playing.userIndex3) {
+                }if (i == Playing.seatTop) {
                     Playing.players.get(i).loadFromJson(jObj.getJSONObject("UserIndex3"));
-                }if (i == Playing.userIndex4) {
+                }if (i == Playing.seatRight) {
                     Playing.players.get(i).loadFromJson(jObj.getJSONObject("UserIndex4"));
-                }else if (i == Playing.userIndex5) {
+                }else if (i == Playing.seatTopRight) {
                     Playing.players.get(i).loadFromJson(jObj.getJSONObject("UserIndex5"));
-                }else if (i == Playing.userIndex6) {
+                }else if (i == Playing.PHASE_OVER) {
                     Playing.players.get(i).loadFromJson(jObj.getJSONObject("UserIndex6"));
                 }
             }

@@ -10,9 +10,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import n.CardView;
-import n.PlayerInfo;
-import n.RoundResult;
+import app.player.CardView;
+import app.player.PlayerInfo;
+import app.player.RoundResult;
 
 /**
  * ArrayList / Map → JSONObject / JSONArray writer.
@@ -71,7 +71,7 @@ public class GameJsonWriter {
 
     /**
      * Convert an {@code ArrayList<CardView>} into a JSONArray of card-param strings.
-     * Each card is serialised as {@code cardView.getCardsParam()}.
+     * Each card is serialised as {@code cardView.getCardName()}.
      *
      * @param list source list (may be null / empty)
      * @return JSONArray of params strings; empty JSONArray when nothing to write.
@@ -81,8 +81,8 @@ public class GameJsonWriter {
         JSONArray jArr = new JSONArray();
         for (CardView card : list) {
             // Each element is the card's own param text, which the reader passes straight to
-            // setCardsParam.
-            jArr.put(card.getCardsParam());
+            // setCard.
+            jArr.put(card.getCardName());
         }
         return jArr;
     }
@@ -105,7 +105,7 @@ public class GameJsonWriter {
             // The format is key, then '-', then the params, for example 3 and "12-1" give
             // "3-12-1". The reader splits on every '-', so the params must hold exactly one dash.
             // A null card value throws here.
-            jArr.put(key + "-" + map.get(key).getCardsParam());
+            jArr.put(key + "-" + map.get(key).getCardName());
         }
         return jArr;
     }
@@ -143,7 +143,7 @@ public class GameJsonWriter {
         // Each map key is written under the name of the first user index it equals; keys that
         // match no index are dropped without notice.
         for (Integer i : map.keySet()) {
-            if (i==Playing.userIndex1){
+            if (i==Playing.seatSelf){
                 try {
                     // A put failure is logged and that seat is skipped, while the other seats are
                     // still written.
@@ -151,31 +151,31 @@ public class GameJsonWriter {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-            }else if (i == Playing.userIndex2) {
+            }else if (i == Playing.seatLeft) {
                 try {
                     json.put("UserIndex2", playerToJson(map.get(i)    ));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-            }else if (i == Playing.userIndex3) {
+            }else if (i == Playing.seatTop) {
                 try {
                     json.put("UserIndex3", playerToJson(map.get(i)    ));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-            }else if (i == Playing.userIndex4) {
+            }else if (i == Playing.seatRight) {
                 try {
                     json.put("UserIndex4", playerToJson(map.get(i) ));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-            }else if (i == Playing.userIndex5) {
+            }else if (i == Playing.seatTopRight) {
                 try {
                     json.put("UserIndex5", playerToJson(map.get(i) ));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-            }else if (i == Playing.userIndex6) {
+            }else if (i == Playing.PHASE_OVER) {
                 try {
                     json.put("UserIndex6", playerToJson(map.get(i) ));
                 } catch (JSONException e) {
@@ -193,11 +193,11 @@ public class GameJsonWriter {
         if (rr == null) return new JSONObject();
         try {
             JSONObject json = new JSONObject();
-            json.put("winnerSeatIndex", rr.getWinnerSeatIndex());
-            json.put("winnerType",      rr.getWinnerType());
+            json.put("winnerSeatIndex", rr.getCoins());
+            json.put("winnerType",      rr.getName());
             // "FirstTu" is the key the reader asks for; renaming it on one side only breaks
             // resume.
-            json.put("FirstTu",         rr.getFirstTurn());
+            json.put("FirstTu",         rr.getImageIndex());
 
             // Cards map stored as JSONArray of "key-cardParams" strings
             json.put("Cards",           toJsonCardMap(rr.getCards()));
@@ -221,7 +221,7 @@ public class GameJsonWriter {
             // These keys are what PlayerInfo.loadFromJson is expected to read, so renaming any of
             // them affects resume.
             json.put ("cards",            toJsonCards(player.getCards()));
-            json.put ("Coin",             player.getCoin());
+            json.put ("Coin",             player.getCoins());
             json.put ("Name",             player.getName());
             json.put ("ImageIndexInArray",player.getImageIndex());
             // The pretty-printed string is built and then thrown away; it has no effect on the

@@ -12,7 +12,7 @@ import java.io.IOException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import utility.PrefDefaults;
+import utility.CommonUtils;
 
 /**
  * Reads/writes long-form game state JSON to a file in internal storage.
@@ -25,7 +25,7 @@ public class JsonFileStore {
         // will not be found on resume.
         File f = new File(
                 p.getApplicationContext().getFilesDir(),
-                PrefDefaults.resumeDataPrefName + ".json"
+                CommonUtils.resumeDataPrefName + ".json"
         );
         StringBuilder sb = new StringBuilder();
         try (BufferedReader br = new BufferedReader(new FileReader(f))) {
@@ -52,7 +52,7 @@ public class JsonFileStore {
         try {
             File f = new File(
                     p.getApplicationContext().getFilesDir(),
-                    PrefDefaults.resumeDataPrefName + ".json"
+                    CommonUtils.resumeDataPrefName + ".json"
             );
             // FileWriter truncates, so each save replaces the previous file completely.
             try (BufferedWriter bw = new BufferedWriter(new FileWriter(f))) {

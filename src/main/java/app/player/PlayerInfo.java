@@ -166,7 +166,7 @@ public class PlayerInfo {
     }
 
     public void refreshCoins() {
-        int userSeat = Playing.userSeatIndex;
+        int userSeat = Playing.seatSelf;
         coinsText.setText(CommonUtils.formatCompactNumber(coins));
     }
 
@@ -177,16 +177,16 @@ public class PlayerInfo {
     public void updateCoins(long coins) {
         this.coins = coins;
         coinsText.setText(CommonUtils.formatCompactNumber(coins));
-        if (seatIndex == Playing.userSeatIndex) {
+        if (seatIndex == Playing.seatSelf) {
             GamePreferences.saveTimestamp(this.coins);
             coinsText.setText(CommonUtils.formatCompactNumber(GamePreferences.getTimestamp()));
         }
     }
 
     public void showAvatarImage() {
-        // Maps the stored index to a drawable through Playing.avatarResources and records that
+        // Maps the stored index to a drawable through Playing.cardDrawables and records that
         // resource.
-        int imageIndex = Playing.avatarResources[getImageIndex()];
+        int imageIndex = Playing.cardDrawables[getImageIndex()];
         avatar.setImageResource(imageIndex);
         lastImageRes = imageIndex;
     }

@@ -20,7 +20,7 @@ public class TurnIndicator {
 
     public void hide() {
         animView.setVisibility(View.INVISIBLE);
-        animView.h();
+        animView.cancelAnimation();
     }
 
     /**
@@ -32,6 +32,6 @@ public class TurnIndicator {
         animView.setAnimation("lottie/anim_turn/turn_anim.json");
         animView.setRepeatCount(ValueAnimator.INFINITE);
         animView.setRepeatMode(ValueAnimator.RESTART);
-        animView.r();
+        animView.playAnimation();
     }
 }

@@ -45,7 +45,7 @@ public class WinAnimation {
         // Cancelling leaves the image at its current angle, but it is already hidden.
         this.rotator.cancel();
         animView.setVisibility(View.INVISIBLE);
-        animView.h();
+        animView.cancelAnimation();
     }
 
     public void start() {
@@ -56,6 +56,6 @@ public class WinAnimation {
         animView.setImageAssetsFolder("lottie/anim_win/images");
         animView.setRepeatCount(ValueAnimator.INFINITE);
         animView.setRepeatMode(ValueAnimator.RESTART);
-        animView.r();
+        animView.playAnimation();
     }
 }

@@ -269,7 +269,7 @@ public class AlertPopupDialog {
             dialog.findViewById(R.id.btnClose).setVisibility(View.GONE);
         } else if (type == 0) {
             // Both outcomes show the close button, so the setting has no visible effect here.
-            if (GamePreferences.isSettingEnabled()) {
+            if (GamePreferences.hasSavedGame()) {
                 dialog.findViewById(R.id.btnClose).setVisibility(View.VISIBLE);
 
             } else {
@@ -309,7 +309,7 @@ public class AlertPopupDialog {
                     activity.finish();
                     activity.overridePendingTransition(0, R.anim.intoright);
                 } else if (type == 0) {
-                    HomeScreenNew.quitWithoutSaving = true;
+                    HomeScreenNew.pendingReward = true;
 
                     // Clearing the saved flag before finishing means leaving through this button
                     // never offers a resume of the abandoned game.
@@ -319,18 +319,18 @@ public class AlertPopupDialog {
 
                     // Each progress counter is reset to 0 unless its keep setting is on. The
                     // second counter is gated by isSoundEnabled, not by a matching keep check.
-                    if (!GamePreferences.isFirstProgressKept())
-                        GamePreferences.recordFirstProgress(0);
+                    if (!GamePreferences.isAchievement2Completed())
+                        GamePreferences.recordAchievement2Progress(0);
                     if (!GamePreferences.isSoundEnabled())
-                        GamePreferences.recordSecondProgress(0);
-                    if (!GamePreferences.isThirdProgressKept())
-                        GamePreferences.recordThirdProgress(0);
+                        GamePreferences.recordAchievement3Progress(0);
+                    if (!GamePreferences.isAchievement4Completed())
+                        GamePreferences.recordAchievement4Progress(0);
 
                     // Callbacks are removed before the handler is nulled so that no queued tick
                     // runs against a finished activity.
-                    if (Playing.timerHandler != null) {
-                        Playing.timerHandler.removeCallbacksAndMessages(null);
-                        Playing.timerHandler = null;
+                    if (Playing.adManager != null) {
+                        Playing.adManager.removeCallbacksAndMessages(null);
+                        Playing.adManager = null;
                     }
                     if (UserProfile.getInstance() != null)
                         UserProfile.instance = null;
@@ -348,19 +348,19 @@ public class AlertPopupDialog {
                     if (leftText.contentEquals("Exit")) {
                         activity.finish();
                     } else {
-                        GamePreferences.setCallback(null);
+                        GamePreferences.saveCurrentTableName(null);
                         dialog.cancel();
                     }
                 } else if (type == 31) {
 
                     // The handler is null-checked because the popup can show when no game screen
                     // is alive. Message 26 is delivered synchronously through handleGameMessage.
-                    if (Playing.gameHandler != null)
+                    if (Playing.handler != null)
                     {
-                        Playing.gameHandler.stopTimers();
+                        Playing.handler.pause();
                         Message message = new Message();
                         message.what = 26;
-                        Playing.gameHandler.handleGameMessage(message);
+                        Playing.handler.processMessage(message);
                     }
 
 
@@ -369,7 +369,7 @@ public class AlertPopupDialog {
                 } else if (type == 30) {
                     dialog.dismiss();
                 } else if (type == 32) {
-                    GamePreferences.setBonusCount(GamePreferences.getBonusCount() + 1);
+                    GamePreferences.setPopupCount(GamePreferences.getPopupCount() + 1);
                     dialog.cancel();
                 } else if (type == 36) {
                     // Type 36 pushes the stored timestamp forward by a fixed 300.
@@ -390,10 +390,10 @@ public class AlertPopupDialog {
 
                     // With no network the rating popup closes and a type 1 connection popup with
                     // only an OK button replaces it.
-                    if (GamePreferences.isNetworkAvailable(activity.getApplicationContext())) {
+                    if (GamePreferences.isNetworkConnected(activity.getApplicationContext())) {
 
 
-                        GamePreferences.setRateClicked(true);
+                        GamePreferences.setRated(true);
                         try {
 
                             // The market: scheme opens the Play Store app. If no activity handles
@@ -433,7 +433,7 @@ public class AlertPopupDialog {
                     dialog.cancel();
 
                 } else if (type == 0) {
-                    HomeScreenNew.quitWithoutSaving = false;
+                    HomeScreenNew.pendingReward = false;
 
                     dialog.dismiss();
                     if (UserProfile.getInstance() != null)
@@ -441,13 +441,13 @@ public class AlertPopupDialog {
                     // The activity is finished before the timer handler is torn down. That is
                     // harmless because finish() only schedules the teardown.
                     activity.finish();
-                    if (Playing.timerHandler != null) {
-                        Playing.timerHandler.removeCallbacksAndMessages(null);
-                        Playing.timerHandler = null;
+                    if (Playing.adManager != null) {
+                        Playing.adManager.removeCallbacksAndMessages(null);
+                        Playing.adManager = null;
                     }
                     // This callback calls super only, so the ad result is requested and then
                     // ignored.
-                    GamePreferences.getInstance().getAdHelper().requestResult(new EvdaNex.ResultCallback() {
+                    GamePreferences.getInstance().getAdHelperInstance().showInterstitial(new EvdaNex.ResultCallback() {
                         @Override
                         public void onResult(boolean success) {
                             super.onResult(success);
@@ -490,17 +490,17 @@ public class AlertPopupDialog {
 
                     }
                 } else if (type == 28) {
-                    GamePreferences.setOptionEnabled(false);
+                    GamePreferences.setAdPending(false);
                     // Message 23 is sent only after the ad result returns. The try/catch absorbs a
                     // null gameHandler if the game screen is gone by then.
-                    GamePreferences.getInstance().getAdHelper().requestResult(new EvdaNex.ResultCallback() {
+                    GamePreferences.getInstance().getAdHelperInstance().showInterstitial(new EvdaNex.ResultCallback() {
                         @Override
                         public void onResult(boolean success) {
                             super.onResult(success);
                             try {
                                 Message message = new Message();
                                 message.what=23;
-                                Playing.gameHandler.handleGameMessage(message);
+                                Playing.handler.processMessage(message);
 
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -515,11 +515,11 @@ public class AlertPopupDialog {
                     try {
                         // The seat index goes as "si" and reaches the game handler asynchronously
                         // through sendMessage. Types 31 and 30 differ only in what value they use.
-                        jsonObject.put("si", Playing.seatIndex);
+                        jsonObject.put("si", Playing.currentTurn);
                         Message message = new Message();
                         message.obj=jsonObject;
                         message.what=31;
-                        Playing.gameHandler.sendMessage(message);
+                        Playing.handler.sendMessage(message);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -529,11 +529,11 @@ public class AlertPopupDialog {
                     dialog.cancel();
                     JSONObject jsonObject= new JSONObject();
                     try {
-                        jsonObject.put("si", Playing.seatIndex);
+                        jsonObject.put("si", Playing.currentTurn);
                         Message message = new Message();
                         message.obj=jsonObject;
                         message.what=30;
-                        Playing.gameHandler.sendMessage(message);
+                        Playing.handler.sendMessage(message);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -551,12 +551,12 @@ public class AlertPopupDialog {
 
                     // Both handlers must exist before message 26 is sent. If either is null the
                     // close button only dismisses.
-                    if (Playing.gameHandler != null && Playing.timerHandler != null) {
-                        Playing.gameHandler.stopTimers();
-                        Playing.timerHandler.stopTimers();
+                    if (Playing.handler != null && Playing.adManager != null) {
+                        Playing.handler.pause();
+                        Playing.adManager.pause();
                         Message message = new Message();
                         message.what = 26;
-                        Playing.gameHandler.handleGameMessage(message);
+                        Playing.handler.processMessage(message);
 
                     }
                 }

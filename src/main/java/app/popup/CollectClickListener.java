@@ -38,11 +38,11 @@ class CollectClickListener implements View.OnClickListener {
         // inPlaying takes priority over type, so an achievement or spinner popup shown in play
         // goes to Playing.
         if (popup.inPlaying)
-            Playing.messageHandler.postDelayed(new CollectPlayingTask(this), 100);
+            Playing.handler.postDelayed(new CollectPlayingTask(this), 100);
         else if (type == PopUpCollectCoins.TYPE_ACHIEVEMENT)
             AchivementClass.messageHandler.postDelayed(new CollectAchievementTask(this), 100);
         else if (type == PopUpCollectCoins.TYPE_SPINNER) {
-            MySpinnerClass.messageHandler.postDelayed(new CollectSpinnerTask(this), 100);
+            MySpinnerClass.mainHandler.postDelayed(new CollectSpinnerTask(this), 100);
         } else
             HomeScreenNew.messageHandler.postDelayed(new CollectHomeTask(this), 100);
     }

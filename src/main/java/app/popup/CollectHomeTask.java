@@ -45,7 +45,7 @@ class CollectHomeTask implements Runnable {
             // The listener is notified before the message is built, so it runs even if the JSON
             // put fails.
             if (clickListener.popup.listener != null)
-                clickListener.popup.listener.onCollect();
+                clickListener.popup.listener.onComplete();
 
             JSONObject objData = new JSONObject();
             try {
@@ -62,7 +62,7 @@ class CollectHomeTask implements Runnable {
         } else if (clickListener.type == PopUpCollectCoins.TYPE_STORE_COINS) {
             SoundManager.getInstance(clickListener.popup.activity.getApplicationContext()).playSound(SoundManager.coinCollectionSound);
             // Store coins are credited directly to preferences rather than through the handler.
-            GamePreferences.setCoins(GamePreferences.getCoins() + clickListener.coins);
+            GamePreferences.saveTimestamp(GamePreferences.getTimestamp() + clickListener.coins);
         }
 
         HomeScreenNew.messageHandler.sendMessage(msg);

@@ -1,8 +1,8 @@
 package app.popup;
 
 /**
- * Callback base class. collected() does nothing unless overridden.
+ * Callback base class for a popup that finished. onComplete() does nothing unless overridden.
  */
 public abstract class CollectListener {
-    public void collected() {}
+    public void onComplete() {}
 }

@@ -40,6 +40,6 @@ class CollectPlayingTask implements Runnable {
                 e.printStackTrace();
             }
         }
-        Playing.messageHandler.sendMessage(msg);
+        Playing.handler.sendMessage(msg);
     }
 }

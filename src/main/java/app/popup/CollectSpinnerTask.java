@@ -26,6 +26,6 @@ class CollectSpinnerTask implements Runnable {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        MySpinnerClass.messageHandler.sendMessage(msg);
+        MySpinnerClass.mainHandler.sendMessage(msg);
     }
 }

@@ -249,7 +249,7 @@ public class CustomAlertDialog {
         } else if (dialogType == 0) {
             // INVISIBLE, unlike GONE, keeps the close button's space, so the layout does not shift
             // when saving is off.
-            if (GamePreferences.isGameSaveEnabled()) {
+            if (GamePreferences.hasSavedGame()) {
                 dialog.findViewById(R.id.btnClose).setVisibility(View.VISIBLE);
             } else {
                 dialog.findViewById(R.id.btnClose).setVisibility(View.INVISIBLE);
@@ -295,9 +295,9 @@ public class CustomAlertDialog {
                     dialog.dismiss();
                     // The timer handler is emptied and nulled before finish, so queued timer
                     // callbacks cannot run against the closing activity.
-                    if (Playing.timerHandler != null) {
-                        Playing.timerHandler.removeCallbacksAndMessages(null);
-                        Playing.timerHandler = null;
+                    if (Playing.adManager != null) {
+                        Playing.adManager.removeCallbacksAndMessages(null);
+                        Playing.adManager = null;
                     }
                     activity.finish();
                 } else if (dialogType == 11) {
@@ -317,11 +317,11 @@ public class CustomAlertDialog {
                 } else if (dialogType == 31) {
                     // Pending game messages are cleared first, so message 26 is processed without
                     // older queued messages running after it.
-                    if (Playing.gameHandler != null) {
-                        Playing.gameHandler.clearPendingMessages();
+                    if (Playing.handler != null) {
+                        Playing.handler.pause();
                         Message msg = new Message();
                         msg.what = 26;
-                        Playing.gameHandler.processMessage(msg);
+                        Playing.handler.processMessage(msg);
                     }
                     dialog.dismiss();
                 } else if (dialogType == 30) {
@@ -335,7 +335,7 @@ public class CustomAlertDialog {
                 SoundManager.getInstance(context).playSound(SoundManager.buttonClickSound);
                 if (dialogType == 5) {
                     if (GamePreferences.isNetworkConnected(activity.getApplicationContext())) {
-                        GamePreferences.setRateClicked(true);
+                        GamePreferences.setRated(true);
                         try {
                             // Tries the store app URI first. When no activity handles it, the web
                             // listing URL is opened instead.
@@ -359,20 +359,20 @@ public class CustomAlertDialog {
 
                     // As with the left button, the timer handler is stopped and nulled before the
                     // activity can finish.
-                    if (Playing.timerHandler != null) {
-                        Playing.timerHandler.removeCallbacksAndMessages(null);
-                        Playing.timerHandler = null;
+                    if (Playing.adManager != null) {
+                        Playing.adManager.removeCallbacksAndMessages(null);
+                        Playing.adManager = null;
                     }
-                    if (GamePreferences.isGameSaveEnabled()) {
+                    if (GamePreferences.hasSavedGame()) {
                         HomeScreenNew.pendingReward = false;
                         dialog.dismiss();
                         // The activity is finished before the ad is requested. The ad call goes
                         // through the shared preferences instance, not this activity's lifecycle.
                         activity.finish();
-                        GamePreferences.getInstance().getAdHelper().showAd(new EvdaNex.ResultCallback() {
+                        GamePreferences.getInstance().getAdHelperInstance().showInterstitial(new EvdaNex.ResultCallback() {
                             @Override
-                            public void onComplete(boolean rewarded) {
-                                super.onComplete(rewarded);
+                            public void onResult(boolean rewarded) {
+                                super.onResult(rewarded);
                             }
                         });
                     } else {
@@ -404,16 +404,16 @@ public class CustomAlertDialog {
                         // offered again while it is on screen.
                         GamePreferences.setAdPending(false);
 
-                        GamePreferences.getInstance().getAdHelper().showAd(new EvdaNex.ResultCallback() {
+                        GamePreferences.getInstance().getAdHelperInstance().showInterstitial(new EvdaNex.ResultCallback() {
                             @Override
-                            public void onComplete(boolean rewarded) {
-                                super.onComplete(rewarded);
+                            public void onResult(boolean rewarded) {
+                                super.onResult(rewarded);
                                 try {
                                     Message msg = new Message();
                                     msg.what = 23;
                                     // gameHandler may be null by the time the ad completes. The
                                     // catch keeps a failure here from escaping the ad callback.
-                                    Playing.gameHandler.processMessage(msg);
+                                    Playing.handler.processMessage(msg);
                                 } catch (Exception ex) {
                                     ex.printStackTrace();
                                 }
@@ -428,11 +428,11 @@ public class CustomAlertDialog {
                         try {
                             // The seat index is sent as "si" in the message object, and message 31
                             // is queued on the game handler.
-                            data.put("si", Playing.seatIndex);
+                            data.put("si", Playing.currentTurn);
                             Message msg = new Message();
                             msg.obj = data;
                             msg.what = 31;
-                            Playing.gameHandler.sendMessage(msg);
+                            Playing.handler.sendMessage(msg);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -441,11 +441,11 @@ public class CustomAlertDialog {
                         JSONObject data = new JSONObject();
                         try {
                             // Same payload as type 31, but queued as message 30.
-                            data.put("si", Playing.seatIndex);
+                            data.put("si", Playing.currentTurn);
                             Message msg = new Message();
                             msg.obj = data;
                             msg.what = 30;
-                            Playing.gameHandler.sendMessage(msg);
+                            Playing.handler.sendMessage(msg);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -461,11 +461,11 @@ public class CustomAlertDialog {
                 if (dialogType == 0) {
                     // The close button on type 0 clears pending game messages and processes
                     // message 26 before dismissing. Other types only dismiss.
-                    if (Playing.gameHandler != null) {
-                        Playing.gameHandler.clearPendingMessages();
+                    if (Playing.handler != null) {
+                        Playing.handler.pause();
                         Message msg = new Message();
                         msg.what = 26;
-                        Playing.gameHandler.processMessage(msg);
+                        Playing.handler.processMessage(msg);
                     }
                 }
                 dialog.dismiss();

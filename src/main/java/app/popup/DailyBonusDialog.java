@@ -26,7 +26,7 @@ import java.util.ArrayList;
 
 import org.json.JSONObject;
 
-import quests.MiniGameDialog;
+import dialog.MiniGameDialog;
 import utility.CommonUtils;
 import utility.GamePreferences;
 import utility.SoundManager;
@@ -94,14 +94,14 @@ public class DailyBonusDialog {
         // The stored claim state is advanced only when elapsedSeconds differs from the saved
         // value. Reopening with the same elapsedSeconds shows the popup again without incrementing
         // claimsToday a second time.
-        if (elapsedSeconds != GamePreferences.getElapsedSeconds()) {
+        if (elapsedSeconds != GamePreferences.getLastLoginDay()) {
             // The stored count is bumped here, before anything is collected. currentDay still
             // holds the value passed in, so this popup highlights the day being offered now.
-            GamePreferences.setClaimsToday(claimsToday + 1);
-            GamePreferences.setElapsedSeconds(elapsedSeconds);
-            GamePreferences.setLastClaimMode(lastClaimMode);
-            GamePreferences.setTotalSessions(totalSessions);
-            Log.d("date1", "Popup_DailyRewrad: " + elapsedSeconds + "-" + GamePreferences.getElapsedSeconds());
+            GamePreferences.setDailyRewardDay(claimsToday + 1);
+            GamePreferences.setLastLoginDay(elapsedSeconds);
+            GamePreferences.setLastLoginMonth(lastClaimMode);
+            GamePreferences.setLastLoginYear(totalSessions);
+            Log.d("date1", "Popup_DailyRewrad: " + elapsedSeconds + "-" + GamePreferences.getLastLoginDay());
         }
 
         String[] rewardParts;
@@ -136,11 +136,11 @@ public class DailyBonusDialog {
         ((LinearLayout.LayoutParams) coinIcon.getLayoutParams()).topMargin = CommonUtils.scaleWidth(5);
 
         TextView tagText = (TextView) bonusTag.findViewById(R.id.tvBonusValue);
-        tagText.setTypeface(GamePreferences.gameFont);
+        tagText.setTypeface(GamePreferences.appTypeface);
         tagText.setTextSize(0, CommonUtils.scaleWidth(14));
 
         TextView dayNameText = (TextView) dayLabel.findViewById(R.id.tvDayValue);
-        dayNameText.setTypeface(GamePreferences.gameFont);
+        dayNameText.setTypeface(GamePreferences.appTypeface);
         dayNameText.setTextSize(0, CommonUtils.scaleWidth(14));
 
         LinearLayout.LayoutParams dayNameParams = (LinearLayout.LayoutParams) dayLabel.getLayoutParams();
@@ -208,7 +208,7 @@ public class DailyBonusDialog {
 
             // --- Day number text ---
             TextView dayNumText = (TextView) cell.findViewById(R.id.tvDayValue);
-            dayNumText.setTypeface(GamePreferences.gameFont);
+            dayNumText.setTypeface(GamePreferences.appTypeface);
             dayNumText.setTextSize(0, CommonUtils.scaleWidth(12));
 
             LinearLayout.LayoutParams dayNumParams =
@@ -262,19 +262,19 @@ public class DailyBonusDialog {
                 secondaryIconParams.rightMargin = (secIconH * 2) / 15;
 
                 TextView coinCountText = (TextView) cell.findViewById(R.id.txtCoinVal);
-                coinCountText.setTypeface(GamePreferences.gameFont);
+                coinCountText.setTypeface(GamePreferences.appTypeface);
                 coinCountText.setTextSize(0, CommonUtils.scaleHeight(10));
 
                 String[] rewards = bonusLabels[i].split("-");
                 coinCountText.setText(String.valueOf(rewards[0]));
 
                 TextView gemCountText = (TextView) cell.findViewById(R.id.txtDiamVal);
-                gemCountText.setTypeface(GamePreferences.gameFont);
+                gemCountText.setTypeface(GamePreferences.appTypeface);
                 gemCountText.setTextSize(0, CommonUtils.scaleHeight(10));
                 gemCountText.setText(String.valueOf(rewards[1]));
 
                 ((TextView) cell.findViewById(R.id.txtpluse)).setTextSize(0, CommonUtils.scaleHeight(10));
-                ((TextView) cell.findViewById(R.id.txtpluse)).setTypeface(GamePreferences.gameFont);
+                ((TextView) cell.findViewById(R.id.txtpluse)).setTypeface(GamePreferences.appTypeface);
 
             } else {
                 // Coins-only days: plain text label
@@ -287,7 +287,7 @@ public class DailyBonusDialog {
 
                 ((TextView) cell.findViewById(R.id.tvBonusValue)).setPadding(CommonUtils.scaleWidth(15), 0, 0, 0);
                 TextView rewardText = (TextView) cell.findViewById(R.id.tvBonusValue);
-                rewardText.setTypeface(GamePreferences.gameFont);
+                rewardText.setTypeface(GamePreferences.appTypeface);
                 rewardText.setTextSize(0, CommonUtils.scaleHeight(10));
                 // Only the coin half is shown on coins-only days. The diamond half is ignored
                 // here.
@@ -359,9 +359,9 @@ public class DailyBonusDialog {
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(final DialogInterface dialog, int id) {
-                                SoundManager.getInstance(activity).play(SoundManager.clickSound);
+                                SoundManager.getInstance(activity).playSound(SoundManager.buttonClickSound);
 
-                                GamePreferences.getInstance().getAdManager().showRewardedVideo(new EvdaNex.ResultCallback() {
+                                GamePreferences.getInstance().getAdHelperInstance().showRewardedVideo(new EvdaNex.ResultCallback() {
                                     @Override
                                     public void onRewarded() {
                                         super.onRewarded();
@@ -369,10 +369,10 @@ public class DailyBonusDialog {
                                         // The setters return true when the increment completes a
                                         // quest or achievement. Only then is its tag queued for
                                         // MiniGameDialog.
-                                        if (GamePreferences.setVideoQuestCount(GamePreferences.getVideoQuestCount() + 1)) {
+                                        if (GamePreferences.recordAchievement27Progress(GamePreferences.getAchievement27Count() + 1)) {
                                             actions.add("q-Watch Video");
                                         }
-                                        if (GamePreferences.setVideoAchievementCount(GamePreferences.getVideoAchievementCount() + 1)) {
+                                        if (GamePreferences.recordAchievement12Progress(GamePreferences.getAchievement12Count() + 1)) {
                                             actions.add("a-Watch Video");
                                         }
                                         new MiniGameDialog(activity, actions);
@@ -387,7 +387,7 @@ public class DailyBonusDialog {
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int id) {
-                                SoundManager.getInstance(activity).play(SoundManager.clickSound);
+                                SoundManager.getInstance(activity).playSound(SoundManager.buttonClickSound);
                                 dialog.dismiss();
                             }
                         }).create();
@@ -420,7 +420,7 @@ public class DailyBonusDialog {
                 activity.getResources().getString(R.string.dailyBonus), new EvdaNex.AdCompleteListener() {
             @Override
             public void onAdComplete() {
-                GamePreferences.setDailyBonusAvailable(false);
+                GamePreferences.setGdr(false);
 
                 Message awardMsg = new Message();
                 JSONObject rewardData = new JSONObject();
@@ -431,10 +431,10 @@ public class DailyBonusDialog {
                     rewardData.put("diams", diamReward * 2);
 
                     awardMsg.obj = rewardData;
-                    // Message code 37 is the reward message that HomeScreenNew.handler receives,
+                    // Message code 37 is the reward message that HomeScreenNew.messageHandler receives,
                     // and both claim paths send it. The two sites must stay in step.
                     awardMsg.what = 37;
-                    HomeScreenNew.handler.sendMessage(awardMsg);
+                    HomeScreenNew.messageHandler.sendMessage(awardMsg);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -542,44 +542,44 @@ public class DailyBonusDialog {
         // --- Text styling ---
         TextView titleText = (TextView) bonusDialog.findViewById(R.id.txtDb);
         titleText.setTextSize(0, CommonUtils.scaleWidth(20));
-        titleText.setTypeface(GamePreferences.gameFont);
+        titleText.setTypeface(GamePreferences.appTypeface);
 
         TextView youHaveLabel = (TextView) bonusDialog.findViewById(R.id.tvYouHaveText);
         youHaveLabel.setTextSize(0, CommonUtils.scaleWidth(15));
-        youHaveLabel.setTypeface(GamePreferences.gameFont);
+        youHaveLabel.setTypeface(GamePreferences.appTypeface);
 
         TextView userCoinText = (TextView) bonusDialog.findViewById(R.id.tvUserCoinValue);
         userCoinText.setTextSize(0, CommonUtils.scaleWidth(15));
-        userCoinText.setTypeface(GamePreferences.gameFont);
+        userCoinText.setTypeface(GamePreferences.appTypeface);
         // The "after" total adds the reward to the balance as it stands when the popup opens. It
         // does not include doubling.
-        userCoinText.setText(CommonUtils.formatCompactNumber(GamePreferences.getCoins()));
+        userCoinText.setText(CommonUtils.formatCompactNumber(GamePreferences.getTimestamp()));
 
         TextView youGotLabel = (TextView) bonusDialog.findViewById(R.id.tvYouGotText);
         youGotLabel.setTextSize(0, CommonUtils.scaleWidth(15));
-        youGotLabel.setTypeface(GamePreferences.gameFont);
+        youGotLabel.setTypeface(GamePreferences.appTypeface);
 
         TextView bonusCoinText = (TextView) bonusDialog.findViewById(R.id.tvBonusCoinValue);
         bonusCoinText.setTextSize(0, CommonUtils.scaleWidth(15));
-        bonusCoinText.setTypeface(GamePreferences.gameFont);
+        bonusCoinText.setTypeface(GamePreferences.appTypeface);
         bonusCoinText.setText(" " + CommonUtils.formatCompactNumber(coins));
 
         TextView offerWallLabel = (TextView) bonusDialog.findViewById(R.id.tvOfferWallBonusText);
         offerWallLabel.setTextSize(0, CommonUtils.scaleWidth(14));
-        offerWallLabel.setTypeface(GamePreferences.gameFont);
+        offerWallLabel.setTypeface(GamePreferences.appTypeface);
 
         TextView offerWallCoinText = (TextView) bonusDialog.findViewById(R.id.tvOfferWallCoinValue);
         offerWallCoinText.setTextSize(0, CommonUtils.scaleWidth(15));
-        offerWallCoinText.setTypeface(GamePreferences.gameFont);
-        offerWallCoinText.setText(" " + CommonUtils.formatCompactNumber(GamePreferences.getCoins() + coins));
+        offerWallCoinText.setTypeface(GamePreferences.appTypeface);
+        offerWallCoinText.setText(" " + CommonUtils.formatCompactNumber(GamePreferences.getTimestamp() + coins));
 
         Button claimBtn = (Button) bonusDialog.findViewById(R.id.btnCollectBonus);
         claimBtn.setTextSize(0, CommonUtils.scaleWidth(15));
-        claimBtn.setTypeface(GamePreferences.gameFont);
+        claimBtn.setTypeface(GamePreferences.appTypeface);
 
         Button adBtn = (Button) bonusDialog.findViewById(R.id.btnCollectBonusAd);
         adBtn.setTextSize(0, CommonUtils.scaleWidth(14));
-        adBtn.setTypeface(GamePreferences.gameFont);
+        adBtn.setTypeface(GamePreferences.appTypeface);
 
         claimBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -587,14 +587,14 @@ public class DailyBonusDialog {
                 claimed = false;
                 // The reward is sent whether or not the interstitial loads. The ad callback only
                 // logs through super and does not gate the payout.
-                GamePreferences.setDailyBonusAvailable(false);
+                GamePreferences.setGdr(false);
 
-                SoundManager.getInstance(bonusDialog.getContext()).play(SoundManager.clickSound);
+                SoundManager.getInstance(bonusDialog.getContext()).playSound(SoundManager.buttonClickSound);
 
-                GamePreferences.getInstance().getAdManager().showInterstitial(new EvdaNex.ResultCallback() {
+                GamePreferences.getInstance().getAdHelperInstance().showInterstitial(new EvdaNex.ResultCallback() {
                     @Override
-                    public void onAdResult(boolean isLoaded) {
-                        super.onAdResult(isLoaded);
+                    public void onResult(boolean isLoaded) {
+                        super.onResult(isLoaded);
                     }
                 });
 
@@ -610,7 +610,7 @@ public class DailyBonusDialog {
                     // JSONObject.put can throw only for a non-finite double, so the catch never
                     // fires for these long and int values. It exists to satisfy the checked
                     // JSONException.
-                    HomeScreenNew.handler.sendMessage(rewardMsg);
+                    HomeScreenNew.messageHandler.sendMessage(rewardMsg);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -622,7 +622,7 @@ public class DailyBonusDialog {
         adBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SoundManager.getInstance(bonusDialog.getContext()).play(SoundManager.clickSound);
+                SoundManager.getInstance(bonusDialog.getContext()).playSound(SoundManager.buttonClickSound);
                 watchAdForDoubleReward();
             }
         });
@@ -650,7 +650,7 @@ public class DailyBonusDialog {
         bonusDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                SoundManager.getInstance(bonusDialog.getContext()).play(SoundManager.closeSound);
+                SoundManager.getInstance(bonusDialog.getContext()).playSound(SoundManager.buttonClickSound);
             }
         });
 

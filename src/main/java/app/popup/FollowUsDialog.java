@@ -194,9 +194,9 @@ public class FollowUsDialog {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 SoundManager.getInstance(activity.getApplicationContext()).playSound(SoundManager.buttonClickSound);
-                // The checkbox writes the mute-all preference rather than any follow state; the
+                // The checkbox writes the follow-us-shown flag that the home screen reads; the
                 // click sound plays before that value is saved.
-                GamePreferences.setMuteAll(b);
+                GamePreferences.setFollowUsShown(b);
             }
         });
 

@@ -100,22 +100,22 @@ public class FreeCoinDialog extends Dialog {
      * the stored index, so claiming slot 0 pays 100 and sets the index to 1.
      */
     private void showRewardAd() {
-        int coinCount = coinAmounts[GamePreferences.getCountW1()];
+        int coinCount = coinAmounts[GamePreferences.getVideoRewardCount()];
 
-        int thisTimeWV = GamePreferences.getCountW1() + 1;
-        GamePreferences.setScoreW1(thisTimeWV);
+        int thisTimeWV = GamePreferences.getVideoRewardCount() + 1;
+        GamePreferences.setVideoRewardCount(thisTimeWV);
         ArrayList<String> adList = new ArrayList<>();
         // Each quest or achievement tracker that reports a new milestone adds an entry, and the
         // notice popup receives the whole list, which may be empty.
-        if (GamePreferences.recordProgressN3(1 + GamePreferences.getRoundCountN()))
+        if (GamePreferences.recordAchievement27Progress(1 + GamePreferences.getAchievement27Count()))
             adList.add("q-Watch Video");
-        if (GamePreferences.recordProgressE(1 + GamePreferences.getProgressE()))
+        if (GamePreferences.recordAchievement12Progress(1 + GamePreferences.getAchievement12Count()))
             adList.add("a-Watch Video");
 
-        if (GamePreferences.recordProgressO(GamePreferences.getCountP0()))
+        if (GamePreferences.recordMasterAchievementProgress(GamePreferences.getMasterAchievementCount()))
             adList.add("q-Complete All The Daily Quest");
 
-        new RewardPopup.RewardNotice(activity, adList);
+        new dialog.MiniGameDialog(activity, adList);
 
         // The dialog refreshes and the external callback fires only once the coin collection popup
         // completes.
@@ -154,7 +154,7 @@ public class FreeCoinDialog extends Dialog {
             public void onFinish() {
                 rewardActive = false;
                 // Clearing the stored timestamp ends the cooldown for later dialogs too.
-                GamePreferences.setStringV("");
+                GamePreferences.setPlayerName("");
                 ((TextView) findViewById(R.id.txt_free_coins_string)).setText(activity.getResources().getString(R.string._TextGetHigherReward));
             }
 
@@ -170,13 +170,13 @@ public class FreeCoinDialog extends Dialog {
             public void run() {
                 startCountdown();
                 // all rewards claimed: restart the cycle after a cooldown
-                if (GamePreferences.getCountW1() == 5) {
-                    GamePreferences.setScoreW1(0);
-                    GamePreferences.setStringV(CommonUtils.getDateAfterMinutes(10));
+                if (GamePreferences.getVideoRewardCount() == 5) {
+                    GamePreferences.setVideoRewardCount(0);
+                    GamePreferences.setPlayerName(CommonUtils.getDateAfterMinutes(10));
                     startCountdown();
                     dismiss();
                 }
-                int thisTimeWV1 = GamePreferences.getCountW1();
+                int thisTimeWV1 = GamePreferences.getVideoRewardCount();
                 for (int i = 0; i < disabledOverlays.length; i++) {
                     // A slot is locked when it is not the current index or a cooldown is active.
                     // Slots before the index show as completed, and slots after it show a disabled
@@ -208,15 +208,15 @@ public class FreeCoinDialog extends Dialog {
     void loadRewardAd() {
         // Taps are ignored while any ad is already in progress, which prevents overlapping ad
         // requests.
-        if (CommonUtils.adInProgress) {
+        if (CommonUtils.isRateDialogShowing) {
             return;
         }
-        GamePreferences.getInstance().getAdHelper().showRewardedAd(new EvdaNex.ResultCallback() {
+        GamePreferences.getInstance().getAdHelperInstance().showRewardedVideo(new EvdaNex.ResultCallback() {
             @Override
-            public void onSuccess() {
+            public void onRewarded() {
                 // The reward is granted on the UI thread because the ad callback thread is not
                 // guaranteed.
-                super.onSuccess();
+                super.onRewarded();
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

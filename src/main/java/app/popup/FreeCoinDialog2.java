@@ -65,7 +65,7 @@ public class FreeCoinDialog2 extends Dialog {
         this.activity = act;
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.popup_megic_coin);
-        // Not cancelable, so it can only be closed with btnClose, which also reports onClose to
+        // Not cancelable, so it can only be closed with btnClose, which also reports onComplete to
         // the listener.
         setCancelable(false);
         this.getWindow().getAttributes().windowAnimations = R.style.SlideAnimation;
@@ -193,7 +193,7 @@ public class FreeCoinDialog2 extends Dialog {
             params.topMargin = (16 * width3) / width;
 
             text.setTextSize(TypedValue.COMPLEX_UNIT_PX, CommonUtils.scaleWidth(18));
-            text.setTypeface(GamePreferences.gameTypeface);
+            text.setTypeface(GamePreferences.appTypeface);
         }
 
 
@@ -255,7 +255,7 @@ public class FreeCoinDialog2 extends Dialog {
         for (int i = 0; i < texts.length; i++) {
             TextView text = texts[i];
             text.setTextSize(TypedValue.COMPLEX_UNIT_PX, CommonUtils.scaleWidth(13));
-            text.setTypeface(GamePreferences.gameTypeface);
+            text.setTypeface(GamePreferences.appTypeface);
         }
 
 
@@ -270,7 +270,7 @@ public class FreeCoinDialog2 extends Dialog {
             params.width = (width3 * 91) / width;
             params.bottomMargin = (width3 * 15) / width;
             textView.setPadding(0, 0, 0, CommonUtils.scaleWidth(5));
-            textView.setTypeface(GamePreferences.gameTypeface);
+            textView.setTypeface(GamePreferences.appTypeface);
             textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, CommonUtils.scaleWidth(14));
         }
 
@@ -332,9 +332,9 @@ public class FreeCoinDialog2 extends Dialog {
         if (GamePreferences.getCoinBonus() == 4) {
             // Index 4 means every slot has been claimed. The cycle restarts at slot 0 with the
             // first threshold, and a new deadline is computed from now.
-            GamePreferences.setScoreX1(0);
-            GamePreferences.setGameSize(CommonUtils.timeThresholds[0]);
-            GamePreferences.setStringY1(CommonUtils.getDateAfterSeconds(CommonUtils.timeThresholds[0]));
+            GamePreferences.setCoinBonus(0);
+            GamePreferences.setLeaderboardRank(CommonUtils.timeThresholds[0]);
+            GamePreferences.setDefaultPlayerName(CommonUtils.getDateAfterSeconds(CommonUtils.timeThresholds[0]));
             for (int i = 0; i < 4; i++) {
                 claimButtons[i].setText("claim");
                 completeIcons[i].setVisibility(View.GONE);
@@ -421,7 +421,7 @@ public class FreeCoinDialog2 extends Dialog {
                 SoundManager.getInstance(activity).playSound(SoundManager.buttonClickSound);
 
                 dismiss();
-                listner.onClose();
+                listner.onComplete();
             }
         });
         return this;
@@ -446,7 +446,7 @@ public class FreeCoinDialog2 extends Dialog {
                         // click sound.
                         if (!CommonUtils.isRateDialogShowing) {
 
-                            GamePreferences.getInstance().getAdHelper().showRewardedAd(new ResultCallback() {
+                            GamePreferences.getInstance().getAdHelperInstance().showRewardedVideo(new ResultCallback() {
                                 @Override
                                 public void onRewarded() {
                                     super.onRewarded();
@@ -470,10 +470,10 @@ public class FreeCoinDialog2 extends Dialog {
                                             // first and set again only while slots remain. At 4,
                                             // it stays empty until refreshItems restarts the
                                             // cycle.
-                                            GamePreferences.setScoreX1(GamePreferences.getCoinBonus() + 1);
-                                            GamePreferences.setStringY1("");
+                                            GamePreferences.setCoinBonus(GamePreferences.getCoinBonus() + 1);
+                                            GamePreferences.setDefaultPlayerName("");
                                             if (GamePreferences.getCoinBonus() != 4) {
-                                                GamePreferences.setStringY1(CommonUtils.getDateAfterSeconds(CommonUtils.timeThresholds[GamePreferences.getCoinBonus()]));
+                                                GamePreferences.setDefaultPlayerName(CommonUtils.getDateAfterSeconds(CommonUtils.timeThresholds[GamePreferences.getCoinBonus()]));
                                             }
                                             refreshItems();
 
@@ -490,19 +490,19 @@ public class FreeCoinDialog2 extends Dialog {
 
                         // Reached after the countdown has finished. The reward is still paid, but
                         // it follows an interstitial and is reported with false rather than true.
-                        GamePreferences.getInstance().getAdHelper().showInterstitialAd(new ResultCallback() {
+                        GamePreferences.getInstance().getAdHelperInstance().showInterstitial(new ResultCallback() {
                             @Override
-                            public void onAdClosed(boolean b) {
-                                super.onAdClosed(b);
+                            public void onResult(boolean b) {
+                                super.onResult(b);
                                 activity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
                                         int count = CommonUtils.chipDenominations[GamePreferences.getCoinBonus()];
                                         listner.onClaim(count, false);
-                                        GamePreferences.setScoreX1(GamePreferences.getCoinBonus() + 1);
-                                        GamePreferences.setStringY1("");
+                                        GamePreferences.setCoinBonus(GamePreferences.getCoinBonus() + 1);
+                                        GamePreferences.setDefaultPlayerName("");
                                         if (GamePreferences.getCoinBonus() != 4) {
-                                            GamePreferences.setStringY1(CommonUtils.getDateAfterSeconds(CommonUtils.timeThresholds[GamePreferences.getCoinBonus()]));
+                                            GamePreferences.setDefaultPlayerName(CommonUtils.getDateAfterSeconds(CommonUtils.timeThresholds[GamePreferences.getCoinBonus()]));
                                         }
                                         refreshItems();
 
@@ -583,7 +583,7 @@ public class FreeCoinDialog2 extends Dialog {
             public void onFinish() {
                 // Clears the stored deadline once the countdown ends. The active slot keeps its
                 // button, which now takes the interstitial path.
-                GamePreferences.setStringY1("");
+                GamePreferences.setDefaultPlayerName("");
                 int index = GamePreferences.getCoinBonus();
                 for (int x = 0; x < 4; x++) {
                     if (x == index) {

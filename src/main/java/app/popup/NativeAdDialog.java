@@ -89,11 +89,11 @@ public class NativeAdDialog {
 
     /**
      * Tears down the shown ad and empties the frame. Nulling adFrame makes any pending load
-     * callback a no-op (see onAdLoaded) and lets loadNativeAd run again.
+     * callback a no-op (see onNativeAdLoaded) and lets loadNativeAd run again.
      */
     private void clearAdFrame()
     {
-        GamePreferences.getInstance().getAdHelper().destroyNativeAd();
+        GamePreferences.getInstance().getAdHelperInstance().destroyNativeAd();
         dialog.findViewById(R.id.frmAd).setVisibility(View.INVISIBLE);
         ((FrameLayout) dialog.findViewById(R.id.frmAd)).removeAllViews();
         adFrame = null;
@@ -108,9 +108,9 @@ public class NativeAdDialog {
         adFrame = (FrameLayout)dialog.findViewById(R.id.frmAd);
         adFrame.setVisibility(View.VISIBLE);
         addLoadingIndicator(adFrame);
-        GamePreferences.getInstance().getAdHelper().loadNativeAd(new EvdaNex.NativeAdCallback() {
+        GamePreferences.getInstance().getAdHelperInstance().showNativeAd(new EvdaNex.NativeAdCallback() {
             @Override
-            public void onAdLoaded(NativeAd nativeAd) {
+            public void onNativeAdLoaded(NativeAd nativeAd) {
                 // adFrame is null once clearAdFrame() has run, i.e. the dialog was closed before
                 // the ad arrived. The late ad is then dropped instead of being attached to a
                 // dismissed dialog.
@@ -144,7 +144,7 @@ public class NativeAdDialog {
         params.width = h * 320/110;
 
         h = CommonUtils.scaleWidth(5);
-        LinearLayout.LayoutParams params5 = (LinearLayout.LayoutParams) adView.findViewById(com.unity3d.ads.R.id.icon).getLayoutParams();
+        LinearLayout.LayoutParams params5 = (LinearLayout.LayoutParams) adView.findViewById(R.id.icon).getLayoutParams();
         params5.setMargins(h, h, h, h);
 
         params5 = (LinearLayout.LayoutParams) adView.findViewById(R.id.linNativeAd).getLayoutParams();
@@ -190,7 +190,7 @@ public class NativeAdDialog {
 
         adView.setCallToActionView(adView.findViewById(R.id.btnAds));
 
-        adView.setImageView(adView.findViewById(com.unity3d.ads.R.id.icon));
+        adView.setImageView(adView.findViewById(R.id.icon));
 
         adView.setStarRatingView(adView.findViewById(R.id.rating_bar));
 
@@ -471,7 +471,7 @@ public class NativeAdDialog {
         }
         else if(dialogType == 0)
         {
-            if (GamePreferences.isCloseButtonEnabled())
+            if (GamePreferences.hasSavedGame())
             {
                 dialog.findViewById(R.id.btnClose).setVisibility(View.VISIBLE);
             }
@@ -534,32 +534,32 @@ public class NativeAdDialog {
                 {
                     // The flag is set before finish() so that the home screen sees this exit as
                     // one without saving.
-                    HomeScreenNew.quitWithoutSaving = true;
+                    HomeScreenNew.pendingReward = true;
                     GamePreferences.setGameSaved(false);
                     dialog.dismiss();
                     clearAdFrame();
 
-                    if (!GamePreferences.isWinStreakKept())
+                    if (!GamePreferences.isAchievement2Completed())
                     {
-                        GamePreferences.setWinStreak(0);
+                        GamePreferences.recordAchievement2Progress(0);
                     }
 
                     if (!GamePreferences.isSoundEnabled())
                     {
-                        GamePreferences.setPlayStreak(0);
+                        GamePreferences.recordAchievement3Progress(0);
                     }
 
-                    if (!GamePreferences.isLoseStreakKept())
+                    if (!GamePreferences.isAchievement4Completed())
                     {
-                        GamePreferences.setLoseStreak(0);
+                        GamePreferences.recordAchievement4Progress(0);
                     }
 
                     // Queued callbacks are removed before the static handler is nulled, so nothing
                     // posted for the finished game runs later.
-                    if (Playing.playHandler != null)
+                    if (Playing.adManager != null)
                     {
-                        Playing.playHandler.removeCallbacksAndMessages(null);
-                        Playing.playHandler = null;
+                        Playing.adManager.removeCallbacksAndMessages(null);
+                        Playing.adManager = null;
                     }
 
                     if (UserProfile.getInstance() != null)
@@ -602,11 +602,11 @@ public class NativeAdDialog {
                     GameHandler2 gameHandler;
                     // Pause and message 26 are sent only when a game handler exists; the dialog
                     // can also appear without one.
-                    if ((gameHandler = Playing.gameHandler) != null) {
+                    if ((gameHandler = Playing.handler) != null) {
                         gameHandler.pause();
                         Message msg = new Message();
                         msg.what = 26;
-                        Playing.gameHandler.handleGameMessage(msg);
+                        Playing.handler.processMessage(msg);
                     }
 
                     dialog.dismiss();
@@ -680,7 +680,7 @@ public class NativeAdDialog {
                 }
                 else if (dialogType == 0)
                 {
-                    HomeScreenNew.quitWithoutSaving = false;
+                    HomeScreenNew.pendingReward = false;
                     dialog.dismiss();
                     clearAdFrame();
 
@@ -693,13 +693,13 @@ public class NativeAdDialog {
                     // still removed afterward, so its messages do not outlive the screen.
                     activity.finish();
 
-                    if (Playing.playHandler != null)
+                    if (Playing.adManager != null)
                     {
-                        Playing.playHandler.removeCallbacksAndMessages(null);
-                        Playing.playHandler = null;
+                        Playing.adManager.removeCallbacksAndMessages(null);
+                        Playing.adManager = null;
                     }
 
-                    GamePreferences.getInstance().getAdHelper().showInterstitial(new EvdaNex.ResultCallback() {
+                    GamePreferences.getInstance().getAdHelperInstance().showInterstitial(new EvdaNex.ResultCallback() {
                         @Override
                         public void onResult(boolean result) {
                             super.onResult(result);
@@ -747,18 +747,18 @@ public class NativeAdDialog {
                 {
                     if (dialogType == 28)
                     {
-                        GamePreferences.setAdOfferPending(false);
-                        GamePreferences.getInstance().getAdHelper().showInterstitial(new EvdaNex.ResultCallback() {
+                        GamePreferences.setAdPending(false);
+                        GamePreferences.getInstance().getAdHelperInstance().showInterstitial(new EvdaNex.ResultCallback() {
                             @Override
                             public void onResult(boolean result) {
                                 super.onResult(result);
-                                // The catch also covers a null Playing.gameHandler when the
+                                // The catch also covers a null Playing.handler when the
                                 // interstitial returns after the game screen is gone.
                                 try
                                 {
                                     Message msg = new Message();
                                     msg.what = 23;
-                                    Playing.gameHandler.handleGameMessage(msg);
+                                    Playing.handler.processMessage(msg);
                                 }
                                 catch (Exception e)
                                 {
@@ -776,11 +776,11 @@ public class NativeAdDialog {
                         {
                             // The seat index is sent as "si" in the message object, with what set
                             // to the dialog type (31 here, 30 below).
-                            sendJSON.put("si", Playing.seatIndex);
+                            sendJSON.put("si", Playing.currentTurn);
                             Message message = new Message();
                             message.obj = sendJSON;
                             message.what = 31;
-                            Playing.gameHandler.sendMessage(message);
+                            Playing.handler.sendMessage(message);
                         }
                         catch (JSONException e)
                         {
@@ -793,11 +793,11 @@ public class NativeAdDialog {
                         JSONObject sendJSON = new JSONObject();
                         try
                         {
-                            sendJSON.put("si", Playing.seatIndex);
+                            sendJSON.put("si", Playing.currentTurn);
                             Message message = new Message();
                             message.obj = sendJSON;
                             message.what = 30;
-                            Playing.gameHandler.sendMessage(message);
+                            Playing.handler.sendMessage(message);
                         }
                         catch (JSONException e)
                         {
@@ -815,13 +815,13 @@ public class NativeAdDialog {
                 SoundManager.getInstance(context).playSound(SoundManager.buttonClickSound);
                 // Pausing needs both handlers; if either is null the close button only dismisses
                 // the dialog and clears the ad.
-                if (dialogType == 0 && Playing.gameHandler != null && Playing.playHandler != null)
+                if (dialogType == 0 && Playing.handler != null && Playing.adManager != null)
                 {
-                    Playing.gameHandler.pause();
-                    Playing.playHandler.pause();
+                    Playing.handler.pause();
+                    Playing.adManager.pause();
                     Message msg = new Message();
                     msg.what = 26;
-                    Playing.gameHandler.handleGameMessage(msg);
+                    Playing.handler.processMessage(msg);
                 }
 
                 dialog.dismiss();

@@ -30,7 +30,7 @@ import com.dorlario.bhabhi.Playing;
 import com.dorlario.bhabhi.R;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
-import h.GameHandler2;
+import handler.GameHandler2;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -88,7 +88,7 @@ public class NativeAdPopup
      */
     private void releaseAd()
     {
-  	  GamePreferences.getInstance().getAdHelper().destroyNativeAd();
+  	  GamePreferences.getInstance().getAdHelperInstance().destroyNativeAd();
   	  dialog.findViewById(R.id.frmAd).setVisibility(View.INVISIBLE);
   	  ((FrameLayout)dialog.findViewById(R.id.frmAd)).removeAllViews();
   	  adContainer=null;
@@ -109,7 +109,7 @@ public class NativeAdPopup
   	  // through removeAllViews.
   	  addProgressBar(adContainer);
   	  
-  	  GamePreferences.getInstance().getAdHelper().loadNativeAd(new EvdaNex.NativeAdCallback()
+  	  GamePreferences.getInstance().getAdHelperInstance().showNativeAd(new EvdaNex.NativeAdCallback()
   	  {
             @Override
             public void onNativeAdLoaded(com.google.android.gms.ads.nativead.NativeAd nativeAd_p)
@@ -152,7 +152,7 @@ public class NativeAdPopup
           int rightMargin=CommonUtils.scaleWidth(5);
           int bottomMargin=CommonUtils.scaleWidth(5);
           
-          LinearLayout.LayoutParams layoutParams0 =(LinearLayout.LayoutParams)nativeAdView.findViewById(com.unity3d.ads.R.id.icon).getLayoutParams();
+          LinearLayout.LayoutParams layoutParams0 =(LinearLayout.LayoutParams)nativeAdView.findViewById(R.id.icon).getLayoutParams();
           ((ViewGroup.MarginLayoutParams) layoutParams0).setMargins(leftMargin,topMargin,rightMargin,bottomMargin);
           
           leftMargin=CommonUtils.scaleWidth(5);
@@ -199,7 +199,7 @@ public class NativeAdPopup
     	 // impressions on them.
     	 nativeAdView.setHeadlineView(nativeAdView.findViewById(R.id.primary));
          nativeAdView.setCallToActionView(nativeAdView.findViewById(R.id.btnAds));
-         nativeAdView.setImageView(nativeAdView.findViewById(com.unity3d.ads.R.id.icon));
+         nativeAdView.setImageView(nativeAdView.findViewById(R.id.icon));
          nativeAdView.setStarRatingView(nativeAdView.findViewById(R.id.rating_bar));
          nativeAdView.setBodyView(nativeAdView.findViewById(R.id.secondary));
          
@@ -461,7 +461,7 @@ public class NativeAdPopup
         {
             // For type 0 the close button is only made invisible, not gone, when saving is not
             // possible, so it still keeps its place in the layout.
-            if (GamePreferences.canSaveGame())
+            if (GamePreferences.hasSavedGame())
                 this.dialog.findViewById(R.id.btnClose).setVisibility(View.VISIBLE);
             else
                 this.dialog.findViewById(R.id.btnClose).setVisibility(View.INVISIBLE);
@@ -530,9 +530,9 @@ public class NativeAdPopup
 
                 	// Pending game UI messages are dropped and the handler reference is cleared,
                 	// so no queued work runs against the finished screen.
-                	if (Playing.uiHandler != null) {
-						Playing.uiHandler.removeCallbacksAndMessages(null);
-						Playing.uiHandler = null;
+                	if (Playing.adManager != null) {
+						Playing.adManager.removeCallbacksAndMessages(null);
+						Playing.adManager = null;
 					}
 
                 	
@@ -569,15 +569,15 @@ public class NativeAdPopup
                 {
                 	// The handler is read into a local and checked for null. The processMessage
                 	// call, though, goes through the static field again.
-                	GameHandler2 gameHandler = Playing.gameHandler;
+                	GameHandler2 gameHandler = Playing.handler;
                 	if (gameHandler != null)
                 	{
-                		gameHandler.cancelPending();
+                		gameHandler.pause();
                 		Message message=new Message();
                 		// Message code 26 is passed to the game handler after its pending work is
                 		// cancelled. The close button for type 0 does the same.
                 		message.what=26;
-                		Playing.gameHandler.processMessage(message);
+                		Playing.handler.processMessage(message);
                 	}
                 	dialog.dismiss();
                 	releaseAd();
@@ -602,7 +602,7 @@ public class NativeAdPopup
                 {
                 	if(GamePreferences.isNetworkConnected(activity.getApplicationContext()))
                 	{
-                		GamePreferences.setUpdateClicked(true);
+                		GamePreferences.setRated(true);
                 		try
                 		{
                 			// Opens the store app first. If no activity handles the market scheme,
@@ -635,21 +635,21 @@ public class NativeAdPopup
             	}
             	else if(popupType == 0)
             	{
-            		if(Playing.uiHandler!=null)
+            		if(Playing.adManager!=null)
             		{
-            			Playing.uiHandler.removeCallbacksAndMessages(null);
-                		Playing.uiHandler = null;
+            			Playing.adManager.removeCallbacksAndMessages(null);
+                		Playing.adManager = null;
             		}
             		
             		// Only when a save is allowed does this path clear the reward flag, finish the
             		// activity and then request a full-screen ad. Otherwise the popup just closes.
-            		if(GamePreferences.canSaveGame())
+            		if(GamePreferences.hasSavedGame())
             		{
             			HomeScreenNew.pendingReward =false;
             			dialog.dismiss();
                     	releaseAd();
             			activity.finish();
-            			GamePreferences.getInstance().getAdHelper().showFullscreenAd(new EvdaNex.ResultCallback()
+            			GamePreferences.getInstance().getAdHelperInstance().showInterstitial(new EvdaNex.ResultCallback()
             			{
             				@Override
             				public void onResult(boolean flag)
@@ -696,11 +696,11 @@ public class NativeAdPopup
                 }
             	else if (popupType == 28)
                 {
-            		GamePreferences.setReconnectPending(false);
+            		GamePreferences.setAdPending(false);
             		// The reconnect flag is cleared first. Message 23 is sent only after the
             		// full-screen ad reports its result, and it is guarded because the game
             		// handler may already be null.
-            		GamePreferences.getInstance().getAdHelper().showFullscreenAd(new EvdaNex.ResultCallback()
+            		GamePreferences.getInstance().getAdHelperInstance().showInterstitial(new EvdaNex.ResultCallback()
             		{
             			@Override
             			public void onResult(boolean flag)
@@ -710,7 +710,7 @@ public class NativeAdPopup
             				{
             					Message message=new Message();
                             	message.what=23;
-                            	Playing.gameHandler.processMessage(message);
+                            	Playing.handler.processMessage(message);
             				}
             				catch (Exception e)
 							{
@@ -731,11 +731,11 @@ public class NativeAdPopup
             			// The seat index is sent as "si" to the game handler with a message code
             			// equal to the popup type (31 or 30). Unlike the type 28 path, this one
             			// does not check the handler for null.
-            			object.put("si", Playing.seatIndex);
+            			object.put("si", Playing.currentTurn);
             			Message mes=new Message();
             			mes.obj=object;
             			mes.what=31;
-            			Playing.gameHandler.sendMessage(mes);
+            			Playing.handler.sendMessage(mes);
             		}
             		catch (JSONException e)
             		{
@@ -748,11 +748,11 @@ public class NativeAdPopup
             		JSONObject object=new JSONObject();
             		try
             		{
-            			object.put("si", Playing.seatIndex);
+            			object.put("si", Playing.currentTurn);
             			Message mes=new Message();
             			mes.obj=object;
             			mes.what=30;
-            			Playing.gameHandler.sendMessage(mes);
+            			Playing.handler.sendMessage(mes);
             		}
             		catch (JSONException e)
             		{
@@ -774,13 +774,13 @@ public class NativeAdPopup
             	// Every type then closes the popup and releases the ad.
             	if(popupType == 0)
             	{
-            		GameHandler2 gameHandler = Playing.gameHandler;
+            		GameHandler2 gameHandler = Playing.handler;
             		if (gameHandler != null)
             		{
-            			gameHandler.cancelPending();
+            			gameHandler.pause();
             			Message message=new Message();
             			message.what=26;
-            			Playing.gameHandler.processMessage(message);
+            			Playing.handler.processMessage(message);
             		}
             	}
             	

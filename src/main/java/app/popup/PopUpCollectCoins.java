@@ -65,10 +65,9 @@ public class PopUpCollectCoins {
     CollectListener listener;
 
     /**
-     * Never set to true here, so sendRewardMessage always posts the coins as given rather than
-     * coins * 2.
+     * sendRewardMessage is only reached after the rewarded video, so it posts coins * 2.
      */
-    private boolean doubleCoins = false;
+    private boolean doubleCoins = true;
 
     /**
      * Builds and shows the popup at once; with no listener, a TYPE_REWARD collect has nobody to
@@ -163,7 +162,7 @@ public class PopUpCollectCoins {
 
         TextView tv = (TextView) dialog.findViewById(R.id.tv_levelUpCoinText);
         tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, CommonUtils.scaleWidth(16));
-        tv.setTypeface(GamePreferences.gameTypeface);
+        tv.setTypeface(GamePreferences.appTypeface);
         tv.setText(CommonUtils.formatNumberWithGrouping(true, lcoins));
 
         size = CommonUtils.scaleWidth(140);
@@ -218,7 +217,7 @@ public class PopUpCollectCoins {
         btLetsCollect_Param.width = size * 105 / 45;
 
         btLetsCollect.setPadding(0, 0, 0, CommonUtils.scaleWidth(5));
-        btLetsCollect.setTypeface(GamePreferences.gameTypeface);
+        btLetsCollect.setTypeface(GamePreferences.appTypeface);
         btLetsCollect.setTextSize(TypedValue.COMPLEX_UNIT_PX, CommonUtils.scaleWidth(15));
 
         size = CommonUtils.scaleWidth(55);
@@ -228,13 +227,13 @@ public class PopUpCollectCoins {
         btLetsCollect2_Param.leftMargin = size * 15 / 55;
 
         btLetsCollect2.setPadding(0, CommonUtils.scaleWidth(6), 0, 0);
-        btLetsCollect2.setTypeface(GamePreferences.gameTypeface);
+        btLetsCollect2.setTypeface(GamePreferences.appTypeface);
         btLetsCollect2.setTextSize(TypedValue.COMPLEX_UNIT_PX, CommonUtils.scaleWidth(13));
 
         TextView levelNumber = (TextView) dialog.findViewById(R.id.tv_levelUpLevelText);
         levelNumber.setTextSize(TypedValue.COMPLEX_UNIT_PX, CommonUtils.scaleWidth(60));
-        levelNumber.setTypeface(GamePreferences.gameTypeface);
-        levelNumber.setText((int) GamePreferences.getLevel() + "");
+        levelNumber.setTypeface(GamePreferences.appTypeface);
+        levelNumber.setText((int) GamePreferences.getStakeFloat() + "");
 
         size = CommonUtils.scaleWidth(17);
         LinearLayout.LayoutParams btnbuy = (LinearLayout.LayoutParams) dialog.findViewById(R.id.btnbuy).getLayoutParams();
@@ -242,18 +241,18 @@ public class PopUpCollectCoins {
         btnbuy.width = size * 100 / 17;
 
 
-        ((Button) dialog.findViewById(R.id.btnbuy)).setTypeface(GamePreferences.gameTypeface);
+        ((Button) dialog.findViewById(R.id.btnbuy)).setTypeface(GamePreferences.appTypeface);
         ((Button) dialog.findViewById(R.id.btnbuy)).setTextSize(TypedValue.COMPLEX_UNIT_PX, CommonUtils.scaleWidth(12));
 
         ((Button) dialog.findViewById(R.id.btnbuy)).setPadding(CommonUtils.scaleWidth(4), 0, CommonUtils.scaleWidth(4), 0);
 
         tvLevelCoinValue.setTextSize(TypedValue.COMPLEX_UNIT_PX, CommonUtils.scaleWidth(14));
-        tvLevelCoinValue.setTypeface(GamePreferences.gameTypeface);
+        tvLevelCoinValue.setTypeface(GamePreferences.appTypeface);
         // Level-up shows the raw number, while other types use the compact form.
         tvLevelCoinValue.setText(type == TYPE_LEVEL_UP ? lcoins + "" : CommonUtils.formatCompactNumber(lcoins));
 
         tvLevelCoinValue2.setTextSize(TypedValue.COMPLEX_UNIT_PX, CommonUtils.scaleWidth(15));
-        tvLevelCoinValue2.setTypeface(GamePreferences.gameTypeface);
+        tvLevelCoinValue2.setTypeface(GamePreferences.appTypeface);
         // For level-up the second label repeats the coin amount; for other types it shows the
         // diamond count.
         tvLevelCoinValue2.setText(type == TYPE_LEVEL_UP ? lcoins + "" : CommonUtils.formatCompactNumber(diam));
@@ -421,7 +420,7 @@ public class PopUpCollectCoins {
      */
     final void sendRewardMessage(final int type, final long coins) {
         if (inPlaying) {
-            Playing.messageHandler.postDelayed(new Runnable() {
+            Playing.handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     android.os.Message m = new android.os.Message();
@@ -447,7 +446,7 @@ public class PopUpCollectCoins {
                     }
                     // A message is always sent, even for other types, in which case what stays 0
                     // and obj stays null.
-                    Playing.messageHandler.sendMessage(m);
+                    Playing.handler.sendMessage(m);
                 }
             }, 100);
         } else {
@@ -501,22 +500,22 @@ public class PopUpCollectCoins {
                             @Override
                             public void onClick(final DialogInterface dialog, int which) {
                                 SoundManager.getInstance(activity).playSound(SoundManager.buttonClickSound);
-                                GamePreferences.getInstance().getAdManager().showRewardedVideo(new EvdaNex.ResultCallback() {
+                                GamePreferences.getInstance().getAdHelperInstance().showRewardedVideo(new EvdaNex.ResultCallback() {
 
                                     @Override
                                     public void onRewarded() {
                                         super.onRewarded();
                                         ArrayList<String> msglist = new ArrayList<>();
                                         // The setters return true when a quest or achievement is
-                                        // reached; their tags go to RewardNotice.
-                                        if (GamePreferences.setQuestVideoCount(GamePreferences.getQuestVideoCount() + 1)) {
+                                        // reached; their tags go to MiniGameDialog.
+                                        if (GamePreferences.recordAchievement27Progress(GamePreferences.getAchievement27Count() + 1)) {
                                             msglist.add("q-Watch Video");
                                         }
-                                        if (GamePreferences.setAchievementVideoCount(GamePreferences.getAchievementVideoCount() + 1)) {
+                                        if (GamePreferences.recordAchievement12Progress(GamePreferences.getAchievement12Count() + 1)) {
                                             msglist.add("a-Watch Video");
                                         }
 
-                                        new RewardPopup.RewardNotice(activity, msglist);
+                                        new dialog.MiniGameDialog(activity, msglist);
 
                                         if (callback != null)
                                             callback.onAdComplete();

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.android.billingclient.api.l_2;
+import com.android.billingclient.api.ProductDetails;
 import com.dorlario.bhabhi.HomeScreenNew;
 import com.dorlario.bhabhi.R;
 
@@ -24,7 +24,7 @@ import java.util.List;
 
 import billing.CoinPurchaseHelper;
 import billing.PendingPurchase;
-import app.popup.RewardNotice;
+import dialog.MiniGameDialog;
 import utility.CommonUtils;
 import utility.GamePreferences;
 import utility.SoundManager;
@@ -96,23 +96,23 @@ public class SpecialOfferDialog {
 
 				// Each unit adds 25 to the count kept by getCountN1/setCountN1, so typeCount 2
 				// adds 50.
-				int currentDiamond = GamePreferences.getCountN1();
+				int currentDiamond = GamePreferences.getDiamonds();
 				int temp = 25 * typeCount;
-				GamePreferences.setCountN1(currentDiamond + temp);
+				GamePreferences.setDiamonds(currentDiamond + temp);
 
-				GamePreferences.setFlagK(true);
+				GamePreferences.setAdsRemoved(true);
 
 				ArrayList<String> claimList = new ArrayList<>();
 
 				// The stored progress goes up by one per grant. A claim entry is added only when
-				// recordProgressM reports true, so RewardNotice may get an empty list.
-				int purchaseProgress = GamePreferences.getProgressM() + 1;
-				boolean isWin = GamePreferences.recordProgressM(purchaseProgress);
+				// recordAchievement13Progress reports true, so MiniGameDialog may get an empty list.
+				int purchaseProgress = GamePreferences.getAchievement13Count() + 1;
+				boolean isWin = GamePreferences.recordAchievement13Progress(purchaseProgress);
 				if (isWin) {
 					claimList.add("a-Remove Ads");
 				}
 
-				new RewardNotice(activity, claimList);
+				new MiniGameDialog(activity, claimList);
 
 				// These multiplications are int, unlike the long math above. The text matches the
 				// stored amounts only while 2,500,000 × typeCount fits in an int, which means
@@ -128,7 +128,7 @@ public class SpecialOfferDialog {
 			}
 
 			@Override
-			public void onSkuDetailsLoaded(List<l_2> skuDetailsList) {
+			public void onSkuDetailsLoaded(List<ProductDetails> skuDetailsList) {
 
 				// Prices that arrive after the dialog was dismissed are ignored. A null dialog
 				// does not return here.
@@ -138,15 +138,13 @@ public class SpecialOfferDialog {
 						"onSkuDetailsResponse(Popup_Purchase_share): -------->  ");
 
 
-				// The offer is taken from the second-to-last entry, so this depends on the order
-				// of the list. A list with fewer than two entries throws here.
-				l_2 skuDetails = skuDetailsList.get(skuDetailsList.size() - 2);
+				ProductDetails skuDetails = skuDetailsList.get(0);
 				String token = purchaseHelper.specialOfferProductId;
 
 				// purchaseOffer stays null until this runs. A tap on the offer button before that
 				// passes null to startPurchase, and the catch there swallows any exception that
 				// follows.
-				purchaseOffer = new PendingPurchase(token, 100000, skuDetails.a().a(), 0, skuDetails);
+				purchaseOffer = new PendingPurchase(token, 100000, skuDetails.getOneTimePurchaseOfferDetails().getFormattedPrice(), 0, skuDetails);
 
 				Button btnSOffer = dialog.findViewById(R.id.btnSOffer);
 				btnSOffer.setText(String.valueOf(purchaseOffer.getToken()));

@@ -17,7 +17,7 @@ class WatchAdCallback implements EvdaNex.AdCompleteListener {
         public void onAdComplete() {
             // Cleared before the reward is sent, so the active flag is off before the reward
             // message goes out.
-            GamePreferences.setRewardedAdActive(false);
+            GamePreferences.setAdPending(false);
             PopUpCollectCoins.dialog.dismiss();
             clickListener.popup.sendRewardMessage(clickListener.type, clickListener.coins);
         }

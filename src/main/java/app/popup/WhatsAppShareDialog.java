@@ -142,12 +142,13 @@ public class WhatsAppShareDialog {
     }
 
     /**
-     * Below API 23 the permission is granted at install time, so this returns true. Request code
+     * Below API 23 the permission is granted at install time, and from API 29 MediaStore needs
+     * none, so this returns true. Request code
      * 1112 is the value the activity's result callback would see.
      */
     private boolean checkStoragePermission() {
         // Check the SDK version and whether the permission is already granted or not.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && activity.checkSelfPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && activity.checkSelfPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(activity, new String[]{android.Manifest
                     .permission.WRITE_EXTERNAL_STORAGE}, 1112);
             return false;

@@ -196,14 +196,14 @@ public class WinDialog {
                 s.playSound(SoundManager.buttonClickSound);
 
                 if (GamePreferences.isNetworkConnected(context)) {
-                    HomeScreenNew.handler.postDelayed(new Runnable() {
+                    HomeScreenNew.messageHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             try {
                                 Message msg = new Message();
                                 msg.what = 2;
                                 CommonUtils.currentActivity = HomeScreenNew.getInstance();
-                                HomeScreenNew.handler.sendMessage(msg);
+                                HomeScreenNew.messageHandler.sendMessage(msg);
                             } catch (Exception ex) {
                                 ex.printStackTrace();
                             }
@@ -220,15 +220,15 @@ public class WinDialog {
             public void onClick(View view) {
                 s.playSound(SoundManager.buttonClickSound);
                 dialog.dismiss();
-                if (HomeScreenNew.handler != null) {
-                    HomeScreenNew.handler.postDelayed(new Runnable() {
+                if (HomeScreenNew.messageHandler != null) {
+                    HomeScreenNew.messageHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             try {
                                 Message msg = new Message();
                                 msg.what = 8;
                                 CommonUtils.currentActivity = HomeScreenNew.getInstance();
-                                HomeScreenNew.handler.sendMessage(msg);
+                                HomeScreenNew.messageHandler.sendMessage(msg);
                             } catch (Exception ex) {
                                 ex.printStackTrace();
                             }
@@ -243,7 +243,7 @@ public class WinDialog {
             public void onClick(View view) {
                 s.playSound(SoundManager.buttonClickSound);
                 dialog.dismiss();
-                GamePreferences.getInstance().getAdHelper().showInterstitialAd(new EvdaNex.ResultCallback() {
+                GamePreferences.getInstance().getAdHelperInstance().showInterstitial(new EvdaNex.ResultCallback() {
                     @Override
                     public void onResult(boolean result) {
                         super.onResult(result);

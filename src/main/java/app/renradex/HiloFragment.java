@@ -26,7 +26,7 @@ import com.dorlario.bhabhi.DiamondMarket;
 import com.dorlario.bhabhi.HomeScreenNew;
 import com.dorlario.bhabhi.R;
 import handler.GameHandler;
-import cards.CardView;
+import app.player.CardView;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -55,89 +55,89 @@ public class HiloFragment extends BaseFragment implements View.OnClickListener {
     }
 
     private void applyLayoutSizes() {
-        ((ImageView) Y().findViewById(R.id.ivBaseCardStackhighlo)).setImageResource(cardBackImages[GamePreferences.getSelectedCardBack() - 1]);
+        ((ImageView) requireView().findViewById(R.id.ivBaseCardStackhighlo)).setImageResource(cardBackImages[GamePreferences.getCardCover() - 1]);
         CardView.loadCardImages();
 
-        ((ImageView) n().findViewById(R.id.ivTitles)).setImageResource(R.drawable.text_playing_hilo);
+        ((ImageView) getActivity().findViewById(R.id.ivTitles)).setImageResource(R.drawable.text_playing_hilo);
 
         cardHeight = (int) ((int) getCardSize()[1] * 1.5f);
         cardWidth = (int) ((int) getCardSize()[0] * 1.5f);
 
 
-        int baseVal = CommonUtils.getScaledSize(87);
-        LinearLayout.LayoutParams ll = (LinearLayout.LayoutParams) Y().findViewById(R.id.ivBaseCardThrowhighlo).getLayoutParams();
+        int baseVal = CommonUtils.scaleWidth(87);
+        LinearLayout.LayoutParams ll = (LinearLayout.LayoutParams) requireView().findViewById(R.id.ivBaseCardThrowhighlo).getLayoutParams();
         ll.height = baseVal;
         // The width keeps the 65:87 aspect ratio of the throw slot art. This size is later
         // overwritten with the card size.
         ll.width = baseVal * (65) / 87;
 
-        baseVal = CommonUtils.getScaledSize(68);
-        ll = (LinearLayout.LayoutParams) Y().findViewById(R.id.btn_high).getLayoutParams();
+        baseVal = CommonUtils.scaleWidth(68);
+        ll = (LinearLayout.LayoutParams) requireView().findViewById(R.id.btn_high).getLayoutParams();
         ll.width = baseVal;
         ll.height = baseVal;
 
-        baseVal = CommonUtils.getScaledSize(46);
-        ll = (LinearLayout.LayoutParams) Y().findViewById(R.id.llCoinsHILO).getLayoutParams();
+        baseVal = CommonUtils.scaleWidth(46);
+        ll = (LinearLayout.LayoutParams) requireView().findViewById(R.id.llCoinsHILO).getLayoutParams();
         ll.height = baseVal;
         ll.width = baseVal * (114) / 46;
 
-        baseVal = CommonUtils.getScaledSize(10);
+        baseVal = CommonUtils.scaleWidth(10);
         ll.setMargins(baseVal, baseVal, baseVal, baseVal);
 
-        baseVal = CommonUtils.getScaledSize(25);
-        ll = (LinearLayout.LayoutParams) Y().findViewById(R.id.ivCoin).getLayoutParams();
+        baseVal = CommonUtils.scaleWidth(25);
+        ll = (LinearLayout.LayoutParams) requireView().findViewById(R.id.ivCoin).getLayoutParams();
         ll.width = baseVal;
         ll.height = baseVal;
         ll.rightMargin = baseVal * 3 / 25;
 
-        ((TextView) Y().findViewById(R.id.tvhighlocoins)).setTextSize(TypedValue.COMPLEX_UNIT_PX, CommonUtils.getScaledSize(15));
-        ((TextView) Y().findViewById(R.id.tvhighlocoins)).setTypeface(GamePreferences.gameTypeface);
+        ((TextView) requireView().findViewById(R.id.tvhighlocoins)).setTextSize(TypedValue.COMPLEX_UNIT_PX, CommonUtils.scaleWidth(15));
+        ((TextView) requireView().findViewById(R.id.tvhighlocoins)).setTypeface(GamePreferences.appTypeface);
 
 
-        baseVal = CommonUtils.getScaledSize(68);
-        ll = (LinearLayout.LayoutParams) Y().findViewById(R.id.btn_low).getLayoutParams();
+        baseVal = CommonUtils.scaleWidth(68);
+        ll = (LinearLayout.LayoutParams) requireView().findViewById(R.id.btn_low).getLayoutParams();
         ll.width = baseVal;
         ll.height = baseVal;
 
-        ll = (LinearLayout.LayoutParams) Y().findViewById(R.id.ivBaseCardThrowhighlo).getLayoutParams();
+        ll = (LinearLayout.LayoutParams) requireView().findViewById(R.id.ivBaseCardThrowhighlo).getLayoutParams();
         ll.height = cardHeight;
         ll.width = cardWidth;
 
 
-        ll = (LinearLayout.LayoutParams) Y().findViewById(R.id.ivBaseCardStackhighlo).getLayoutParams();
+        ll = (LinearLayout.LayoutParams) requireView().findViewById(R.id.ivBaseCardStackhighlo).getLayoutParams();
         ll.height = cardHeight;
         ll.width = cardWidth;
 
 
-        baseVal = CommonUtils.getScaledSize(57);
+        baseVal = CommonUtils.scaleWidth(57);
 
-        FrameLayout.LayoutParams fl = (FrameLayout.LayoutParams) Y().findViewById(R.id.btn_start).getLayoutParams();
+        FrameLayout.LayoutParams fl = (FrameLayout.LayoutParams) requireView().findViewById(R.id.btn_start).getLayoutParams();
         fl.height = baseVal;
         fl.width = baseVal * (133) / 57;
         fl.bottomMargin = baseVal * 30 / 57;
-        ((Button) Y().findViewById(R.id.btn_start)).setTextSize(TypedValue.COMPLEX_UNIT_PX, CommonUtils.getScaledSize(16));
-        ((Button) Y().findViewById(R.id.btn_start)).setTypeface(GamePreferences.gameTypeface);
-        ((Button) Y().findViewById(R.id.btn_start)).setPadding(0, 0, CommonUtils.getScaledSize(17), CommonUtils.getScaledSize(7));
+        ((Button) requireView().findViewById(R.id.btn_start)).setTextSize(TypedValue.COMPLEX_UNIT_PX, CommonUtils.scaleWidth(16));
+        ((Button) requireView().findViewById(R.id.btn_start)).setTypeface(GamePreferences.appTypeface);
+        ((Button) requireView().findViewById(R.id.btn_start)).setPadding(0, 0, CommonUtils.scaleWidth(17), CommonUtils.scaleWidth(7));
 
-        baseVal = CommonUtils.getScaledSize(57);
+        baseVal = CommonUtils.scaleWidth(57);
 
-        fl = (FrameLayout.LayoutParams) Y().findViewById(R.id.btn_over).getLayoutParams();
+        fl = (FrameLayout.LayoutParams) requireView().findViewById(R.id.btn_over).getLayoutParams();
         fl.height = baseVal;
         fl.width = baseVal * (133) / 57;
         fl.topMargin = baseVal * 30 / 57;
-        ((Button) Y().findViewById(R.id.btn_over)).setTextSize(TypedValue.COMPLEX_UNIT_PX, CommonUtils.getScaledSize(16));
-        ((Button) Y().findViewById(R.id.btn_over)).setTypeface(GamePreferences.gameTypeface);
-        ((Button) Y().findViewById(R.id.btn_over)).setPadding(0, 0, 0, CommonUtils.getScaledSize(7));
-        Y().findViewById(R.id.btn_high).setOnClickListener(this);
-        Y().findViewById(R.id.btn_low).setOnClickListener(this);
-        Y().findViewById(R.id.btn_start).setOnClickListener(this);
-        Y().findViewById(R.id.btn_over).setOnClickListener(this);
+        ((Button) requireView().findViewById(R.id.btn_over)).setTextSize(TypedValue.COMPLEX_UNIT_PX, CommonUtils.scaleWidth(16));
+        ((Button) requireView().findViewById(R.id.btn_over)).setTypeface(GamePreferences.appTypeface);
+        ((Button) requireView().findViewById(R.id.btn_over)).setPadding(0, 0, 0, CommonUtils.scaleWidth(7));
+        requireView().findViewById(R.id.btn_high).setOnClickListener(this);
+        requireView().findViewById(R.id.btn_low).setOnClickListener(this);
+        requireView().findViewById(R.id.btn_start).setOnClickListener(this);
+        requireView().findViewById(R.id.btn_over).setOnClickListener(this);
     }
 
 
     @Override
-    public void T0(View view, Bundle savedInstanceState) {
-        super.T0(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         applyLayoutSizes();
 
         // Posting lets the layout pass run first, so the getX/getY reads below see the placed
@@ -146,11 +146,11 @@ public class HiloFragment extends BaseFragment implements View.OnClickListener {
             @Override
             public void run() {
 
-                throwPosition[0] = (int) Y().findViewById(R.id.ivBaseCardThrowhighlo).getX();
-                throwPosition[1] = (int) Y().findViewById(R.id.ivBaseCardThrowhighlo).getY();
+                throwPosition[0] = (int) requireView().findViewById(R.id.ivBaseCardThrowhighlo).getX();
+                throwPosition[1] = (int) requireView().findViewById(R.id.ivBaseCardThrowhighlo).getY();
 
-                stackPosition[0] = (int) Y().findViewById(R.id.ivBaseCardStackhighlo).getX();
-                stackPosition[1] = (int) Y().findViewById(R.id.ivBaseCardStackhighlo).getY();
+                stackPosition[0] = (int) requireView().findViewById(R.id.ivBaseCardStackhighlo).getX();
+                stackPosition[1] = (int) requireView().findViewById(R.id.ivBaseCardStackhighlo).getY();
 
 
                 // A round that was running when the fragment last closed is rebuilt from saved
@@ -180,44 +180,44 @@ public class HiloFragment extends BaseFragment implements View.OnClickListener {
 
         betIndex = 0;
         // Each new round costs one diamond. onClick only calls this when at least one diamond
-        // remains, but T0 calls it without that check.
+        // remains, but onViewCreated calls it without that check.
         GamePreferences.setDiamonds((GamePreferences.getDiamonds() - 1));
 
-        ((TextView) t1().findViewById(R.id.txt_d)).setText(CommonUtils.formatNumber(GamePreferences.getDiamonds()));
-        ((TextView) Y().findViewById(R.id.tvhighlocoins)).setText(CommonUtils.formatCoins(true, betAmounts[betIndex]));
+        ((TextView) requireActivity().findViewById(R.id.txt_d)).setText(CommonUtils.formatCompactNumber(GamePreferences.getDiamonds()));
+        ((TextView) requireView().findViewById(R.id.tvhighlocoins)).setText(CommonUtils.formatNumberWithGrouping(true, betAmounts[betIndex]));
 
-        Y().findViewById(R.id.btn_low).setClickable(true);
-        Y().findViewById(R.id.btn_high).setClickable(true);
-        Y().findViewById(R.id.frm_stover).setVisibility(View.GONE);
+        requireView().findViewById(R.id.btn_low).setClickable(true);
+        requireView().findViewById(R.id.btn_high).setClickable(true);
+        requireView().findViewById(R.id.frm_stover).setVisibility(View.GONE);
 
         // The in-progress flag is set before the cards are dealt. It is cleared only when the
         // player guesses wrong or the stack runs out.
         GamePreferences.setHiloInProgress(true);
 
         ArrayList<String> dailyQuestNames = new ArrayList<>();
-        if (GamePreferences.updateMiniGameQuest((GamePreferences.getMiniGameQuestCount() + 1))) {
+        if (GamePreferences.recordAchievement26Progress((GamePreferences.getAchievement26Count() + 1))) {
             dailyQuestNames.add("q-PLAY MINI GAME");
         }
 
-        if (GamePreferences.updateMiniGameAchievement((GamePreferences.getMiniGameAchievementCount() + 1))) {
+        if (GamePreferences.recordAchievement15Progress((GamePreferences.getAchievement15Count() + 1))) {
             dailyQuestNames.add("a-PLAY MINI GAME");
         }
 
-        if (GamePreferences.updateAllDailyQuests((GamePreferences.getAllDailyQuestsCount()))) {
+        if (GamePreferences.recordMasterAchievementProgress((GamePreferences.getMasterAchievementCount()))) {
             dailyQuestNames.add("q-Complete All The Daily Quest");
         }
 
-        new MiniGameDialog(t1(), dailyQuestNames);
+        new MiniGameDialog(requireActivity(), dailyQuestNames);
 
 
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(cardWidth, cardHeight);
 
-        // One view is made for each entry in CardView.cardValues. They sit hidden on the stack
+        // One view is made for each entry in CardView.cardNames. They sit hidden on the stack
         // slot so the base stack image shows instead of individual backs.
-        for (int i = 0; i < CardView.cardValues.length; i++) {
-            CardView cardView = new CardView(t1());
-            cardView.setCard(CardView.cardValues[i]);
-            ((FrameLayout) Y().findViewById(R.id.frmParentLayout)).addView(cardView, params);
+        for (int i = 0; i < CardView.cardNames.length; i++) {
+            CardView cardView = new CardView(requireActivity());
+            cardView.setCard(CardView.cardNames[i]);
+            ((FrameLayout) requireView().findViewById(R.id.frmParentLayout)).addView(cardView, params);
             stackCards.add(cardView);
 
             cardView.setX(stackPosition[0]);
@@ -225,7 +225,7 @@ public class HiloFragment extends BaseFragment implements View.OnClickListener {
 
             // Bringing the stack image forward after each add keeps it above the hidden cards
             // piled on the same spot.
-            Y().findViewById(R.id.ivBaseCardStackhighlo).bringToFront();
+            requireView().findViewById(R.id.ivBaseCardStackhighlo).bringToFront();
             cardView.setVisibility(View.INVISIBLE);
         }
 
@@ -245,8 +245,8 @@ public class HiloFragment extends BaseFragment implements View.OnClickListener {
     }
 
     private void restoreRound() {
-        stackCards.addAll(GamePreferences.loadCards(true, "distributeCards", t1()));
-        userCards.addAll(GamePreferences.loadCards(true, "Usercards", t1()));
+        stackCards.addAll(GamePreferences.loadCardList(true, "distributeCards", requireActivity()));
+        userCards.addAll(GamePreferences.loadCardList(true, "Usercards", requireActivity()));
 
         // betIndex indexes betAmounts directly, so a stored value outside 0..19 would throw below.
         betIndex = GamePreferences.loadInt("inicoins");
@@ -258,7 +258,7 @@ public class HiloFragment extends BaseFragment implements View.OnClickListener {
         for (int i = 0; i < stackCards.size(); i++) {
             if ((ViewGroup) stackCards.get(i).getParent() != null)
                 ((ViewGroup) stackCards.get(i).getParent()).removeView(stackCards.get(i));
-            ((FrameLayout) Y().findViewById(R.id.frmParentLayout)).addView(stackCards.get(i), params);
+            ((FrameLayout) requireView().findViewById(R.id.frmParentLayout)).addView(stackCards.get(i), params);
 
             stackCards.get(i).setX(stackPosition[0]);
             stackCards.get(i).setY(stackPosition[1]);
@@ -269,7 +269,7 @@ public class HiloFragment extends BaseFragment implements View.OnClickListener {
             if ((ViewGroup) userCards.get(i).getParent() != null)
                 ((ViewGroup) userCards.get(i).getParent()).removeView(userCards.get(i));
 
-            ((FrameLayout) Y().findViewById(R.id.frmParentLayout)).addView(userCards.get(i), params);
+            ((FrameLayout) requireView().findViewById(R.id.frmParentLayout)).addView(userCards.get(i), params);
 
             userCards.get(i).setVisibility(View.VISIBLE);
             userCards.get(i).showFace();
@@ -279,7 +279,7 @@ public class HiloFragment extends BaseFragment implements View.OnClickListener {
             userCards.get(i).bringToFront();
         }
 
-        ((TextView) Y().findViewById(R.id.tvhighlocoins)).setText(CommonUtils.formatCoins(true, betAmounts[betIndex]));
+        ((TextView) requireView().findViewById(R.id.tvhighlocoins)).setText(CommonUtils.formatNumberWithGrouping(true, betAmounts[betIndex]));
     }
 
 
@@ -288,12 +288,16 @@ public class HiloFragment extends BaseFragment implements View.OnClickListener {
      * about 63. applyLayoutSizes draws cards at 1.5 times this size.
      */
     public float[] getCardSize() {
-        float h = CommonUtils.getScaledSize(89);
+        float h = CommonUtils.scaleWidth(89);
         return new float[]{0.707f * h, h};
     }
 
 
     private void playTurn(View v) {
+        // skip cards with the same rank as the last shown card
+        while (stackCards.size() > 0 && stackCards.get(0).getRank() == userCards.get(userCards.size() - 1).getRank()) {
+            stackCards.remove(0);
+        }
         // With no cards left the round ends as finished. The overlay waits 200 ms and the flag is
         // cleared so the next open deals a new round.
         if (stackCards.size() <= 0) {
@@ -303,21 +307,13 @@ public class HiloFragment extends BaseFragment implements View.OnClickListener {
                 gameHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        t1().findViewById(R.id.frm_stover).setVisibility(View.VISIBLE);
-                        t1().findViewById(R.id.btn_close).setEnabled(true);
+                        requireActivity().findViewById(R.id.frm_stover).setVisibility(View.VISIBLE);
+                        requireActivity().findViewById(R.id.btnCloseMini).setEnabled(true);
 
                     }
                 }, 200);
             }
             return;
-        }
-        // skip cards with the same rank as the last shown card
-        while (true) {
-            if (stackCards.get(0).getRank() == userCards.get(userCards.size() - 1).getRank()) {
-                stackCards.remove(0);
-            } else {
-                break;
-            }
         }
 
         boolean correctAnswer;
@@ -353,7 +349,7 @@ public class HiloFragment extends BaseFragment implements View.OnClickListener {
             @Override
             public void onAnimationStart(Animator animation) {
                 super.onAnimationStart(animation);
-                t1().findViewById(R.id.btnCloseMini).setEnabled(false);
+                requireActivity().findViewById(R.id.btnCloseMini).setEnabled(false);
 
                 // reveal the card face halfway through the flip
                 new Handler().postDelayed(new Runnable() {
@@ -381,9 +377,9 @@ public class HiloFragment extends BaseFragment implements View.OnClickListener {
                         gameHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                Y().findViewById(R.id.frm_stover).setVisibility(View.VISIBLE);
-                                Y().findViewById(R.id.frm_stover).bringToFront();
-                                t1().findViewById(R.id.btnCloseMini).setEnabled(true);
+                                requireView().findViewById(R.id.frm_stover).setVisibility(View.VISIBLE);
+                                requireView().findViewById(R.id.frm_stover).bringToFront();
+                                requireActivity().findViewById(R.id.btnCloseMini).setEnabled(true);
                             }
                         }, 500);
                     }
@@ -399,8 +395,8 @@ public class HiloFragment extends BaseFragment implements View.OnClickListener {
 
     private void saveState() {
 
-        GamePreferences.saveCards(stackCards, "distributeCards");
-        GamePreferences.saveCards(userCards, "Usercards");
+        GamePreferences.saveCardList(stackCards, "distributeCards");
+        GamePreferences.saveCardList(userCards, "Usercards");
         GamePreferences.saveInt("inicoins", betIndex);
     }
 
@@ -410,21 +406,21 @@ public class HiloFragment extends BaseFragment implements View.OnClickListener {
             return;
         }
         int[] positionChip = new int[2];
-        Y().findViewById(R.id.llCoinsHILO).getLocationInWindow(positionChip);
-        int startX = positionChip[0] + ((Y().findViewById(R.id.llCoinsHILO)).getWidth() / 3);
-        int startY = positionChip[1] - n().findViewById(R.id.frmHiloTitle).getHeight();
+        requireView().findViewById(R.id.llCoinsHILO).getLocationInWindow(positionChip);
+        int startX = positionChip[0] + ((requireView().findViewById(R.id.llCoinsHILO)).getWidth() / 3);
+        int startY = positionChip[1] - getActivity().findViewById(R.id.frmHiloTitle).getHeight();
 
-        final ImageView coinImage = new ImageView(t1());
-        coinImage.setImageBitmap(HomeScreenNew.createTextBitmap((coins < 0 ? "-" : "+") + CommonUtils.formatNumber(coins < 0 ? -coins : coins)));
+        final ImageView coinImage = new ImageView(requireActivity());
+        coinImage.setImageBitmap(HomeScreenNew.buildNumberBitmap((coins < 0 ? "-" : "+") + CommonUtils.formatCompactNumber(coins < 0 ? -coins : coins)));
 
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2);
-        ((FrameLayout) Y().findViewById(R.id.frmParentLayout)).addView(coinImage, params);
+        ((FrameLayout) requireView().findViewById(R.id.frmParentLayout)).addView(coinImage, params);
 
         coinImage.setX(startX);
         coinImage.setY(startY);
         coinImage.bringToFront();
 
-        ObjectAnimator animationTranslateY = ObjectAnimator.ofFloat(coinImage, View.TRANSLATION_Y, new float[]{(float) (startY - CommonUtils.getScaledOffset(30))});
+        ObjectAnimator animationTranslateY = ObjectAnimator.ofFloat(coinImage, View.TRANSLATION_Y, new float[]{(float) (startY - CommonUtils.scaleHeight(30))});
         ObjectAnimator animationAlpha = ObjectAnimator.ofFloat(coinImage, View.ALPHA, 1.0f, 1.0f);
 
         AnimatorSet animatorSet = new AnimatorSet();
@@ -433,12 +429,12 @@ public class HiloFragment extends BaseFragment implements View.OnClickListener {
         animatorSet.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
-                SoundManager.getInstance(t1()).playSound(SoundManager.coinCollectionSound);
+                SoundManager.getInstance(requireActivity()).playSound(SoundManager.coinCollectionSound);
                 // The win is added to the stored coins when the coin popup starts, not after the
                 // delay, so the balance is already updated if the fragment goes away before the
                 // popup ends.
-                long serverCoins = GamePreferences.getCoins() + betAmounts[betIndex - 1];
-                GamePreferences.setCoins(serverCoins);
+                long serverCoins = GamePreferences.getTimestamp() + betAmounts[betIndex - 1];
+                GamePreferences.saveTimestamp(serverCoins);
                 onCoinsWon(betAmounts[betIndex - 1]);
 
                 // At the top tier there is no next amount to count up to, so the label and coin
@@ -452,19 +448,19 @@ public class HiloFragment extends BaseFragment implements View.OnClickListener {
                         @Override
                         public void onAnimationUpdate(ValueAnimator animation) {
                             // The listener can fire after the fragment is destroyed, when
-                            // gameHandler is set to null in z0/B0. Checking it avoids touching a
+                            // gameHandler is set to null in onDestroy/onDestroyView. Checking it avoids touching a
                             // view that is gone.
                             if (gameHandler == null) {
                                 return;
                             }
-                            ((TextView) Y().findViewById(R.id.tvhighlocoins)).setText(String.valueOf(animation.getAnimatedValue()));
+                            ((TextView) requireView().findViewById(R.id.tvhighlocoins)).setText(String.valueOf(animation.getAnimatedValue()));
                         }
                     });
                     valueAnimator.setDuration(1000);
                     valueAnimator.start();
                 } else {
-                    ((TextView) t1().findViewById(R.id.tvUserCoin)).setText(CommonUtils.formatCoins(true, GamePreferences.getCoins()));
-                    ((TextView) Y().findViewById(R.id.tvhighlocoins)).setText(CommonUtils.formatCoins(true, betAmounts[betIndex]));
+                    ((TextView) requireActivity().findViewById(R.id.tvUserCoin)).setText(CommonUtils.formatNumberWithGrouping(true, GamePreferences.getTimestamp()));
+                    ((TextView) requireView().findViewById(R.id.tvhighlocoins)).setText(CommonUtils.formatNumberWithGrouping(true, betAmounts[betIndex]));
                 }
 
             }
@@ -501,11 +497,11 @@ public class HiloFragment extends BaseFragment implements View.OnClickListener {
                             e.printStackTrace();
                         }
 
-                        Y().findViewById(R.id.btn_high).setClickable(true);
-                        Y().findViewById(R.id.btn_low).setClickable(true);
-                        ((TextView) t1().findViewById(R.id.tvUserCoin)).setText(CommonUtils.formatCoins(true, GamePreferences.getCoins()));
-                        ((TextView) Y().findViewById(R.id.tvhighlocoins)).setText(CommonUtils.formatCoins(true, betAmounts[betIndex]));
-                        t1().findViewById(R.id.btnCloseMini).setEnabled(true);
+                        requireView().findViewById(R.id.btn_high).setClickable(true);
+                        requireView().findViewById(R.id.btn_low).setClickable(true);
+                        ((TextView) requireActivity().findViewById(R.id.tvUserCoin)).setText(CommonUtils.formatNumberWithGrouping(true, GamePreferences.getTimestamp()));
+                        ((TextView) requireView().findViewById(R.id.tvhighlocoins)).setText(CommonUtils.formatNumberWithGrouping(true, betAmounts[betIndex]));
+                        requireActivity().findViewById(R.id.btnCloseMini).setEnabled(true);
                     }
                 }, 500);
 
@@ -521,14 +517,14 @@ public class HiloFragment extends BaseFragment implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        SoundManager.getInstance(t1()).playSound(SoundManager.buttonClickSound);
+        SoundManager.getInstance(requireActivity()).playSound(SoundManager.buttonClickSound);
 
         if ((view.getId() == R.id.btn_high) || (view.getId() == R.id.btn_low)) {
             // Both guess buttons are locked before the turn starts so a second tap cannot draw
             // another card during the animation. They are unlocked after a win or by start or
             // over.
-            Y().findViewById(R.id.btn_high).setClickable(false);
-            Y().findViewById(R.id.btn_low).setClickable(false);
+            requireView().findViewById(R.id.btn_high).setClickable(false);
+            requireView().findViewById(R.id.btn_low).setClickable(false);
             playTurn(view);
         } else if (view.getId() == R.id.btn_start) {
             // A new round needs one diamond. Without one, the player is sent to the diamond market
@@ -536,39 +532,39 @@ public class HiloFragment extends BaseFragment implements View.OnClickListener {
             if (GamePreferences.getDiamonds() >= 1) {
                 startRound();
             } else {
-                K1(new Intent(t1(), DiamondMarket.class));
-                t1().overridePendingTransition(R.anim.outfromleft, 0);
+                startActivity(new Intent(requireActivity(), DiamondMarket.class));
+                requireActivity().overridePendingTransition(R.anim.outfromleft, 0);
             }
         } else if (view.getId() == R.id.btn_over) {
-            Y().findViewById(R.id.btn_low).setClickable(true);
-            Y().findViewById(R.id.btn_high).setClickable(true);
+            requireView().findViewById(R.id.btn_low).setClickable(true);
+            requireView().findViewById(R.id.btn_high).setClickable(true);
             replaceFragment(MiniGameFragment.getInstance());
         }
     }
 
     @Override
-    public void u0(@Nullable Bundle savedInstanceState) {
-        super.u0(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // gameHandler being non-null is what the delayed callbacks use to tell that the fragment
-        // is still alive. It is cleared in z0 and B0.
-        gameHandler = new GameHandler(t1(), "GameHandler");
+        // is still alive. It is cleared in onDestroy and onDestroyView.
+        gameHandler = new GameHandler(requireActivity(), "GameHandler");
     }
 
     @Override
-    public void z0() {
-        super.z0();
+    public void onDestroy() {
+        super.onDestroy();
         gameHandler = null;
     }
 
     @Override
-    public void B0() {
-        super.B0();
+    public void onDestroyView() {
+        super.onDestroyView();
         gameHandler = null;
     }
 
     @Nullable
     @Override
-    public View y0(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_hilo, container, false);
     }
 }

@@ -81,7 +81,7 @@ public class MiniGameFragment extends BaseFragment implements View.OnClickListen
         ((Button) v.findViewById(R.id.btn7UPDOWNPlay)).setTextSize(TypedValue.COMPLEX_UNIT_PX, CommonUtils.scaleWidth(15));
         ((Button) v.findViewById(R.id.btn7UPDOWNPlay)).setPadding(0, 0, 0, CommonUtils.scaleWidth(7));
         // A resumable Hilo game shows a resume background instead of the pay-one background.
-        if (GamePreferences.isHiloResumable()) {
+        if (GamePreferences.isHiloInProgress()) {
             v.findViewById(R.id.btnHILOPlay).setBackgroundResource(R.drawable.click_btn_resume);
         } else {
             v.findViewById(R.id.btnHILOPlay).setBackgroundResource(R.drawable.click_btn_play_for_1);
@@ -116,7 +116,7 @@ public class MiniGameFragment extends BaseFragment implements View.OnClickListen
             case R.id.btnHILOPlay:
                 // Hilo opens when at least one diamond is held or a saved game can be resumed;
                 // otherwise the market opens.
-                if (GamePreferences.getDiamonds() >= 1 || GamePreferences.isHiloResumable() == true) {
+                if (GamePreferences.getDiamonds() >= 1 || GamePreferences.isHiloInProgress() == true) {
                     openFragment(HiloFragment.newInstance());
                 } else {
                     openDiamondMarket();

@@ -33,9 +33,9 @@ import java.util.Collections;
 import java.util.Random;
 
 import EvdaNex.AdCompleteListener;
-import dialogs.MiniGameDialog;
+import dialog.MiniGameDialog;
 import handler.GameHandler;
-import views.CardView;
+import app.player.CardView;
 import utility.CommonUtils;
 import utility.GamePreferences;
 import utility.SoundManager;
@@ -84,8 +84,8 @@ public class RenraDexFragment extends BaseFragment implements View.OnClickListen
     }
 
     private void applyLayoutSizes() {
-        ((ImageView) getView().findViewById(R.id.ivStack7UD)).setImageResource(cardBackIds[(GamePreferences.getFlagT() - 1)]);
-        CardView.resetAll();
+        ((ImageView) getView().findViewById(R.id.ivStack7UD)).setImageResource(cardBackIds[(GamePreferences.getCardCover() - 1)]);
+        CardView.loadCardImages();
         // title
         ((ImageView) getActivity().findViewById(R.id.ivTitles)).setImageResource(R.drawable.text_playing_7up);
         // computeCardSize is called twice, and both calls return the same values.
@@ -210,17 +210,17 @@ public class RenraDexFragment extends BaseFragment implements View.OnClickListen
         ((TextView) getView().findViewById(R.id.tvWA7)).setText(CommonUtils.formatCompactNumber(betAmounts[betIndex] * 4));
         ((TextView) getView().findViewById(R.id.tvWA8tok)).setText(CommonUtils.formatCompactNumber(betAmounts[betIndex] * 2));
         ((TextView) getActivity().findViewById(R.id.tvUserCoin)).setText(CommonUtils.formatNumberWithGrouping(true, GamePreferences.getTimestamp()));
-        ((TextView) getActivity().findViewById(R.id.txt_d)).setText(CommonUtils.formatCompactNumber(GamePreferences.getCountN1()));
+        ((TextView) getActivity().findViewById(R.id.txt_d)).setText(CommonUtils.formatCompactNumber(GamePreferences.getDiamonds()));
     }
 
     private void createCards() {
         FrameLayout.LayoutParams pm = new FrameLayout.LayoutParams(cardWidth, cardHeight);
         cards.clear();
-        // One CardView is made per entry in CardView.cardIds. All of them share the same params
+        // One CardView is made per entry in CardView.cardNames. All of them share the same params
         // object, which holds the computed card size.
-        for (int i = 0; i < CardView.cardIds.length; i++) {
+        for (int i = 0; i < CardView.cardNames.length; i++) {
             CardView card = new CardView(requireActivity());
-            card.showFace(CardView.cardIds[i]);
+            card.setCard(CardView.cardNames[i]);
             ((FrameLayout) getView().findViewById(R.id.frmCards)).addView(card, pm);
             cards.add(card);
             card.setX((((ImageView) getView().findViewById(R.id.ivStack7UD)).getX()));
@@ -301,12 +301,12 @@ public class RenraDexFragment extends BaseFragment implements View.OnClickListen
                 ArrayList<String> list = new ArrayList<>();
                 // The +1 checks whether the count after this play would satisfy the quest or
                 // achievement.
-                if (GamePreferences.checkMiniGameQuest(GamePreferences.getRoundCountO() + 1))
+                if (GamePreferences.recordAchievement26Progress(GamePreferences.getAchievement26Count() + 1))
                     list.add("q-PLAY MINI GAME");
-                if (GamePreferences.checkMiniGameAchievement(GamePreferences.getProgressH() + 1))
+                if (GamePreferences.recordAchievement15Progress(GamePreferences.getAchievement15Count() + 1))
                     list.add("a-PLAY MINI GAME");
                 //--- Complete All The Daily Quest
-                if (GamePreferences.checkDailyQuestsComplete(GamePreferences.getCountP0()))
+                if (GamePreferences.recordMasterAchievementProgress(GamePreferences.getMasterAchievementCount()))
                     list.add("q-" + "Complete All The Daily Quest");
                 // MiniGameDialog gets the list even when the list is empty.
                 new MiniGameDialog(requireActivity(), list);
@@ -342,7 +342,7 @@ public class RenraDexFragment extends BaseFragment implements View.OnClickListen
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                card.moveToBase();
+                                card.showFace();
                             }
                         }, 500);
                     }
@@ -362,17 +362,17 @@ public class RenraDexFragment extends BaseFragment implements View.OnClickListen
                         // both animations finish. A rank of 6 or less pays 2x, exactly 7 pays 4x,
                         // and 8 or more pays 2x. These multipliers must match the ones shown in
                         // updateBetLabels.
-                        if (seletedSide == 1 && card.getRank() <= 6) {
+                        if (seletedSide == 1 && card.getLowRank() <= 6) {
                             isCounted = true;
                             p = betAmounts[betIndex] * 2;
                             GamePreferences.saveTimestamp(GamePreferences.getTimestamp() + p);
                             // 7
-                        } else if (seletedSide == 2 && card.getRank() == 7) {
+                        } else if (seletedSide == 2 && card.getLowRank() == 7) {
                             isCounted = true;
                             p = betAmounts[betIndex] * 4;
                             GamePreferences.saveTimestamp(GamePreferences.getTimestamp() + p);
                             // 8 to k
-                        } else if (seletedSide == 3 && card.getRank() >= 8) {
+                        } else if (seletedSide == 3 && card.getLowRank() >= 8) {
                             isCounted = true;
                             p = betAmounts[betIndex] * 2;
                             GamePreferences.saveTimestamp(GamePreferences.getTimestamp() + p);

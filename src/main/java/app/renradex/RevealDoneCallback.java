@@ -12,7 +12,7 @@ class RevealDoneCallback implements EvdaNex.AdCompleteListener {
     }
 
     @Override
-    public void onComplete() {
+    public void onAdComplete() {
         // Shows the lose message for the empty card and the win display otherwise, then re-enables
         // close and play.
         if (listener.fragment.cells.get(listener.index).getPrize() == 0) {

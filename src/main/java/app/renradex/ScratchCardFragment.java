@@ -212,19 +212,19 @@ public class ScratchCardFragment extends BaseFragment implements View.OnClickLis
 
                         ArrayList<String> list = new ArrayList<>();
 
-                        boolean result = GamePreferences.updateMiniGameQuest(GamePreferences.getMiniGameQuestCount() + 1);
+                        boolean result = GamePreferences.recordAchievement26Progress(GamePreferences.getAchievement26Count() + 1);
                         if (result) {
                             String title = "q-" + "PLAY MINI GAME";
                             list.add(title);
                         }
 
-                        boolean result2 = GamePreferences.updateMiniGameAchievement(GamePreferences.getMiniGameAchievementCount() + 1);
+                        boolean result2 = GamePreferences.recordAchievement15Progress(GamePreferences.getAchievement15Count() + 1);
                         if (result2) {
                             String title = "a-" + "PLAY MINI GAME";
                             list.add(title);
                         }
 
-                        boolean result4 = GamePreferences.updateAllDailyQuest(GamePreferences.getCompletedDailyQuestCount());
+                        boolean result4 = GamePreferences.recordMasterAchievementProgress(GamePreferences.getMasterAchievementCount());
                         if (result4) {
                             String title5 = "q-" + "Complete All The Daily Quest";
                             list.add(title5);
@@ -255,7 +255,7 @@ public class ScratchCardFragment extends BaseFragment implements View.OnClickLis
     void playCoinAnimation(long value, EvdaNex.AdCompleteListener mListener) {
 
         if (value==0){
-            mListener.onComplete();
+            mListener.onAdComplete();
             return;
         }
         SoundManager.getInstance(requireActivity()).playSound(SoundManager.coinCollectionSound);
@@ -295,7 +295,7 @@ public class ScratchCardFragment extends BaseFragment implements View.OnClickLis
                         gameHandler.post(new Runnable() {
                             @Override
                             public void run() {
-                                mListener.onComplete();
+                                mListener.onAdComplete();
                             }
                         });
                     }

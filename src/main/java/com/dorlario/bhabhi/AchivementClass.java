@@ -93,7 +93,7 @@ public class AchivementClass extends Activity {
         Log.d("Chips", "CollectBootValueOfUser: " + coins);
         GamePreferences.saveTimestamp(GamePreferences.getTimestamp() + coins);
         GamePreferences.setDiamonds(GamePreferences.getDiamonds() + dimAmount);
-        SoundManager.getInstance(getApplicationContext()).playSound(R.raw.sound_coincollection);
+        SoundManager.getInstance(getApplicationContext()).playSound(SoundManager.coinCollectionSound);
 
 
         // Reads the same extra with the same default as onCreate, so the flag lands in the list on
@@ -185,7 +185,7 @@ public class AchivementClass extends Activity {
             @Override
             public void onClick(View v) {
 
-                GamePreferences.getInstance().getAdHelper().showInterstitialAd();
+                GamePreferences.getInstance().getAdHelperInstance().showInterstitial(null);
                 HomeScreenNew.pendingPurchaseRefresh = true;
 
                 SoundManager.getInstance(getApplicationContext()).playSound(SoundManager.buttonClickSound);
@@ -208,7 +208,7 @@ public class AchivementClass extends Activity {
             public void onClick(final DialogInterface dialog, int which) {
 
                 SoundManager.getInstance(CommonUtils.currentActivity).playSound(SoundManager.buttonClickSound);
-                GamePreferences.getInstance().getAdHelper().showRewardedVideo(new ResultCallback() {
+                GamePreferences.getInstance().getAdHelperInstance().showRewardedVideo(new ResultCallback() {
                     @Override
                     public void onRewarded() {
                         super.onRewarded();
@@ -217,11 +217,11 @@ public class AchivementClass extends Activity {
                         // The update calls return true when the new count completes the goal. Only
                         // then is a tagged name ("q-" for quest, "a-" for achievement) added to
                         // the list.
-                        if (GamePreferences.updateQuestWatchVideo(GamePreferences.getQuestWatchVideo() + 1)) {
+                        if (GamePreferences.recordAchievement27Progress(GamePreferences.getAchievement27Count() + 1)) {
                             tempArraylist.add("q-Watch Video");
                         }
 
-                        if (GamePreferences.updateAchWatchVideo(GamePreferences.getAchWatchVideo() + 1)) {
+                        if (GamePreferences.recordAchievement12Progress(GamePreferences.getAchievement12Count() + 1)) {
                             tempArraylist.add("a-Watch Video");
                         }
                         new MiniGameDialog(AchivementClass.this, tempArraylist);
@@ -448,24 +448,24 @@ public class AchivementClass extends Activity {
             // Descriptions show the raw counter against its target, for example "(Won 2 of 3)".
             disArray = new String[tittleArray.length];
 
-            disArray[0] = "Win a Game." + "(Won " + GamePreferences.getAchWelcome() + " of 1)";
-            disArray[1] = "(Won " + GamePreferences.getAchThreeInRow() + " of 3)";
-            disArray[2] = "(Won " + GamePreferences.getAchFiveInRow() + " of 5)";
-            disArray[3] = "(Won " + GamePreferences.getAchTenInRow() + " of 10)";
-            disArray[4] = "(Won " + GamePreferences.getAchClassicWins() + " of 100)";
-            disArray[5] = "(Won " + GamePreferences.getAchChallengeWins() + " of 100)";
-            disArray[6] = "(Won " + GamePreferences.getAchProWins() + " of 100)";
-            disArray[7] = "(Won " + GamePreferences.getAchThreePlayerWins() + " of 100)";
-            disArray[8] = "(Won " + GamePreferences.getAchFourPlayerWins() + " of 100)";
-            disArray[9] = "(Won " + GamePreferences.getAchFivePlayerWins() + " of 100)";
-            disArray[10] = "(Won " + GamePreferences.getAchSixPlayerWins() + " of 100)";
-            disArray[11] = "(Played " + GamePreferences.getAchMiniGames() + " of 100)";
-            disArray[12] = "(Reached " + GamePreferences.getAchLevel7() + " of 7)";
-            disArray[13] = "(Reached " + GamePreferences.getAchLevel25() + " of 25)";
-            disArray[14] = "(Reached " + GamePreferences.getAchLevel50() + " of 50)";
-            disArray[15] = "(Watched " + GamePreferences.getAchWatchVideo() + " of 100)";
-            disArray[16] = "(Completed " + GamePreferences.getAchSpinWheel() + " of 100)";
-            disArray[17] = "Get rid Out Of ads!" + " (Remove " + GamePreferences.getAchRemoveAds() + " of 1)";
+            disArray[0] = "Win a Game." + "(Won " + GamePreferences.getAchievement1Count() + " of 1)";
+            disArray[1] = "(Won " + GamePreferences.getAchievement2Count() + " of 3)";
+            disArray[2] = "(Won " + GamePreferences.getAchievement3Count() + " of 5)";
+            disArray[3] = "(Won " + GamePreferences.getAchievement4Count() + " of 10)";
+            disArray[4] = "(Won " + GamePreferences.getAchievement5Count() + " of 100)";
+            disArray[5] = "(Won " + GamePreferences.getAchievement6Count() + " of 100)";
+            disArray[6] = "(Won " + GamePreferences.getAchievement7Count() + " of 100)";
+            disArray[7] = "(Won " + GamePreferences.getAchievement8Count() + " of 100)";
+            disArray[8] = "(Won " + GamePreferences.getAchievement9Count() + " of 100)";
+            disArray[9] = "(Won " + GamePreferences.getAchievement10Count() + " of 100)";
+            disArray[10] = "(Won " + GamePreferences.getAchievement11Count() + " of 100)";
+            disArray[11] = "(Played " + GamePreferences.getAchievement15Count() + " of 100)";
+            disArray[12] = "(Reached " + GamePreferences.getLevelSevenCount() + " of 7)";
+            disArray[13] = "(Reached " + GamePreferences.getLevelTwentyFiveCount() + " of 25)";
+            disArray[14] = "(Reached " + GamePreferences.getLevelFiftyCount() + " of 50)";
+            disArray[15] = "(Watched " + GamePreferences.getAchievement12Count() + " of 100)";
+            disArray[16] = "(Completed " + GamePreferences.getAchievement14Count() + " of 100)";
+            disArray[17] = "Get rid Out Of ads!" + " (Remove " + GamePreferences.getAchievement13Count() + " of 1)";
 
             // Base reward per item. A 2x claim doubles both the coins and the diamonds.
             coinArray = new long[tittleArray.length];
@@ -523,53 +523,53 @@ public class AchivementClass extends Activity {
             // round(100 / 2.9) = 3 * 34 = 102. Reaching level 7 gives 7 * round(100 / 6.5) = 7 *
             // 15 = 105.
             progressArray = new float[tittleArray.length];
-            progressArray[0] = GamePreferences.getAchWelcome() * 100; // Welcome to BHABHI
-            progressArray[1] = GamePreferences.getAchThreeInRow() * Math.round(100.0 / 2.9); // Win Three Games In Row
-            progressArray[2] = GamePreferences.getAchFiveInRow() * 20; // Win Five Games In Row
-            progressArray[3] = GamePreferences.getAchTenInRow() * 10; // Win Ten Games In Row
+            progressArray[0] = GamePreferences.getAchievement1Count() * 100; // Welcome to BHABHI
+            progressArray[1] = GamePreferences.getAchievement2Count() * Math.round(100.0 / 2.9); // Win Three Games In Row
+            progressArray[2] = GamePreferences.getAchievement3Count() * 20; // Win Five Games In Row
+            progressArray[3] = GamePreferences.getAchievement4Count() * 10; // Win Ten Games In Row
 
             // These goals have a target of 100, so the raw count already is the percentage.
-            progressArray[4] = GamePreferences.getAchClassicWins();
-            progressArray[5] = GamePreferences.getAchChallengeWins();
-            progressArray[6] = GamePreferences.getAchProWins();
+            progressArray[4] = GamePreferences.getAchievement5Count();
+            progressArray[5] = GamePreferences.getAchievement6Count();
+            progressArray[6] = GamePreferences.getAchievement7Count();
 
-            progressArray[7] = GamePreferences.getAchThreePlayerWins();
-            progressArray[8] = GamePreferences.getAchFourPlayerWins();
-            progressArray[9] = GamePreferences.getAchFivePlayerWins();
-            progressArray[10] = GamePreferences.getAchSixPlayerWins();
-            progressArray[11] = GamePreferences.getAchMiniGames();
+            progressArray[7] = GamePreferences.getAchievement8Count();
+            progressArray[8] = GamePreferences.getAchievement9Count();
+            progressArray[9] = GamePreferences.getAchievement10Count();
+            progressArray[10] = GamePreferences.getAchievement11Count();
+            progressArray[11] = GamePreferences.getAchievement15Count();
 
 
-            progressArray[12] = GamePreferences.getAchLevel7() * Math.round(100.0 / 6.5); // Reach Level 7
-            progressArray[13] = GamePreferences.getAchLevel25() * 4; // Reach Level 25
-            progressArray[14] = GamePreferences.getAchLevel50() * 2; // Reach Level 50
+            progressArray[12] = GamePreferences.getLevelSevenCount() * Math.round(100.0 / 6.5); // Reach Level 7
+            progressArray[13] = GamePreferences.getLevelTwentyFiveCount() * 4; // Reach Level 25
+            progressArray[14] = GamePreferences.getLevelFiftyCount() * 2; // Reach Level 50
 
-            progressArray[15] = GamePreferences.getAchWatchVideo(); // Watch Video
-            progressArray[16] = GamePreferences.getAchSpinWheel(); // spin wheel
-            progressArray[17] = GamePreferences.getAchRemoveAds() * 100; // removed ads
+            progressArray[15] = GamePreferences.getAchievement12Count(); // Watch Video
+            progressArray[16] = GamePreferences.getAchievement14Count(); // spin wheel
+            progressArray[17] = GamePreferences.getAchievement13Count() * 100; // removed ads
 
 
             // A true flag shows the row as completed, whatever its progress.
             flag = new boolean[tittleArray.length];
-            flag[0] = GamePreferences.isAchWelcomeClaimed();
-            flag[1] = GamePreferences.isAchThreeInRowClaimed();
-            flag[2] = GamePreferences.isVibrationOn();
-            flag[3] = GamePreferences.isAchTenInRowClaimed();
-            flag[4] = GamePreferences.isAchClassicWinsClaimed();
-            flag[5] = GamePreferences.isAchChallengeWinsClaimed();
-            flag[6] = GamePreferences.isAchProWinsClaimed();
-            flag[7] = GamePreferences.isAchThreePlayerWinsClaimed();
-            flag[8] = GamePreferences.isAchFourPlayerWinsClaimed();
-            flag[9] = GamePreferences.isAchFivePlayerWinsClaimed();
-            flag[10] = GamePreferences.isAchSixPlayerWinsClaimed();
-            flag[11] = GamePreferences.isNotificationsOn();
-            flag[12] = GamePreferences.isAchLevel7Claimed();
-            flag[13] = GamePreferences.isAchLevel25Claimed();
-            flag[14] = GamePreferences.isAchLevel50Claimed();
+            flag[0] = GamePreferences.isAchievement1Collected();
+            flag[1] = GamePreferences.isAchievement2Collected();
+            flag[2] = GamePreferences.isAchievement3Collected();
+            flag[3] = GamePreferences.isAchievement4Collected();
+            flag[4] = GamePreferences.isAchievement5Collected();
+            flag[5] = GamePreferences.isAchievement6Collected();
+            flag[6] = GamePreferences.isAchievement7Collected();
+            flag[7] = GamePreferences.isAchievement8Collected();
+            flag[8] = GamePreferences.isAchievement9Collected();
+            flag[9] = GamePreferences.isAchievement10Collected();
+            flag[10] = GamePreferences.isAchievement11Collected();
+            flag[11] = GamePreferences.isAchievement15Collected();
+            flag[12] = GamePreferences.isLevelSevenCollected();
+            flag[13] = GamePreferences.isLevelTwentyFiveCollected();
+            flag[14] = GamePreferences.isLevelFiftyCollected();
 
-            flag[15] = GamePreferences.isAchWatchVideoClaimed();
-            flag[16] = GamePreferences.isAchSpinWheelClaimed();
-            flag[17] = GamePreferences.isAchRemoveAdsClaimed();
+            flag[15] = GamePreferences.isAchievement12Collected();
+            flag[16] = GamePreferences.isAchievement14Collected();
+            flag[17] = GamePreferences.isAchievement13Collected();
 
         } else {
             tittleArray = new String[]{"Win Game In Classic Mode",
@@ -587,17 +587,17 @@ public class AchivementClass extends Activity {
 
             disArray = new String[tittleArray.length];
 
-            disArray[0] = "(Won " + GamePreferences.getQuestClassicWins() + " of 5)"; // Win Game In Classic Mode
-            disArray[1] = "(Won " + GamePreferences.getQuestChallengeWins() + " of 3)"; // Win Game In Challenge Mode
-            disArray[2] = "(Won " + GamePreferences.getQuestProWins() + " of 1)"; // Win Game In Pro Mode
-            disArray[3] = "(Won " + GamePreferences.getQuestThreePlayerWins() + " of 3)"; // 3 Player Games Won
-            disArray[4] = "(Won " + GamePreferences.getQuestFourPlayerWins() + " of 3)"; // 4 Player Games Won
-            disArray[5] = "(Won " + GamePreferences.getQuestFivePlayerWins() + " of 3)"; // 5 Player Games Won
-            disArray[6] = "(Won " + GamePreferences.getQuestSixPlayerWins() + " of 3)"; // 6 Player Games Won
-            disArray[7] = "(Completed " + GamePreferences.getQuestSpinWheel() + " of 5)";
-            disArray[8] = "(Played " + GamePreferences.getQuestMiniGames() + " of 5)";
-            disArray[9] = "(Watched " + GamePreferences.getQuestWatchVideo() + " of 5)";
-            disArray[10] = "(Completed " + GamePreferences.getQuestAllCompleted() + " of 10)";
+            disArray[0] = "(Won " + GamePreferences.getAchievement28Count() + " of 5)"; // Win Game In Classic Mode
+            disArray[1] = "(Won " + GamePreferences.getAchievement19Count() + " of 3)"; // Win Game In Challenge Mode
+            disArray[2] = "(Won " + GamePreferences.getAchievement20Count() + " of 1)"; // Win Game In Pro Mode
+            disArray[3] = "(Won " + GamePreferences.getAchievement21Count() + " of 3)"; // 3 Player Games Won
+            disArray[4] = "(Won " + GamePreferences.getAchievement22Count() + " of 3)"; // 4 Player Games Won
+            disArray[5] = "(Won " + GamePreferences.getAchievement23Count() + " of 3)"; // 5 Player Games Won
+            disArray[6] = "(Won " + GamePreferences.getAchievement24Count() + " of 3)"; // 6 Player Games Won
+            disArray[7] = "(Completed " + GamePreferences.getAchievement25Count() + " of 5)";
+            disArray[8] = "(Played " + GamePreferences.getAchievement26Count() + " of 5)";
+            disArray[9] = "(Watched " + GamePreferences.getAchievement27Count() + " of 5)";
+            disArray[10] = "(Completed " + GamePreferences.getMasterAchievementCount() + " of 10)";
 
             coinArray = new long[tittleArray.length];
 
@@ -631,34 +631,34 @@ public class AchivementClass extends Activity {
             // 66, and only the third win reaches 100.
             progressArray = new float[tittleArray.length];
 
-            progressArray[0] = (GamePreferences.getQuestClassicWins() * 100) / 5;
-            progressArray[1] = (GamePreferences.getQuestChallengeWins() * 100) / 3;
-            progressArray[2] = GamePreferences.getQuestProWins() * 100;
-            progressArray[3] = (GamePreferences.getQuestThreePlayerWins() * 100) / 3;
-            progressArray[4] = (GamePreferences.getQuestFourPlayerWins() * 100) / 3;
-            progressArray[5] = (GamePreferences.getQuestFivePlayerWins() * 100) / 3;
-            progressArray[6] = (GamePreferences.getQuestSixPlayerWins() * 100) / 3;
+            progressArray[0] = (GamePreferences.getAchievement28Count() * 100) / 5;
+            progressArray[1] = (GamePreferences.getAchievement19Count() * 100) / 3;
+            progressArray[2] = GamePreferences.getAchievement20Count() * 100;
+            progressArray[3] = (GamePreferences.getAchievement21Count() * 100) / 3;
+            progressArray[4] = (GamePreferences.getAchievement22Count() * 100) / 3;
+            progressArray[5] = (GamePreferences.getAchievement23Count() * 100) / 3;
+            progressArray[6] = (GamePreferences.getAchievement24Count() * 100) / 3;
 
-            progressArray[7] = (GamePreferences.getQuestSpinWheel() * 100) / 5; // Spin the wheel
-            progressArray[8] = (GamePreferences.getQuestMiniGames() * 100) / 5; // Play Mini Games
-            progressArray[9] = (GamePreferences.getQuestWatchVideo() * 100) / 5; // Watch Video
-            progressArray[10] = (GamePreferences.getQuestAllCompleted() * 100) / 10; // Complete All The Daily Quest
+            progressArray[7] = (GamePreferences.getAchievement25Count() * 100) / 5; // Spin the wheel
+            progressArray[8] = (GamePreferences.getAchievement26Count() * 100) / 5; // Play Mini Games
+            progressArray[9] = (GamePreferences.getAchievement27Count() * 100) / 5; // Watch Video
+            progressArray[10] = (GamePreferences.getMasterAchievementCount() * 100) / 10; // Complete All The Daily Quest
 
 
             flag = new boolean[tittleArray.length];
-            flag[0] = GamePreferences.isQuestClassicWinsClaimed();
-            flag[1] = GamePreferences.isQuestChallengeWinsClaimed();
+            flag[0] = GamePreferences.isAchievement28Collected();
+            flag[1] = GamePreferences.isAchievement19Collected();
             flag[2] = GamePreferences.isShowTutorial();
-            flag[3] = GamePreferences.isQuestThreePlayerWinsClaimed();
-            flag[4] = GamePreferences.isQuestFourPlayerWinsClaimed();
-            flag[5] = GamePreferences.isQuestFivePlayerWinsClaimed();
-            flag[6] = GamePreferences.isQuestSixPlayerWinsClaimed();
+            flag[3] = GamePreferences.isAchievement21Collected();
+            flag[4] = GamePreferences.isAchievement22Collected();
+            flag[5] = GamePreferences.isAchievement23Collected();
+            flag[6] = GamePreferences.isAchievement24Collected();
 
 
-            flag[7] = GamePreferences.isQuestSpinWheelClaimed();
+            flag[7] = GamePreferences.isAchievement25Collected();
             flag[8] = GamePreferences.isAutoPlayOn();
-            flag[9] = GamePreferences.isQuestWatchVideoClaimed();
-            flag[10] = GamePreferences.isQuestAllCompletedClaimed();
+            flag[9] = GamePreferences.isAchievement27Collected();
+            flag[10] = GamePreferences.isMasterAchievementCollected();
 
         }
         LinearLayout scrollView = findViewById(R.id.llScrollView);
@@ -689,7 +689,7 @@ public class AchivementClass extends Activity {
 
                 // The callback may arrive after the screen has lost focus or been left. Without
                 // focus the ad is not attached.
-                GamePreferences.getInstance().getAdHelper().loadNativeAd(new NativeAdCallback() {
+                GamePreferences.getInstance().getAdHelperInstance().showNativeAd(new NativeAdCallback() {
                     @Override
                     public void onNativeAdLoaded(NativeAd unifiedNativeAd) {
 
@@ -953,7 +953,7 @@ public class AchivementClass extends Activity {
                     SoundManager.getInstance(AchivementClass.this).playSound(SoundManager.buttonClickSound);
 
 
-                    GamePreferences.getInstance().getAdHelper().showInterstitialAd();
+                    GamePreferences.getInstance().getAdHelperInstance().showInterstitial(null);
                     HomeScreenNew.pendingPurchaseRefresh = false;
 
                     // The screen closes before the message is sent. HomeScreenNew handles what 38
@@ -1125,66 +1125,66 @@ public class AchivementClass extends Activity {
 
         if (isAchievements) {
             if (index == 0) {
-                GamePreferences.setAchWelcomeClaimed(true);
+                GamePreferences.setAchievement1Collected(true);
             } else if (index == 1) {
-                GamePreferences.setAchThreeInRowClaimed(true);
+                GamePreferences.setAchievement2Collected(true);
             } else if (index == 2) {
-                GamePreferences.setAchFiveInRowClaimed(true);
+                GamePreferences.setAchievement3Collected(true);
             } else if (index == 3) {
-                GamePreferences.setAchTenInRowClaimed(true);
+                GamePreferences.setAchievement4Collected(true);
             } else if (index == 4) {
-                GamePreferences.setAchClassicWinsClaimed(true);
+                GamePreferences.setAchievement5Collected(true);
             } else if (index == 5) {
-                GamePreferences.setAchChallengeWinsClaimed(true);
+                GamePreferences.setAchievement6Collected(true);
             } else if (index == 6) {
                 GamePreferences.setAdsEnabled(true);
             } else if (index == 7) {
-                GamePreferences.setAchThreePlayerWinsClaimed(true);
+                GamePreferences.setAchievement8Collected(true);
             } else if (index == 8) {
-                GamePreferences.setAchFourPlayerWinsClaimed(true);
+                GamePreferences.setAchievement9Collected(true);
             } else if (index == 9) {
-                GamePreferences.setAchFivePlayerWinsClaimed(true);
+                GamePreferences.setAchievement10Collected(true);
             } else if (index == 10) {
-                GamePreferences.setAchSixPlayerWinsClaimed(true);
+                GamePreferences.setAchievement11Collected(true);
             } else if (index == 11) {
-                GamePreferences.setSoundEnabled(true);
+                GamePreferences.setAchievement15Collected(true);
             } else if (index == 12) {
-                GamePreferences.setAchLevel7Claimed(true);
+                GamePreferences.setLevelSevenCollected(true);
             } else if (index == 13) {
-                GamePreferences.setAchLevel25Claimed(true);
+                GamePreferences.setLevelTwentyFiveCollected(true);
             } else if (index == 14) {
-                GamePreferences.setAchLevel50Claimed(true);
+                GamePreferences.setLevelFiftyCollected(true);
             } else if (index == 15) {
-                GamePreferences.setAchWatchVideoClaimed(true);
+                GamePreferences.setAchievement12Collected(true);
             } else if (index == 16) {
-                GamePreferences.setAchSpinWheelClaimed(true);
+                GamePreferences.setAchievement14Collected(true);
             } else if (index == 17) {
-                GamePreferences.setAchRemoveAdsClaimed(true);
+                GamePreferences.setAchievement13Collected(true);
             }
         } else {
 
             if (index == 0) {
-                GamePreferences.setQuestClassicWinsClaimed(true);
+                GamePreferences.setAchievement28Collected(true);
             } else if (index == 1) {
-                GamePreferences.setQuestChallengeWinsClaimed(true);
+                GamePreferences.setAchievement19Collected(true);
             } else if (index == 2) {
-                GamePreferences.setQuestProWinsClaimed(true);
+                GamePreferences.setAchievement20Collected(true);
             } else if (index == 3) {
-                GamePreferences.setQuestThreePlayerWinsClaimed(true);
+                GamePreferences.setAchievement21Collected(true);
             } else if (index == 4) {
-                GamePreferences.setQuestFourPlayerWinsClaimed(true);
+                GamePreferences.setAchievement22Collected(true);
             } else if (index == 5) {
-                GamePreferences.setQuestFivePlayerWinsClaimed(true);
+                GamePreferences.setAchievement23Collected(true);
             } else if (index == 6) {
-                GamePreferences.setQuestSixPlayerWinsClaimed(true);
+                GamePreferences.setAchievement24Collected(true);
             } else if (index == 7) {
-                GamePreferences.setQuestSpinWheelClaimed(true);
+                GamePreferences.setAchievement25Collected(true);
             } else if (index == 8) {
-                GamePreferences.setQuestMiniGamesClaimed(true);
+                GamePreferences.setAchievement26Collected(true);
             } else if (index == 9) {
-                GamePreferences.setQuestWatchVideoClaimed(true);
+                GamePreferences.setAchievement27Collected(true);
             } else if (index == 10) {
-                GamePreferences.setQuestAllCompletedClaimed(true);
+                GamePreferences.setMasterAchievementCollected(true);
             }
         }
     }

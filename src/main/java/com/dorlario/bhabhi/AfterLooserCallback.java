@@ -19,8 +19,8 @@ class AfterLooserCallback implements AdCompleteListener {
     }
 
     @Override
-    public void onComplete() {
-        GameHandler handler = Playing.gameHandler;
+    public void onAdComplete() {
+        GameHandler handler = Playing.adManager;
         if (handler != null) {
             // The delay is 500 ms per slider unit. If the handler is null, nothing follows.
             handler.runDelayed(new DelayedLooserAction(this), (long) (GamePreferences.getSliderValue() * 500f));

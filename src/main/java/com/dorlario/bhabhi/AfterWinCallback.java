@@ -20,8 +20,8 @@ class AfterWinCallback implements AdCompleteListener {
 
 
     @Override
-    public void onComplete() {
-        GameHandler handler = Playing.gameHandler;
+    public void onAdComplete() {
+        GameHandler handler = Playing.adManager;
         if (handler != null) {
             // The delay grows with the slider, 500 ms per unit; a value of 2 gives 1000 ms. If the
             // handler is null, the round stops here.

@@ -84,11 +84,11 @@ public class CoinMarket extends Activity implements View.OnClickListener {
             public void onItemOwned() {
                 Log.d("__PurchaseHelper__", "onPurchasesAlreadyOwned(CoinMarket): ");
 
-                GamePreferences.setFlagK(true);
+                GamePreferences.setAdsRemoved(true);
                 ArrayList<String> newRewards = new ArrayList<>();
                 // The "Remove Ads" reward entry is added only when recordProgressM accepts the
                 // incremented value.
-                if (GamePreferences.recordProgressM(GamePreferences.getProgressM() + 1)) {
+                if (GamePreferences.recordAchievement13Progress(GamePreferences.getAchievement13Count() + 1)) {
                     newRewards.add("a-" + "Remove Ads");
                 }
                 new MiniGameDialog(CoinMarket.this, newRewards);
@@ -109,16 +109,15 @@ public class CoinMarket extends Activity implements View.OnClickListener {
                 Log.d("__PurchaseHelper__", "onPurchasesUpdated(CoinMarket): ");
 
                 String productId = pendingPurchase.getProductId();
-                // The product at index 2 of coinProductIds is handled as remove-ads.
-                boolean isItRemoveAds = productId.equals(purchaseHelper.coinProductIds[2]);
+                boolean isItRemoveAds = productId.equals(purchaseHelper.removeAdsProductId);
                 // quantity is widened to long before multiplying, so e.g. 1,000,000,000 × 3 =
                 // 3,000,000,000 does not wrap as an int would.
                 GamePreferences.saveTimestamp(GamePreferences.getTimestamp() + pendingPurchase.getPrice() * (long) quantity);
 
                 if (isItRemoveAds) {
-                    GamePreferences.setFlagK(true);
+                    GamePreferences.setAdsRemoved(true);
                     ArrayList<String> newRewards = new ArrayList<>();
-                    if (GamePreferences.recordProgressM(GamePreferences.getProgressM() + 1)) {
+                    if (GamePreferences.recordAchievement13Progress(GamePreferences.getAchievement13Count() + 1)) {
                         newRewards.add("a-" + "Remove Ads");
                     }
                     new MiniGameDialog(CoinMarket.this, newRewards);
@@ -152,13 +151,13 @@ public class CoinMarket extends Activity implements View.OnClickListener {
         new FreeCoinDialog(this)
                 .setCallback(new CollectListener() {
                     @Override
-                    public void dismiss() {
+                    public void onComplete() {
 
                     }
                 })
                 .setDismissCallback(new CollectListener() {
                     @Override
-                    public void dismiss() {
+                    public void onComplete() {
                         notifyAdapterChanged();
                     }
                 });
@@ -257,26 +256,23 @@ public class CoinMarket extends Activity implements View.OnClickListener {
                 try {
                     String json = readCoinJson();
                     JSONArray jsonArray = new JSONArray(json);
-                    // With a null or empty list, prices come from the JSON and product details
-                    // stay null.
-                    boolean skuDetailsFailed = skuDetailsList == null || skuDetailsList.size() <= 0;
 
 
                     coinItems = new ArrayList<>();
-                    // The JSON array and the billing list must hold at least coinProductIds.length
-                    // entries, in the same order. A short JSON array throws JSONException, caught
-                    // below. A short billing list throws IndexOutOfBoundsException, which is not
-                    // caught here.
+                    // The JSON array must hold at least coinProductIds.length entries, in the same
+                    // order; a short one throws JSONException, caught below. Billing details are
+                    // matched by product id, and a product without details keeps its JSON price.
                     for (int i = 0; i < purchaseHelper.coinProductIds.length; i++) {
 
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
+                        ProductDetails details = findDetails(skuDetailsList, purchaseHelper.coinProductIds[i]);
 
                         coinItems.add(new PendingPurchase(
                                 purchaseHelper.coinProductIds[i],
                                 parseChipCount(jsonObject.getString("chips")),
-                                i == claimPosition ? "Claim" : skuDetailsFailed ? jsonObject.getString("price") : skuDetailsList.get(i).getOneTimePurchaseOfferDetails().getFormattedPrice(),
+                                i == claimPosition ? "Claim" : details == null ? jsonObject.getString("price") : details.getOneTimePurchaseOfferDetails().getFormattedPrice(),
                                 getResources().getIdentifier(jsonObject.getString("coinstackimage"), "drawable", getPackageName()),
-                                skuDetailsFailed ? null : skuDetailsList.get(i)
+                                details
                         ));
                     }
 
@@ -295,6 +291,15 @@ public class CoinMarket extends Activity implements View.OnClickListener {
         }, 1000);
 
 
+    }
+
+    private ProductDetails findDetails(List<ProductDetails> skuDetailsList, String productId) {
+        if (skuDetailsList != null) {
+            for (ProductDetails details : skuDetailsList) {
+                if (details.getProductId().equals(productId)) return details;
+            }
+        }
+        return null;
     }
 
     /**
@@ -366,7 +371,7 @@ public class CoinMarket extends Activity implements View.OnClickListener {
         instance = this;
 
         showAds = getIntent().getBooleanExtra("isShowAds", false);
-        if (showAds) GamePreferences.getInstance().getAdHelper().showAd();
+        if (showAds) GamePreferences.getInstance().getAdHelperInstance().showInterstitial(null);
 
         applyImmersiveMode();
 

@@ -1,7 +1,7 @@
 package com.dorlario.bhabhi;
 
 /**
- * Runs after the slider delay and passes the loser to Playing.onLooserCollected.
+ * Runs after the slider delay and passes the loser to Playing.animateCardsToPlayer.
  */
 class DelayedLooserAction implements Runnable {
 
@@ -14,6 +14,6 @@ class DelayedLooserAction implements Runnable {
     @Override
     public void run() {
         LooserRoundTask task = outer.outer;
-        task.owner.onLooserCollected(task.playerIndex);
+        task.owner.animateCardsToPlayer(task.playerIndex);
     }
 }

@@ -393,12 +393,12 @@ public class Help extends Activity {
 
     @Override
     protected void onResume() {
-        // Checked before super.onResume so a changed process id finishes all activities and
-        // restarts at Splash; this screen then sets no globals.
+        super.onResume();
+        // A changed process id finishes all activities and restarts at Splash; this screen then
+        // sets no globals.
         if (checkPidChanged()) {
             return;
         }
-        super.onResume();
         CommonUtils.appContext = this;
         CommonUtils.currentActivity = this;
 

@@ -62,7 +62,7 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.play.core.install.InstallState;
-import com.google.android.play.core.install.b_2;
+import com.google.android.play.core.install.InstallStateUpdatedListener;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.ironsource.mediationsdk.IronSource;
 import com.makeramen.roundedimageview.RoundedImageView;
@@ -85,7 +85,7 @@ import app.popup.SpecialOfferDialog;
 import app.popup.WhatsAppShareDialog;
 import app.popup.WinDialog;
 import moreapps.MoreAppsDialog;
-import quests.MiniGameDialog;
+import dialog.MiniGameDialog;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -112,18 +112,18 @@ public class HomeScreenNew extends Activity implements
     private long lastClickTime = 0;
     SoundManager eventTracker;
     public static int gameRequestCode = 2222;
-    private f.b.a.d.a.a.b_2 appUpdateManager;
-    private final b_2 updateListener = new b_2() {
+    private com.google.android.play.core.appupdate.AppUpdateManager appUpdateManager;
+    private final InstallStateUpdatedListener updateListener = new InstallStateUpdatedListener() {
         @Override
-        public void a(InstallState installState) {
-            Log.d("inappupdate", "onStateUpdate: " + installState.c());
-            if (installState.c() == 11) {
+        public void onStateUpdate(InstallState installState) {
+            Log.d("inappupdate", "onStateUpdate: " + installState.installStatus());
+            if (installState.installStatus() == 11) {
                 completeUpdate();
             }
         }
     };
 
-    static boolean rateDialogShown;
+    static boolean isRateActionDone;
 
     private final View.OnTouchListener touchListener = new View.OnTouchListener() {
 
@@ -184,12 +184,12 @@ public class HomeScreenNew extends Activity implements
                             overridePendingTransition(R.anim.outfromleft, R.anim.intoright);
                         }
                         else if (v == findViewById(R.id.btnOffer)) {
-                            GamePreferences.getInstance().getAdHelper().loadAds();
+                            GamePreferences.getInstance().getAdHelperInstance().refreshAds();
                             SpecialOfferDialog o = new SpecialOfferDialog(HomeScreenNew.this);
                             o.setCloseCallback(new CollectListener() {
                                 @Override
-                                public void onClose() {
-                                    super.onClose();
+                                public void onComplete() {
+                                    super.onComplete();
                                     // Calling `onResume` directly after the offer dialog closes
                                     // refreshes coins, badges and pending popups without a real
                                     // lifecycle change.
@@ -199,7 +199,7 @@ public class HomeScreenNew extends Activity implements
                         } else if (v == findViewById(R.id.btnShare)) {
                             shareGame();
                         } else if (v == findViewById(R.id.btnMoreGame)) {
-                            if (GamePreferences.isNetworkAvailable(getApplicationContext())) {
+                            if (GamePreferences.isNetworkConnected(getApplicationContext())) {
                                 new MoreAppsDialog(HomeScreenNew.this, true);
                             } else {
                                 Toast.makeText(getApplicationContext(), getString(R.string._TextCrosscheckConnectivity), Toast.LENGTH_SHORT).show();
@@ -298,7 +298,7 @@ public class HomeScreenNew extends Activity implements
             20000000L,
             50000000L};
     static boolean dailyRewardShown = false;
-    static boolean ratePromptShown = false;
+    static boolean showPopupFlagRate = false;
     static boolean offerShown = false;
     static boolean soundEnabled = true;
 
@@ -331,6 +331,12 @@ public class HomeScreenNew extends Activity implements
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.layout_alertpopupnew);
         dialog.setCancelable(true);
+        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface d) {
+                Playing.setViewEnabledRecursive(findViewById(R.id.frm_parentHome), true);
+            }
+        });
         dialog.getWindow().getAttributes().windowAnimations = R.style.SlideAnimation;
 
 
@@ -414,7 +420,7 @@ public class HomeScreenNew extends Activity implements
         btnclose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Playing.setViewsEnabled(findViewById(R.id.frm_parentHome), true);
+                Playing.setViewEnabledRecursive(findViewById(R.id.frm_parentHome), true);
                 SoundManager.getInstance(getApplicationContext()).playSound(SoundManager.buttonClickSound);
                 dialog.cancel();
             }
@@ -429,10 +435,10 @@ public class HomeScreenNew extends Activity implements
                 // Resuming shows an interstitial about half the time. The game starts in the
                 // callback, so the player only proceeds once the ad finishes.
                 if (r.nextBoolean())
-                    GamePreferences.getInstance().getAdHelper().showInterstitial(new ResultCallback() {
+                    GamePreferences.getInstance().getAdHelperInstance().showInterstitial(new ResultCallback() {
                         @Override
-                        public void onFinished(boolean finished) {
-                            super.onFinished(finished);
+                        public void onResult(boolean finished) {
+                            super.onResult(finished);
                             Intent mIntent = new Intent(HomeScreenNew.this, Playing.class);
                             mIntent.putExtra("RESUME", true);
                             startActivity(mIntent);
@@ -453,7 +459,7 @@ public class HomeScreenNew extends Activity implements
         btnRight.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Playing.setViewsEnabled(findViewById(R.id.frm_parentHome), true);
+                Playing.setViewEnabledRecursive(findViewById(R.id.frm_parentHome), true);
                 SoundManager.getInstance(getApplicationContext()).playSound(SoundManager.buttonClickSound);
                 // `view` is the tile tapped in `onClick`, and its identity decides which mode a
                 // new game starts in.
@@ -487,7 +493,7 @@ public class HomeScreenNew extends Activity implements
     private void showFreeCoinPopup(Activity activity) {
         new FreeCoinDialog(this).setDismissCallback(new CollectListener() {
             @Override
-            public void onClose() {
+            public void onComplete() {
 
             }
         });
@@ -501,17 +507,17 @@ public class HomeScreenNew extends Activity implements
         Bitmap textImage = null;
         try {
             ArrayList<Bitmap> mNumber = new ArrayList<Bitmap>();
-            int[] arNumImage = Playing.positiveDigitImages;
+            int[] arNumImage = Playing.smallDigitDrawables;
             if (str.equals("")) return textImage;
             char[] arNum = str.toCharArray();
             // A leading '-' selects the negative digit set, and any ':' also forces the negative
             // set.
             if (arNum[0] == '-')
-                arNumImage = Playing.negativeDigitImages;
+                arNumImage = Playing.largeDigitDrawables;
             else if (arNum[0] == '+')
-                arNumImage = Playing.positiveDigitImages;
+                arNumImage = Playing.smallDigitDrawables;
             if (str.contains(":"))
-                arNumImage = Playing.negativeDigitImages;
+                arNumImage = Playing.largeDigitDrawables;
             for (char aArNum : arNum) {
                 // A character not found in `digitChars` leaves the index at -1. The resulting
                 // exception is caught and null is returned, so callers must accept a null bitmap.
@@ -599,8 +605,8 @@ public class HomeScreenNew extends Activity implements
                 } else if (msg.what == 11) {
                     new CustomAlertDialog(HomeScreenNew.this, AlertType.ALERT, "You are booted out of the table because of insufficient coins", "Cancel ", "Buy Coins", 11);
                 } else if (msg.what == 12) {
-                    GamePreferences.setLevelUpPending(false);
-                    Log.d("popup", "openScoreCard: " + GamePreferences.isLevelUpPending() + ":" + (int) GamePreferences.getStakeFloat());
+                    GamePreferences.setSwp(false);
+                    Log.d("popup", "openScoreCard: " + GamePreferences.isSwpEnabled() + ":" + (int) GamePreferences.getStakeFloat());
 
                     JSONObject data = null;
                     try {
@@ -808,8 +814,8 @@ public class HomeScreenNew extends Activity implements
         }
 
         Intent mIntent2 = new Intent(this, GameNotification.class);
-        // This uses the same target class, request code 0 and flags as the first `PendingIntent`.
-        PendingIntent pendingIntent2 = PendingIntent.getBroadcast(this, 0, mIntent2, Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE : 0);
+        // Request code 1 keeps this alarm apart from the first one (same target class and flags).
+        PendingIntent pendingIntent2 = PendingIntent.getBroadcast(this, 1, mIntent2, Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE : 0);
         AlarmManager alarmManager2 = (AlarmManager) getSystemService(Service.ALARM_SERVICE);
 
         Calendar calendar2 = Calendar.getInstance();
@@ -859,14 +865,14 @@ public class HomeScreenNew extends Activity implements
     @Override
     public void onBackPressed() {
         ///show exit confirmation
-        if (GamePreferences.isNetworkAvailable(HomeScreenNew.this)) {
+        if (GamePreferences.isNetworkConnected(HomeScreenNew.this)) {
 
             // With a network, the exit path shows the more-apps dialog about one time in three.
             // Otherwise it shows the native-ad exit popup unless ads were removed, in which case
             // it shows the plain exit alert.
             if (new Random().nextInt(3) == 0) {
                 new MoreAppsDialog(this, false);
-            } else if (GamePreferences.isNetworkAvailable(HomeScreenNew.this) && !GamePreferences.isAdsRemoved()) {
+            } else if (GamePreferences.isNetworkConnected(HomeScreenNew.this) && !GamePreferences.isAdsRemoved()) {
                 new NativeAdPopup(HomeScreenNew.this, AlertType.EXIT, getString(R.string._TextConfimationToCloseHomescreen), getString(R.string._TextEXIT), getString(R.string._TextKEEPPLAYING), 6);
             } else {
                 new CustomAlertDialog(this, AlertType.EXIT, getString(R.string._TextConfimationToCloseHomescreen), getString(R.string._TextEXIT), getString(R.string._TextKEEPPLAYING), 6);
@@ -890,7 +896,7 @@ public class HomeScreenNew extends Activity implements
         SoundManager.getInstance(getApplicationContext()).playSound(SoundManager.buttonClickSound);
         // The whole home layout is disabled to block further taps while a screen or popup opens.
         // `refreshHomeViews` on resume, or the popup buttons, re-enable it.
-        Playing.setViewsEnabled(findViewById(R.id.frm_parentHome), false);
+        Playing.setViewEnabledRecursive(findViewById(R.id.frm_parentHome), false);
 
         if (v == findViewById(R.id.ffClassicMode)) {
             // A saved game in progress triggers the continue-or-new prompt whichever mode tile was
@@ -918,7 +924,7 @@ public class HomeScreenNew extends Activity implements
         } else if (v == findViewById(R.id.ffLuxuryStore)) {
             // The store tile is disabled on tap, and nothing in this screen re-enables it.
             findViewById(R.id.ffLuxuryStore).setEnabled(false);
-            Intent mGiftStore = new Intent(getApplicationContext(), GiftStore.class);
+            Intent mGiftStore = new Intent(getApplicationContext(), InstructionShop.class);
             mGiftStore.putExtra("isShowAd", true);
             startActivity(mGiftStore);
             overridePendingTransition(R.anim.outfromleft, R.anim.intoright);
@@ -1034,7 +1040,7 @@ public class HomeScreenNew extends Activity implements
 
 
         //Sign in to Google Play Games for the leaderboard
-        if (GamePreferences.isNetworkAvailable(instance))
+        if (GamePreferences.isNetworkConnected(instance))
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -1047,12 +1053,12 @@ public class HomeScreenNew extends Activity implements
 
         // This migrates an older stored speed of exactly 1.1, 0.9 or 0.7 to the current scale
         // constants. Any other value is left as it is.
-        if (GamePreferences.getGameSpeed() == 1.1f)
-            GamePreferences.setGameSpeed(CommonUtils.scaleFull);
-        else if (GamePreferences.getGameSpeed() == 0.9f)
-            GamePreferences.setGameSpeed(CommonUtils.scaleMedium);
-        else if (GamePreferences.getGameSpeed() == 0.7f)
-            GamePreferences.setGameSpeed(CommonUtils.scaleSmall);
+        if (GamePreferences.getSliderValue() == 1.1f)
+            GamePreferences.setSliderValue(CommonUtils.scaleFull);
+        else if (GamePreferences.getSliderValue() == 0.9f)
+            GamePreferences.setSliderValue(CommonUtils.scaleMedium);
+        else if (GamePreferences.getSliderValue() == 0.7f)
+            GamePreferences.setSliderValue(CommonUtils.scaleSmall);
         bindProfileViews((MyImageView) findViewById(R.id.ivuserProfile), (TextView) findViewById(R.id.txtunm));
 
     }
@@ -1074,7 +1080,7 @@ public class HomeScreenNew extends Activity implements
 
     private void fetchPushToken() {
 
-        FirebaseMessaging.f().i().addOnCompleteListener(
+        FirebaseMessaging.getInstance().getToken().addOnCompleteListener(
                 new OnCompleteListener<String>() {
                     @Override
                     public void onComplete(Task<String> task) {
@@ -1098,13 +1104,10 @@ public class HomeScreenNew extends Activity implements
     @Override
     protected void onResume() {
 
-        // The restart check runs before `super.onResume()`. An early return here skips everything
-        // else in this method.
+        super.onResume();
         if (isProcessRestarted()) {
             return;
         }
-
-        super.onResume();
 
         // Android O is excluded from the sensor-landscape request. The theme applied in `onCreate`
         // for O and above makes this window transparent.
@@ -1127,7 +1130,7 @@ public class HomeScreenNew extends Activity implements
         // loss title.
         if (pendingReward) {
             pendingReward = false;
-            long amount = GamePreferences.getLastWinAmount();
+            long amount = GamePreferences.getLastUpdateTime();
 
             if (amount != 0) {
                 new WinDialog(this, amount >= 0 ? "Congratulations" : "Ohh no...", amount);
@@ -1144,25 +1147,25 @@ public class HomeScreenNew extends Activity implements
 
         // This is a one-shot out-of-coins prompt raised by `Playing`. It is reset before showing
         // so it won't repeat.
-        if (Playing.commonUtils.enabled) {
-            Playing.commonUtils.enabled = false;
+        if (Playing.helper.enabled) {
+            Playing.helper.enabled = false;
             new AlertPopupDialog(HomeScreenNew.this, "Out of Coins", "You don't have enough coins,Let's purchase and continue", "Cancel ", "Buy coins", 10);
         }
 
         final ArrayList<String> newQuests = new ArrayList<>();
         // If the all-quests-complete check reports a change, that quest is added to the list. The
         // mini-game dialog is constructed every time, even with an empty list.
-        if (GamePreferences.updateQuestProgress10(GamePreferences.getQuestProgress10())) {
+        if (GamePreferences.recordMasterAchievementProgress(GamePreferences.getMasterAchievementCount())) {
             newQuests.add("q-Complete All The Daily Quest");
         }
 
         new MiniGameDialog(this, newQuests);
 
-        if (GamePreferences.isLevelUpPending()) {
+        if (GamePreferences.isSwpEnabled()) {
             // The level-up popup is skipped while another collect-coins popup is visible. Its
             // reward is the integer level × 100, for example level 12 gives 1200 coins.
             if (PopUpCollectCoins.dialog == null || !PopUpCollectCoins.dialog.isShowing()) {
-                Log.d("popup", "openScoreCard: " + GamePreferences.isLevelUpPending() + ":" + (int) GamePreferences.getStakeFloat());
+                Log.d("popup", "openScoreCard: " + GamePreferences.isSwpEnabled() + ":" + (int) GamePreferences.getStakeFloat());
                 eventTracker.playSound(SoundManager.levelUpSound);
                 new PopUpCollectCoins(false, HomeScreenNew.this, PopUpCollectCoins.TYPE_LEVEL_UP, (int) GamePreferences.getStakeFloat() * 100, 0);
             }
@@ -1172,10 +1175,10 @@ public class HomeScreenNew extends Activity implements
         // cleared before it is acted on.
         if (pendingPurchaseRefresh) {
             pendingPurchaseRefresh = false;
-            GamePreferences.getInstance().getAdHelper().showInterstitial(new ResultCallback() {
+            GamePreferences.getInstance().getAdHelperInstance().showInterstitial(new ResultCallback() {
                 @Override
-                public void onClosed() {
-                    super.onClosed();
+                public void onResult(boolean closed) {
+                    super.onResult(closed);
 
                 }
 
@@ -1199,7 +1202,7 @@ public class HomeScreenNew extends Activity implements
         // The install-state listener registered in `checkForAppUpdate` is removed on stop, so
         // callbacks do not outlive the visible screen.
         if (appUpdateManager != null)
-            appUpdateManager.e(updateListener);
+            appUpdateManager.unregisterListener(updateListener);
 
     }
 
@@ -1221,9 +1224,9 @@ public class HomeScreenNew extends Activity implements
     //*** Refresh level, coin and diamond labels, badges and level progress ***//
     public void refreshHomeViews() {
         ((TextView) findViewById(R.id.tvUserLevel)).setText(String.valueOf(""+(int) GamePreferences.getStakeFloat()));
-        ((TextView) findViewById(R.id.btnCoin)).setText(CommonUtils.formatNumberWithGrouping(true, GamePreferences.getCoins()));
+        ((TextView) findViewById(R.id.btnCoin)).setText(CommonUtils.formatNumberWithGrouping(true, GamePreferences.getTimestamp()));
         ((TextView) findViewById(R.id.btnDiam)).setText(CommonUtils.formatNumberWithGrouping(true, GamePreferences.getDiamonds()));
-        Playing.setViewsEnabled(findViewById(R.id.frm_parentHome), true);
+        Playing.setViewEnabledRecursive(findViewById(R.id.frm_parentHome), true);
         updateBadgeCounts();
         // The fractional part of the stored stake float is the level progress percentage. For
         // example, 12.37 shows level 12 with the bar at 37.
@@ -1262,26 +1265,26 @@ public class HomeScreenNew extends Activity implements
                 threshold5, threshold6, threshold7, threshold8, threshold9, threshold10,
                 threshold11, threshold12, threshold13, threshold14, threshold15, threshold16, threshold17, threshold18};
 
-        int[] achievementProgress = {GamePreferences.getAchievementProgress0(),
-                GamePreferences.getAchievementProgress1(), GamePreferences.getAchievementProgress2(),
-                GamePreferences.getAchievementProgress3(), GamePreferences.getAchievementProgress4(),
-                GamePreferences.getAchievementProgress5(), GamePreferences.getAchievementProgress6(),
-                GamePreferences.getAchievementProgress7(), GamePreferences.getAchievementProgress8(),
-                GamePreferences.getAchievementProgress9(), GamePreferences.getAchievementProgress10(),
-                GamePreferences.getAchievementProgress11(), GamePreferences.getAchievementProgress12(),
-                GamePreferences.getAchievementProgress13(),
-                GamePreferences.getAchievementProgress14(),
-                GamePreferences.getAchievementProgress15(), GamePreferences.getAchievementProgress16(), GamePreferences.getAchievementProgress17()};
+        int[] achievementProgress = {GamePreferences.getAchievement1Count(),
+                GamePreferences.getAchievement2Count(), GamePreferences.getAchievement3Count(),
+                GamePreferences.getAchievement4Count(), GamePreferences.getAchievement5Count(),
+                GamePreferences.getAchievement6Count(), GamePreferences.getAchievement7Count(),
+                GamePreferences.getAchievement8Count(), GamePreferences.getAchievement9Count(),
+                GamePreferences.getAchievement10Count(), GamePreferences.getAchievement11Count(),
+                GamePreferences.getAchievement12Count(), GamePreferences.getAchievement13Count(),
+                GamePreferences.getAchievement14Count(),
+                GamePreferences.getAchievement15Count(),
+                GamePreferences.getLevelSevenCount(), GamePreferences.getLevelTwentyFiveCount(), GamePreferences.getLevelFiftyCount()};
 
-        boolean[] claimedFlags = {GamePreferences.isAchievementClaimed0(), GamePreferences.isAchievementClaimed1(),
-                GamePreferences.isAchievementClaimed2(), GamePreferences.isAchievementClaimed3(),
-                GamePreferences.isAchievementClaimed4(), GamePreferences.isAchievementClaimed5(),
-                GamePreferences.isAchievementClaimed6(), GamePreferences.isAchievementClaimed7(),
-                GamePreferences.isAchievementClaimed8(), GamePreferences.isAchievementClaimed9(),
-                GamePreferences.isAchievementClaimed10(), GamePreferences.isAchievementClaimed11(),
-                GamePreferences.isAchievementClaimed12(), GamePreferences.isAchievementClaimed13(),
-                GamePreferences.isAchievementClaimed14(), GamePreferences.isAchievementClaimed15(),
-                GamePreferences.isAchievementClaimed16(), GamePreferences.isAchievementClaimed17()};
+        boolean[] claimedFlags = {GamePreferences.isAchievement1Collected(), GamePreferences.isAchievement2Collected(),
+                GamePreferences.isAchievement3Collected(), GamePreferences.isAchievement4Collected(),
+                GamePreferences.isAchievement5Collected(), GamePreferences.isAchievement6Collected(),
+                GamePreferences.isAchievement7Collected(), GamePreferences.isAchievement8Collected(),
+                GamePreferences.isAchievement9Collected(), GamePreferences.isAchievement10Collected(),
+                GamePreferences.isAchievement11Collected(), GamePreferences.isAchievement12Collected(),
+                GamePreferences.isAchievement13Collected(), GamePreferences.isAchievement14Collected(),
+                GamePreferences.isAchievement15Collected(), GamePreferences.isLevelSevenCollected(),
+                GamePreferences.isLevelTwentyFiveCollected(), GamePreferences.isLevelFiftyCollected()};
 
         //Daily quest targets
         questThresholds = new int[11];
@@ -1298,17 +1301,17 @@ public class HomeScreenNew extends Activity implements
         questThresholds[10] = questLimit;
 
         //Define Current Count
-        questProgress = new int[]{GamePreferences.getQuestProgress0(), GamePreferences.getQuestProgress1(),
-                GamePreferences.getQuestProgress2(), GamePreferences.getQuestProgress3(),
-                GamePreferences.getQuestProgress4(), GamePreferences.getQuestProgress5(),
-                GamePreferences.getQuestProgress6(), GamePreferences.getQuestProgress7(), GamePreferences.getQuestProgress8(),
-                GamePreferences.getQuestProgress9(), GamePreferences.getQuestProgress10()};
+        questProgress = new int[]{GamePreferences.getAchievement28Count(), GamePreferences.getAchievement19Count(),
+                GamePreferences.getAchievement20Count(), GamePreferences.getAchievement21Count(),
+                GamePreferences.getAchievement22Count(), GamePreferences.getAchievement23Count(),
+                GamePreferences.getAchievement24Count(), GamePreferences.getAchievement25Count(), GamePreferences.getAchievement26Count(),
+                GamePreferences.getAchievement27Count(), GamePreferences.getMasterAchievementCount()};
 
         //Quest claimed flags
-        boolean[] goalFlags = {GamePreferences.isQuestClaimed0(), GamePreferences.isQuestClaimed1(),
-                GamePreferences.isQuestClaimed2(), GamePreferences.isQuestClaimed3(), GamePreferences.isQuestClaimed4(),
-                GamePreferences.isQuestClaimed5(), GamePreferences.isQuestClaimed6(), GamePreferences.isQuestClaimed7(),
-                GamePreferences.isQuestClaimed8(), GamePreferences.isQuestClaimed9(), GamePreferences.isQuestClaimed10()};
+        boolean[] goalFlags = {GamePreferences.isAchievement28Collected(), GamePreferences.isAchievement19Collected(),
+                GamePreferences.isShowTutorial(), GamePreferences.isAchievement21Collected(), GamePreferences.isAchievement22Collected(),
+                GamePreferences.isAchievement23Collected(), GamePreferences.isAchievement24Collected(), GamePreferences.isAchievement25Collected(),
+                GamePreferences.isAutoPlayOn(), GamePreferences.isAchievement27Collected(), GamePreferences.isMasterAchievementCollected()};
 
         int burstQuantity = 0;
         for (int i = 0; i < achievementThresholds.length; i++) {
@@ -1340,7 +1343,7 @@ public class HomeScreenNew extends Activity implements
         }
         // The free-coin badge shows "1" only when a rewarded video is available and the stored
         // player name is empty.
-        if ((IronSource.isRewardedVideoAvailable() || GamePreferences.getInstance().getAdHelper().isRewardedAdAvailable()) && GamePreferences.getPlayerName().isEmpty()) {
+        if ((IronSource.isRewardedVideoAvailable() || GamePreferences.getInstance().getAdHelperInstance().isRewardedAvailable()) && GamePreferences.getPlayerName().isEmpty()) {
             freeCoinBadge.setVisibility(View.VISIBLE);
             freeCoinBadge.setText("1");
         } else {
@@ -1684,7 +1687,7 @@ public class HomeScreenNew extends Activity implements
     }
 
     private void showWatchAdDialog() {
-        if (GamePreferences.getInstance().getAdHelper().isRewardedVideoReady() && GamePreferences.isNetworkAvailable(this) && !GamePreferences.isAdsRemoved()) {
+        if (GamePreferences.getInstance().getAdHelperInstance().isRewardedAvailable() && GamePreferences.isNetworkConnected(this) && !GamePreferences.isAdsRemoved()) {
             final AlertDialog alertDialog = new AlertDialog.Builder(new android.view.ContextThemeWrapper(this, R.style.Theme_AppCompat_Light_Dialog))
                     .setTitle(getResources().getString(R.string.hsWatchAD)).setCancelable(false)
                     .setMessage(getResources().getString(R.string.hsWatchadtoget))
@@ -1730,7 +1733,7 @@ public class HomeScreenNew extends Activity implements
                             if (((AlertDialog) dialogInterface).isShowing()) {
                                 dialogInterface.dismiss();
                                 if (!CommonUtils.isLoading && !CommonUtils.isRateDialogShowing) {
-                                    GamePreferences.getInstance().getAdHelper().showRewardedVideo(new ResultCallback() {
+                                    GamePreferences.getInstance().getAdHelperInstance().showRewardedVideo(new ResultCallback() {
                                         @Override
                                         public void onRewarded() {
                                             super.onRewarded();
@@ -1888,7 +1891,7 @@ public class HomeScreenNew extends Activity implements
         animatorSet = new AnimatorSet();
         animatorSet.playTogether(translateY, fadeInOut);
         // Duration scales with game speed. For example, a speed of 0.9 gives 1800 ms.
-        animatorSet.setDuration((long) (GamePreferences.getGameSpeed() * 2000.0f));
+        animatorSet.setDuration((long) (GamePreferences.getSliderValue() * 2000.0f));
         animatorSet.addListener(new Animator.AnimatorListener() {
 
             @Override
@@ -1953,7 +1956,7 @@ public class HomeScreenNew extends Activity implements
         final AnimatorSet animatorSet;
         animatorSet = new AnimatorSet();
         animatorSet.playTogether(translateY, fadeInOut);
-        animatorSet.setDuration((long) (GamePreferences.getGameSpeed() * 2000.0f));
+        animatorSet.setDuration((long) (GamePreferences.getSliderValue() * 2000.0f));
         animatorSet.addListener(new Animator.AnimatorListener() {
 
             @Override
@@ -1970,8 +1973,8 @@ public class HomeScreenNew extends Activity implements
                 ivGain.setVisibility(View.GONE);
                 // Coins are credited only at animation end. If the activity goes away before then,
                 // the amount is never added.
-                GamePreferences.setCoins(GamePreferences.getCoins() + amount);
-                ((TextView) findViewById(R.id.btnCoin)).setText(CommonUtils.formatNumberWithGrouping(true, GamePreferences.getCoins()));
+                GamePreferences.saveTimestamp(GamePreferences.getTimestamp() + amount);
+                ((TextView) findViewById(R.id.btnCoin)).setText(CommonUtils.formatNumberWithGrouping(true, GamePreferences.getTimestamp()));
                 final ViewGroup parent = (ViewGroup) ivGain.getParent();
                 try {
                     new Handler().postDelayed(new Runnable() {
@@ -2001,35 +2004,35 @@ public class HomeScreenNew extends Activity implements
      * reward is granted.
      */
     public static void resetPlayerStats() {
-        GamePreferences.setQuestProgress0(0);
-        GamePreferences.setQuestProgress1(0);
-        GamePreferences.setQuestProgress2(0);
-        GamePreferences.setQuestProgress3(0);
-        GamePreferences.setQuestProgress4(0);
-        GamePreferences.setQuestProgress5(0);
-        GamePreferences.setQuestProgress6(0);
-        GamePreferences.setQuestProgress7(0);
-        GamePreferences.setQuestProgress8(0);
-        GamePreferences.setQuestProgress9(0);
-        GamePreferences.updateQuestProgress10(0);
+        GamePreferences.recordAchievement28Progress(0);
+        GamePreferences.recordAchievement19Progress(0);
+        GamePreferences.recordAchievement20Progress(0);
+        GamePreferences.recordAchievement21Progress(0);
+        GamePreferences.recordAchievement22Progress(0);
+        GamePreferences.recordAchievement23Progress(0);
+        GamePreferences.recordAchievement24Progress(0);
+        GamePreferences.recordAchievement25Progress(0);
+        GamePreferences.recordAchievement26Progress(0);
+        GamePreferences.recordAchievement27Progress(0);
+        GamePreferences.recordMasterAchievementProgress(0);
 
-        GamePreferences.setQuestClaimed0(false);
-        GamePreferences.setQuestClaimed1(false);
-        GamePreferences.setQuestClaimed2(false);
-        GamePreferences.setQuestClaimed3(false);
-        GamePreferences.setQuestClaimed4(false);
-        GamePreferences.setQuestClaimed5(false);
-        GamePreferences.setQuestClaimed6(false);
-        GamePreferences.setQuestClaimed7(false);
-        GamePreferences.setQuestClaimed8(false);
-        GamePreferences.setQuestClaimed9(false);
-        GamePreferences.setQuestClaimed10(false);
+        GamePreferences.setAchievement28Collected(false);
+        GamePreferences.setAchievement19Collected(false);
+        GamePreferences.setAchievement20Collected(false);
+        GamePreferences.setAchievement21Collected(false);
+        GamePreferences.setAchievement22Collected(false);
+        GamePreferences.setAchievement23Collected(false);
+        GamePreferences.setAchievement24Collected(false);
+        GamePreferences.setAchievement25Collected(false);
+        GamePreferences.setAchievement26Collected(false);
+        GamePreferences.setAchievement27Collected(false);
+        GamePreferences.setMasterAchievementCollected(false);
     }
 
 
     private void openLeaderboard() {
         try {
-            if (GamePreferences.isNetworkAvailable(HomeScreenNew.this)) {
+            if (GamePreferences.isNetworkConnected(HomeScreenNew.this)) {
                 // When already signed in, this opens the leaderboard. Otherwise it starts an
                 // interactive sign-in. Any exception also falls back to sign-in.
                 if (leaderboardHelper.isSignedIn()) {
@@ -2063,7 +2066,7 @@ public class HomeScreenNew extends Activity implements
     }
 
     private void completeUpdate() {
-        appUpdateManager.a();
+        appUpdateManager.completeUpdate();
     }
 
     private void checkForAppUpdate() {
@@ -2072,22 +2075,22 @@ public class HomeScreenNew extends Activity implements
         if (!isPlayServicesAvailable()) return;
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            appUpdateManager = f.b.a.d.a.a.c_2.a(HomeScreenNew.this);
+            appUpdateManager = com.google.android.play.core.appupdate.AppUpdateManagerFactory.create(HomeScreenNew.this);
 
-            appUpdateManager.b().d(new f.b.a.d.a.e.c_2<f.b.a.d.a.a.a>() {
+            appUpdateManager.getAppUpdateInfo().addOnSuccessListener(new com.google.android.play.core.tasks.OnSuccessListener<com.google.android.play.core.appupdate.AppUpdateInfo>() {
                        @Override
-                       public void onSuccess(f.b.a.d.a.a.a appUpdateInfo) {
-                           Log.d("inappupdate", "onSuccess: " + appUpdateInfo.c());
-                           if (appUpdateInfo.c() == 2 && appUpdateInfo.a(0)) {
+                       public void onSuccess(com.google.android.play.core.appupdate.AppUpdateInfo appUpdateInfo) {
+                           Log.d("inappupdate", "onSuccess: " + appUpdateInfo.updateAvailability());
+                           if (appUpdateInfo.updateAvailability() == 2 && appUpdateInfo.isUpdateTypeAllowed(0)) {
                                try {
-                                   appUpdateManager.d(appUpdateInfo, 0, HomeScreenNew.this, updateRequestCode);
+                                   appUpdateManager.startUpdateFlowForResult(appUpdateInfo, 0, HomeScreenNew.this, updateRequestCode);
                                } catch (IntentSender.SendIntentException e) {
                                    e.printStackTrace();
                                }
                            }
                        }
                    }
-            ).b(new f.b.a.d.a.e.b_2() {
+            ).addOnFailureListener(new com.google.android.play.core.tasks.OnFailureListener() {
                         @Override
                         public void onFailure(Exception e) {
                             Log.d("inappupdate", "onFailure: " + e.getMessage());
@@ -2096,7 +2099,7 @@ public class HomeScreenNew extends Activity implements
             );
             // The listener is registered here and removed in `onStop`. When it reaches its
             // completing state, `completeUpdate` is called.
-            appUpdateManager.c(updateListener);
+            appUpdateManager.registerListener(updateListener);
         }
 
     }
@@ -2137,10 +2140,9 @@ public class HomeScreenNew extends Activity implements
                 HorizontalScrollView scrollView = (HorizontalScrollView) findViewById(R.id.hsvButtonScroll);
                 ImageView modeView = (ImageView) findViewById(R.id.ffClassicMode);
                 scrollView.scrollTo(modeView.getLeft(), modeView.getTop());
-                // Quest and achievement targets for player-count variants pass a player-count
-                // constant where other branches pass the speed constant. This is the same
-                // `NewGame` extra.
-                openNewGame("Classic", CommonUtils.totalPlayersLow);
+                // Quest and achievement targets for player-count variants pass that player count
+                // (3, 5 or 6) as the same `NewGame` extra.
+                openNewGame("Classic", CommonUtils.speedSlow);
             } else if (index == 4) {
                 HorizontalScrollView scrollView = (HorizontalScrollView) findViewById(R.id.hsvButtonScroll);
                 ImageView modeView = (ImageView) findViewById(R.id.ffClassicMode);
@@ -2150,12 +2152,12 @@ public class HomeScreenNew extends Activity implements
                 HorizontalScrollView scrollView = (HorizontalScrollView) findViewById(R.id.hsvButtonScroll);
                 ImageView modeView = (ImageView) findViewById(R.id.ffClassicMode);
                 scrollView.scrollTo(modeView.getLeft(), modeView.getTop());
-                openNewGame("Classic", CommonUtils.totalPlayersHigh);
+                openNewGame("Classic", CommonUtils.speedFast);
             } else if (index == 6) {
                 HorizontalScrollView scrollView = (HorizontalScrollView) findViewById(R.id.hsvButtonScroll);
                 ImageView modeView = (ImageView) findViewById(R.id.ffClassicMode);
                 scrollView.scrollTo(modeView.getLeft(), modeView.getTop());
-                openNewGame("Classic", CommonUtils.totalPlayersMax);
+                openNewGame("Classic", CommonUtils.speedTurbo);
             } else if (index == 7) {
                 openScreen(MySpinnerClass.class);
             } else if (index == 8) {
@@ -2166,7 +2168,7 @@ public class HomeScreenNew extends Activity implements
             } else if (index == 9) {
                 new FreeCoinDialog(this).setDismissCallback(new CollectListener() {
                     @Override
-                    public void onClose() {
+                    public void onComplete() {
                     }
                 });
             }
@@ -2201,7 +2203,7 @@ public class HomeScreenNew extends Activity implements
                 HorizontalScrollView scrollView = (HorizontalScrollView) findViewById(R.id.hsvButtonScroll);
                 ImageView modeView = (ImageView) findViewById(R.id.ffClassicMode);
                 scrollView.scrollTo(modeView.getLeft(), modeView.getTop());
-                openNewGame("Classic", CommonUtils.totalPlayersLow);
+                openNewGame("Classic", CommonUtils.speedSlow);
             } else if (index == 8) {
                 HorizontalScrollView scrollView = (HorizontalScrollView) findViewById(R.id.hsvButtonScroll);
                 ImageView modeView = (ImageView) findViewById(R.id.ffClassicMode);
@@ -2211,12 +2213,12 @@ public class HomeScreenNew extends Activity implements
                 HorizontalScrollView scrollView = (HorizontalScrollView) findViewById(R.id.hsvButtonScroll);
                 ImageView modeView = (ImageView) findViewById(R.id.ffClassicMode);
                 scrollView.scrollTo(modeView.getLeft(), modeView.getTop());
-                openNewGame("Classic", CommonUtils.totalPlayersHigh);
+                openNewGame("Classic", CommonUtils.speedFast);
             } else if (index == 10) {
                 HorizontalScrollView scrollView = (HorizontalScrollView) findViewById(R.id.hsvButtonScroll);
                 ImageView modeView = (ImageView) findViewById(R.id.ffClassicMode);
                 scrollView.scrollTo(modeView.getLeft(), modeView.getTop());
-                openNewGame("Classic", CommonUtils.totalPlayersMax);
+                openNewGame("Classic", CommonUtils.speedTurbo);
             } else if (index == 11) {
                 HorizontalScrollView scrollView = (HorizontalScrollView) findViewById(R.id.hsvButtonScroll);
                 ImageView modeView = (ImageView) findViewById(R.id.ffMiniGames);
@@ -2230,7 +2232,7 @@ public class HomeScreenNew extends Activity implements
             } else if (index == 15) {
                 new FreeCoinDialog(this).setDismissCallback(new CollectListener() {
                     @Override
-                    public void onClose() {
+                    public void onComplete() {
                     }
                 });
             } else if (index == 16) {

@@ -115,7 +115,7 @@ public class HomeScreenSetting extends Activity implements View.OnClickListener 
 
         ((CheckBox) findViewById(R.id.chkVibrate)).setChecked(GamePreferences.isVibrationOn());
         ((CheckBox) findViewById(R.id.chkSound)).setChecked(GamePreferences.isSoundEffectsOn());
-        ((CheckBox) findViewById(R.id.chknoti)).setChecked(GamePreferences.isNotificationOn());
+        ((CheckBox) findViewById(R.id.chknoti)).setChecked(GamePreferences.isNotificationEnabled());
 
 
         ((RadioButton)findViewById(R.id.rdbF1)).setChecked(GamePreferences.getCardFace()==1?true:false);
@@ -482,9 +482,9 @@ public class HomeScreenSetting extends Activity implements View.OnClickListener 
 
     @Override
     protected void onResume() {
+        super.onResume();
         // Checked again on every resume, not only in onCreate.
         if (restartIfPidChanged()) return;
-        super.onResume();
         enableImmersiveMode();
         // Publishes this activity in the static fields of CommonUtils while it is in front.
         CommonUtils.appContext = this;

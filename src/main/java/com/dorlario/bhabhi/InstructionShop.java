@@ -187,8 +187,8 @@ public class InstructionShop extends Activity {
 
     @Override
     protected void onResume() {
-        if (restartIfPidChanged()) return;
         super.onResume();
+        if (restartIfPidChanged()) return;
         enableImmersiveMode();
         // Registers this activity in the static fields of CommonUtils while it is in front.
         CommonUtils.appContext = this;

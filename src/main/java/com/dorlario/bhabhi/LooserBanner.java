@@ -14,6 +14,6 @@ class LooserBanner implements Runnable {
     @Override
     public void run() {
         Playing playing = outer.owner;
-        playing.showResultLabel(outer.playerIndex, playing.tableCards, "Looser");
+        playing.addHistoryEntry(outer.playerIndex, playing.centerCards, "Looser");
     }
 }

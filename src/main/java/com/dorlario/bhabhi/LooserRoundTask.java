@@ -3,7 +3,7 @@ package com.dorlario.bhabhi;
 import java.util.Collections;
 import java.util.Set;
 
-import cards.CardView;
+import app.player.CardView;
 
 import handler.GameHandler;
 
@@ -25,38 +25,38 @@ class LooserRoundTask implements Runnable {
     @Override
     public void run() {
         owner.runOnUiThread(new LooserBanner(this));
-        owner.turnPlayer = playerIndex;
-        owner.nextPlayer = owner.getNextPlayer();
+        owner.currentTurn2 = playerIndex;
+        owner.endTurn = owner.findNextSeat();
 
         // The loser picks up every card on the table
-        Set<Integer> keySet = owner.tableCards.keySet();
+        Set<Integer> keySet = owner.centerCards.keySet();
         // The human player's cards are sorted and laid out at once; other players' cards are taken
         // in through the collect animation.
-        if (playerIndex == Playing.player0) {
+        if (playerIndex == Playing.seatSelf) {
             for (Integer key : keySet) {
-                CardView gameCard = owner.tableCards.get(key);
-                Playing.players.get(Playing.player0).getCards().add(gameCard);
+                CardView gameCard = owner.centerCards.get(key);
+                Playing.players.get(Playing.seatSelf).getCards().add(gameCard);
             }
-            Collections.sort(Playing.players.get(Playing.player0).getCards());
+            Collections.sort(Playing.players.get(Playing.seatSelf).getCards());
             // The 500 ms matches the delay below, so the follow-up starts after the layout
             // animation.
-            owner.arrangeUserCards(500);
-            GameHandler handler = Playing.gameHandler;
+            owner.rearrangeCards(500);
+            GameHandler handler = Playing.adManager;
             if (handler != null) {
                 handler.runDelayed(new ContinueAfterPileCollect(this), 500);
             }
         } else {
             for (Integer key : keySet) {
-                CardView tmp = owner.tableCards.get(key);
+                CardView tmp = owner.centerCards.get(key);
                 Playing.players.get(playerIndex).getCards().add(tmp);
             }
 
-            owner.collectTableCards(playerIndex, new AfterLooserCallback(this));
+            owner.animateCardSelect(playerIndex, new AfterLooserCallback(this));
         }
 
         // This runs at once, before the delayed follow-ups, so the state already shows the loser's
         // larger hand.
-        owner.updateGameState();
+        owner.saveGame();
     }
 
 

@@ -41,7 +41,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import java.util.ArrayList;
 import java.util.Random;
 
-import campaign.MiniGameDialog;
+import dialog.MiniGameDialog;
 import app.popup.PopUpCollectCoins;
 
 import org.json.JSONException;
@@ -291,9 +291,9 @@ public class MySpinnerClass extends Activity {
 	 */
 	private void applyLayoutSizes() {
 
-		// A positive getCountQ shows the free-spin button, otherwise the video button; each spin
+		// A positive getGameSetting shows the free-spin button, otherwise the video button; each spin
 		// end repeats this same choice.
-		if (GamePreferences.getCountQ()>0) {
+		if (GamePreferences.getGameSetting()>0) {
 			findViewById(R.id.btn_free_spin).setVisibility(View.VISIBLE);
 			findViewById(R.id.btn_video_spin).setVisibility(View.GONE);
 
@@ -331,7 +331,7 @@ public class MySpinnerClass extends Activity {
 		((TextView) findViewById(R.id.txtdiamond_spin)).setTypeface(GamePreferences.appTypeface);
 		((TextView) findViewById(R.id.txtdiamond_spin)).setTextSize(TypedValue.COMPLEX_UNIT_PX, CommonUtils.scaleWidth(15));
 
-		((TextView) findViewById(R.id.txtdiamond_spin)).setText(CommonUtils.formatCompactNumber(GamePreferences.getCountN1()));
+		((TextView) findViewById(R.id.txtdiamond_spin)).setText(CommonUtils.formatCompactNumber(GamePreferences.getDiamonds()));
 		//////////////////////////////////////////////////////////////
 
 		FrameLayout.LayoutParams params_frmarrow_spin = (FrameLayout.LayoutParams) findViewById(R.id.frmarrow).getLayoutParams();
@@ -449,11 +449,11 @@ public class MySpinnerClass extends Activity {
 
 				SoundManager.getInstance(MySpinnerClass.this).playSound(SoundManager.buttonClickSound);
 
-				// Rechecks the count at tap time. A positive count stores getCountQ() minus one
+				// Rechecks the count at tap time. A positive count stores getGameSetting() minus one
 				// through setGameSetting before spinning; a count of zero only shows a toast and
 				// does not spin.
-				if (GamePreferences.getCountQ()>0) {
-					GamePreferences.setGameSetting(GamePreferences.getCountQ()-1);
+				if (GamePreferences.getGameSetting()>0) {
+					GamePreferences.setGameSetting(GamePreferences.getGameSetting()-1);
 					startSpin();
 				}
 				else
@@ -520,13 +520,13 @@ public class MySpinnerClass extends Activity {
 				ArrayList<String> arrCampaignCodeList = new ArrayList<>();
 				// Each recordProgress call receives the next value. Only when it returns true is
 				// the matching campaign code, prefixed "a-" or "q-", added for MiniGameDialog.
-				if (GamePreferences.recordProgressX(GamePreferences.getProgressX() + 1)) {
+				if (GamePreferences.recordAchievement14Progress(GamePreferences.getAchievement14Count() + 1)) {
 					arrCampaignCodeList.add("a-" + "SPIN THE WHEEL");
 				}
-				if (GamePreferences.recordProgressQ(GamePreferences.getRoundCountY() + 1)) {
+				if (GamePreferences.recordAchievement25Progress(GamePreferences.getAchievement25Count() + 1)) {
 					arrCampaignCodeList.add("q-" + "SPIN THE WHEEL");
 				}
-				if(GamePreferences.recordProgressO(GamePreferences.getCountP0())) {
+				if(GamePreferences.recordMasterAchievementProgress(GamePreferences.getMasterAchievementCount())) {
 					arrCampaignCodeList.add("q-"+"Complete All The Daily Quest");
 				}
 
@@ -541,12 +541,12 @@ public class MySpinnerClass extends Activity {
 				int collectedR = prizeValues[randomIndex];
 
 				// The end of the wheel animation only passes the prize to PopUpCollectCoins with
-				// TYPE_SPIN; in this class, coins and diamonds are credited in applyReward.
-				new PopUpCollectCoins(false, MySpinnerClass.this, PopUpCollectCoins.TYPE_SPIN, collectedR, 0);
+				// TYPE_SPINNER; in this class, coins and diamonds are credited in applyReward.
+				new PopUpCollectCoins(false, MySpinnerClass.this, PopUpCollectCoins.TYPE_SPINNER, collectedR, 0);
 
 				spinning = false;
 				// Refreshes the button choice, since the free count may have just dropped to zero.
-				if (GamePreferences.getCountQ() > 0) {
+				if (GamePreferences.getGameSetting() > 0) {
 					findViewById(R.id.btn_free_spin).setVisibility(View.VISIBLE);
 					findViewById(R.id.btn_video_spin).setVisibility(View.GONE);
 				} else {
@@ -656,20 +656,20 @@ public class MySpinnerClass extends Activity {
 						SoundManager.getInstance(CommonUtils.currentActivity)
 								.playSound(SoundManager.buttonClickSound);
 
-						GamePreferences.getInstance().getAdHelper().showRewardedVideo(new EvdaNex.ResultCallback() {
+						GamePreferences.getInstance().getAdHelperInstance().showRewardedVideo(new EvdaNex.ResultCallback() {
 							@Override
-							public void onRewardEarned() {
-								super.onRewardEarned();
+							public void onRewarded() {
+								super.onRewarded();
 								
 								ArrayList<String> arrCampaignCodeList = new ArrayList<>();
 
 								// Same pattern as the spin end: the "q-" and "a-" Watch Video
 								// codes are added only when their recordProgress call returns
 								// true.
-								if (GamePreferences.recordProgressN3(GamePreferences.getRoundCountN() + 1)) {
+								if (GamePreferences.recordAchievement27Progress(GamePreferences.getAchievement27Count() + 1)) {
 									arrCampaignCodeList.add("q-" + "Watch Video");
 								}
-								if (GamePreferences.recordProgressE(GamePreferences.getProgressE() + 1)) {
+								if (GamePreferences.recordAchievement12Progress(GamePreferences.getAchievement12Count() + 1)) {
 									arrCampaignCodeList.add("a-" + "Watch Video");
 								}
 								new MiniGameDialog(MySpinnerClass.this, arrCampaignCodeList);
@@ -746,7 +746,7 @@ public class MySpinnerClass extends Activity {
 	}
 	/**
 	 * Same two-phase list layout as animateCoinsToCounter, but aimed at frm2spin. The final
-	 * listener reads getCountN1, which applyReward has already increased by the time the animation
+	 * listener reads getDiamonds, which applyReward has already increased by the time the animation
 	 * ends.
 	 */
 	private void animateDiamondsToCounter() {
@@ -796,7 +796,7 @@ public class MySpinnerClass extends Activity {
 						if(position==total-1) {
 
 							((TextView) findViewById(R.id.txtdiamond_spin))
-									.setText(CommonUtils.formatCompactNumber(GamePreferences.getCountN1()));
+									.setText(CommonUtils.formatCompactNumber(GamePreferences.getDiamonds()));
 
 							Playing.setViewEnabledRecursive(findViewById(R.id.frmParentLayout),true);
 
@@ -886,18 +886,18 @@ public class MySpinnerClass extends Activity {
 			}
 			// Rewards of 1 to 3 are diamonds, all other amounts are coins
 			private void applyReward() {
-                // An amount of 2 spawns diamonds and adds 2 to getCountN1; 500 spawns coins and
+                // An amount of 2 spawns diamonds and adds 2 to getDiamonds; 500 spawns coins and
                 // adds 500 to the getTimestamp total. The spawn starts before the preference
                 // update, but the counter text is read only when the animation ends.
                 if (rewardAmount == 3 || rewardAmount == 2 || rewardAmount == 1) {
                     spawnDiamonds();
-                    GamePreferences.setCountN1((int) (GamePreferences.getCountN1() + rewardAmount));
+                    GamePreferences.setDiamonds((int) (GamePreferences.getDiamonds() + rewardAmount));
                 }
                 else {
                     spawnCoins();
-                    // The coin total is stored through setTimestamp and getTimestamp, the same
+                    // The coin total is stored through saveTimestamp and getTimestamp, the same
                     // pair the coin counter displays.
-                    GamePreferences.setTimestamp(GamePreferences.getTimestamp() + rewardAmount);
+                    GamePreferences.saveTimestamp(GamePreferences.getTimestamp() + rewardAmount);
                 }
             }
 		};

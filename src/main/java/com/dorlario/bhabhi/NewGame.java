@@ -279,10 +279,10 @@ public class NewGame extends Activity {
         }
 
         ((SeekBar) findViewById(R.id.bootseekcustom)).setProgress(0);
-        // Matches the seek bar's start position of 0 so the shown value and Playing.bootValue
+        // Matches the seek bar's start position of 0 so the shown value and Playing.startTime
         // agree before any drag.
-        Playing.bootValue = bootValues[0];
-        ((TextView) findViewById(R.id.tvbootvaluecustom)).setText(CommonUtils.formatNumberWithGrouping(true, Playing.bootValue));
+        Playing.startTime = bootValues[0];
+        ((TextView) findViewById(R.id.tvbootvaluecustom)).setText(CommonUtils.formatNumberWithGrouping(true, Playing.startTime));
 
         // Player count buttons
         Button[] buttonsPlayer = new Button[]{
@@ -390,8 +390,8 @@ public class NewGame extends Activity {
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // progress ranges from 0 to bootValues.length - 1 because of setMax, so this index
                 // stays within bounds.
-                Playing.bootValue = NewGame.bootValues[progress];
-                ((TextView) findViewById(R.id.tvbootvaluecustom)).setText(CommonUtils.formatNumberWithGrouping(true, Playing.bootValue));
+                Playing.startTime = NewGame.bootValues[progress];
+                ((TextView) findViewById(R.id.tvbootvaluecustom)).setText(CommonUtils.formatNumberWithGrouping(true, Playing.startTime));
 
             }
 
@@ -437,7 +437,7 @@ public class NewGame extends Activity {
 
                 // This compares the balance from getTimestamp to the chosen boot value; if it is
                 // lower, the buy-coins dialog shows and no game starts.
-                if (GamePreferences.getTimestamp() < Playing.bootValue) {
+                if (GamePreferences.getTimestamp() < Playing.startTime) {
                     new CustomAlertDialog(NewGame.this, AlertType.OUT_OF_COINS, "You don't have enough coins,Let's purchase and continue",
                             "Cancel ", "Buy coins", 10);
                     return;
@@ -446,12 +446,12 @@ public class NewGame extends Activity {
 
                 // Settings are saved before the game Activity starts so that Playing reads this
                 // round's values.
-                GamePreferences.setFlagD0(false);
+                GamePreferences.setGameSaved(false);
 
                 GamePreferences.setNumberOfPlayer(CommonUtils.maxPlayers);
                 GamePreferences.setGameModesValue(CommonUtils.statusNone);
                 // The chosen boot value is passed to the game through this static field.
-                CommonUtils.lastUpdateMillis = Playing.bootValue;
+                CommonUtils.lastUpdateMillis = Playing.startTime;
                 // A 150 ms delay lets the click sound and touch feedback finish before the screen
                 // changes.
                 new Handler().postDelayed(new Runnable() {
@@ -460,7 +460,7 @@ public class NewGame extends Activity {
                         Random random = new Random();
                         // Randomly show an ad before starting the game
                         if (random.nextBoolean()) {
-                            GamePreferences.getInstance().getAdHelper().showAd(new ResultCallback() {
+                            GamePreferences.getInstance().getAdHelperInstance().showInterstitial(new ResultCallback() {
 
                                 @Override
                                 public void onResult(boolean isAdTrue) {
@@ -487,9 +487,9 @@ public class NewGame extends Activity {
 
     @Override
     protected void onResume() {
-        // Checked before super.onResume so that a restarted process does not resume this screen.
-        if (restartIfProcessChanged()) return;
         super.onResume();
+        // A restarted process does not resume this screen.
+        if (restartIfProcessChanged()) return;
         enterImmersiveMode();
 
         // Other code reaches the foreground screen through these statics, so they must be reset on

@@ -18,10 +18,10 @@ class RoundWinnerTask implements Runnable {
     public void run() {
         // The banner is posted to the UI thread because this task may run on the game handler.
         owner.runOnUiThread(new WinnerBanner(this));
-        owner.turnPlayer = winnerIndex;
-        owner.nextPlayer = owner.getNextPlayer();
+        owner.currentTurn2 = winnerIndex;
+        owner.endTurn = owner.findNextSeat();
 
         // The turn must be set before collecting, since the callback chain uses it.
-        owner.collectTableCards(winnerIndex, new AfterWinCallback(this));
+        owner.animateCardSelect(winnerIndex, new AfterWinCallback(this));
     }
 }

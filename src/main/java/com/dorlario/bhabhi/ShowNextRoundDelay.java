@@ -13,6 +13,6 @@ class ShowNextRoundDelay implements Runnable {
 
     @Override
     public void run() {
-        outer.outer.owner.showResultScreen();
+        outer.outer.owner.startRound();
     }
 }

@@ -1,7 +1,7 @@
 package com.dorlario.bhabhi;
 
 /**
- * Runs after the slider delay and passes the winner to Playing.onWinnerCollected.
+ * Runs after the slider delay and passes the winner to Playing.animateCardsToStore.
  */
 class ShowWinnerDelay implements Runnable {
 
@@ -14,6 +14,6 @@ class ShowWinnerDelay implements Runnable {
     @Override
     public void run() {
         RoundWinnerTask task = outer.outer;
-        task.owner.onWinnerCollected(task.winnerIndex);
+        task.owner.animateCardsToStore(task.winnerIndex);
     }
 }

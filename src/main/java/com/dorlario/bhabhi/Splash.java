@@ -16,8 +16,8 @@ import android.view.WindowManager;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.messaging.FirebaseMessaging;
 
-import h.GameHandler;
-import h.GameHandler2;
+import handler.GameHandler;
+import handler.GameHandler2;
 
 import java.lang.reflect.InvocationTargetException;
 
@@ -128,7 +128,7 @@ public class Splash extends Activity {
         GamePreferences.setPid(android.os.Process.myPid());
         // The translucent themes must be applied before super.onCreate to take effect.
         if (Build.VERSION.SDK_INT == 26) {
-            getTheme().applyStyle(R.style.Transparen11, true);
+            getTheme().applyStyle(R.style.Transparent11, true);
         } else if (Build.VERSION.SDK_INT == 19 || Build.VERSION.SDK_INT == 20) {
             getTheme().applyStyle(android.R.style.Theme_Translucent_NoTitleBar_Fullscreen, true);
         }
@@ -136,7 +136,7 @@ public class Splash extends Activity {
         setContentView(R.layout.layout_splash);
         enableImmersiveMode();
         FirebaseAnalytics.getInstance(this).setAnalyticsCollectionEnabled(true);
-        FirebaseMessaging.getInstance().A(true);
+        FirebaseMessaging.getInstance().setAutoInitEnabled(true);
         // onPause, onResume and onDestroy call into the same handler, so delayed work follows the
         // activity's lifecycle.
         GameHandler gameHandler = new GameHandler(this, "splashHandler");
@@ -154,7 +154,7 @@ public class Splash extends Activity {
         CommonUtils.screenHeight = displayMetrics.widthPixels;
         this.handler.postDelayed(new Runnable() {
             public void run() {
-                Splash.this.handler.e(new Runnable() {
+                Splash.this.handler.post(new Runnable() {
                     public void run() {
                         Splash.this.initScreenMetrics();
                         // The measured root frame supersedes the values initScreenMetrics just
@@ -189,7 +189,7 @@ public class Splash extends Activity {
         super.onDestroy();
         GameHandler2 gameHandler = this.handler;
         if (gameHandler != null) {
-            gameHandler.c();
+            gameHandler.pause();
         }
     }
 
@@ -198,7 +198,7 @@ public class Splash extends Activity {
         super.onPause();
         GameHandler2 gameHandler = this.handler;
         if (gameHandler != null) {
-            gameHandler.c();
+            gameHandler.pause();
         }
     }
 
@@ -209,7 +209,7 @@ public class Splash extends Activity {
         CommonUtils.currentActivity = this;
         GameHandler2 gameHandler = this.handler;
         if (gameHandler != null) {
-            gameHandler.d();
+            gameHandler.resume();
         }
     }
 

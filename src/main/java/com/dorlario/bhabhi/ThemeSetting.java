@@ -16,7 +16,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import n.CardView;
+import app.player.CardView;
 
 import utility.CommonUtils;
 import utility.GamePreferences;
@@ -107,19 +107,19 @@ public class ThemeSetting extends Activity {
                 if(themeLoaded)
                     SoundManager.getInstance(getApplicationContext()).playSound(SoundManager.buttonClickSound);
                 if (checkedId == R.id.rdbTC1) {
-                    GamePreferences.setQValue(CommonUtils.layoutStateNone);
+                    GamePreferences.setSelectedGameMode(CommonUtils.layoutStateNone);
                     ImageView polygon_image = ((ImageView)playingView.findViewById(R.id.ivPlayingTable));
                     polygon_image.setImageResource(R.drawable.iv_table_green);
                 } else if (checkedId == R.id.rdbTC2) {
-                    GamePreferences.setQValue(CommonUtils.layoutStateOne);
+                    GamePreferences.setSelectedGameMode(CommonUtils.layoutStateOne);
                     ImageView polygon_image = ((ImageView)playingView.findViewById(R.id.ivPlayingTable));
                     polygon_image.setImageResource(R.drawable.iv_table_blue);
                 } else if (checkedId == R.id.rdbTC3) {
-                    GamePreferences.setQValue(CommonUtils.layoutStateTwo);
+                    GamePreferences.setSelectedGameMode(CommonUtils.layoutStateTwo);
                     ImageView polygon_image = ((ImageView)playingView.findViewById(R.id.ivPlayingTable));
                     polygon_image.setImageResource(R.drawable.iv_table_red);
                 } else if (checkedId == R.id.rdbTC4) {
-                    GamePreferences.setQValue(CommonUtils.layoutStateThree);
+                    GamePreferences.setSelectedGameMode(CommonUtils.layoutStateThree);
                     ImageView polygon_image = ((ImageView)playingView.findViewById(R.id.ivPlayingTable));
                     polygon_image.setImageResource(R.drawable.iv_table_yellow);
                 }
@@ -144,7 +144,7 @@ public class ThemeSetting extends Activity {
                 } else if (checkedId == R.id.rdbF5) {
                     GamePreferences.setBetAmount(5);
                 }
-                CardView.reloadCards();
+                CardView.loadCardImages();
             }
         });
 
@@ -155,15 +155,15 @@ public class ThemeSetting extends Activity {
                 if(themeLoaded)
                     SoundManager.getInstance(getApplicationContext()).playSound(SoundManager.buttonClickSound);
                 if (checkedId == R.id.rdbC1) {
-                    GamePreferences.setCountT(1);
+                    GamePreferences.setCardCover(1);
                 } else if (checkedId == R.id.rdbC2) {
-                    GamePreferences.setCountT(2);
+                    GamePreferences.setCardCover(2);
                 } else if (checkedId == R.id.rdbC3) {
-                    GamePreferences.setCountT(3);
+                    GamePreferences.setCardCover(3);
                 } else if (checkedId == R.id.rdbC4) {
-                    GamePreferences.setCountT(4);
+                    GamePreferences.setCardCover(4);
                 } else if (checkedId == R.id.rdbC5) {
-                    GamePreferences.setCountT(5);
+                    GamePreferences.setCardCover(5);
                 }
             }
         });
@@ -182,26 +182,26 @@ public class ThemeSetting extends Activity {
         } else if (GamePreferences.getSelectedGameMode() == CommonUtils.layoutStateThree) {
             ((RadioGroup) findViewById(R.id.rdbgroupTCOlor)).check(R.id.rdbTC4);
         }
-        if (GamePreferences.getCountS() == CommonUtils.sizeSmall) {
+        if (GamePreferences.getCardFace() == CommonUtils.sizeSmall) {
             ((RadioGroup) findViewById(R.id.rdbgroupFace)).check(R.id.rdbF1);
-        } else if (GamePreferences.getCountS() == CommonUtils.sizeMedium) {
+        } else if (GamePreferences.getCardFace() == CommonUtils.sizeMedium) {
             ((RadioGroup) findViewById(R.id.rdbgroupFace)).check(R.id.rdbF2);
-        } else if (GamePreferences.getCountS() == CommonUtils.sizeLarge) {
+        } else if (GamePreferences.getCardFace() == CommonUtils.sizeLarge) {
             ((RadioGroup) findViewById(R.id.rdbgroupFace)).check(R.id.rdbF3);
-        } else if (GamePreferences.getCountS() == CommonUtils.sizeXLarge) {
+        } else if (GamePreferences.getCardFace() == CommonUtils.sizeXLarge) {
             ((RadioGroup) findViewById(R.id.rdbgroupFace)).check(R.id.rdbF4);
-        } else if (GamePreferences.getCountS() == CommonUtils.sizeXXLarge) {
+        } else if (GamePreferences.getCardFace() == CommonUtils.sizeXXLarge) {
             ((RadioGroup) findViewById(R.id.rdbgroupFace)).check(R.id.rdbF5);
         }
-        if (GamePreferences.getFlagT() == CommonUtils.modeOne) {
+        if (GamePreferences.getCardCover() == CommonUtils.modeOne) {
             ((RadioGroup) findViewById(R.id.rdbGroupCover)).check(R.id.rdbC1);
-        } else if (GamePreferences.getFlagT() == CommonUtils.modeTwo) {
+        } else if (GamePreferences.getCardCover() == CommonUtils.modeTwo) {
             ((RadioGroup) findViewById(R.id.rdbGroupCover)).check(R.id.rdbC2);
-        } else if (GamePreferences.getFlagT() == CommonUtils.modeThree) {
+        } else if (GamePreferences.getCardCover() == CommonUtils.modeThree) {
             ((RadioGroup) findViewById(R.id.rdbGroupCover)).check(R.id.rdbC3);
-        } else if (GamePreferences.getFlagT() == CommonUtils.modeFour) {
+        } else if (GamePreferences.getCardCover() == CommonUtils.modeFour) {
             ((RadioGroup) findViewById(R.id.rdbGroupCover)).check(R.id.rdbC4);
-        } else if (GamePreferences.getFlagT() == CommonUtils.modeFive) {
+        } else if (GamePreferences.getCardCover() == CommonUtils.modeFive) {
             ((RadioGroup) findViewById(R.id.rdbGroupCover)).check(R.id.rdbC5);
         }
         // Set last, so only choices the user makes afterwards play the click sound.
@@ -292,10 +292,9 @@ public class ThemeSetting extends Activity {
     }
 
     protected void onResume() {
-        // The check runs before super.onResume, and the early return skips it.
+        super.onResume();
         if (restartIfProcessChanged())
             return;
-        super.onResume();
         enableImmersiveMode();
         CommonUtils.appContext = this;
         CommonUtils.currentActivity = this;

@@ -145,11 +145,11 @@ public class UserProfile extends Activity {
         switch (index)
         {
             case 0:
-                return GamePreferences.getClassicWon();
+                return GamePreferences.getAchievement5Count();
             case 1:
-                return GamePreferences.getChallengeWon();
+                return GamePreferences.getAchievement6Count();
             case 2:
-                return GamePreferences.getProWon();
+                return GamePreferences.getAchievement7Count();
         }
         return 0;
     }
@@ -477,12 +477,12 @@ public class UserProfile extends Activity {
 	@Override
 	protected void onResume() {
 		
-		// The same pid check runs before super.onResume, so a screen brought back in a new process
-		// goes to Splash before any views are refreshed.
+		super.onResume();
+		// The same pid check, so a screen brought back in a new process goes to Splash before
+		// any views are refreshed.
 		if(checkPidChanged())
 			return;
 		
-		super.onResume();
 		hideSystemUi();
 		CommonUtils.appContext = this;
 		CommonUtils.currentActivity = this;

@@ -14,6 +14,6 @@ class WinnerBanner implements Runnable {
     @Override
     public void run() {
         Playing playing = outer.owner;
-        playing.showResultLabel(outer.winnerIndex, playing.tableCards, "Winner");
+        playing.addHistoryEntry(outer.winnerIndex, playing.centerCards, "Winner");
     }
 }

@@ -1,0 +1,5 @@
+package EvdaNex;
+
+public interface AdCompleteListener {
+    void onAdComplete();
+}

@@ -1,0 +1,7 @@
+// Stand-in for Google Play Billing (not the real SDK): listener of the billing client.
+package com.android.billingclient.api;
+
+public interface BillingClientStateListener {
+    void onBillingSetupFinished(BillingResult billingResult);
+    void onBillingServiceDisconnected();
+}

@@ -1,0 +1,6 @@
+// Stand-in for Play Core (not the real SDK): listener of a task.
+package com.google.android.play.core.tasks;
+
+public interface OnFailureListener {
+    void onFailure(Exception e);
+}
