@@ -132,6 +132,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
         }
         // Uses the tracked activity as the context, which is null after any activity is destroyed
         // and before the next one starts.
+        if (activity == null) return;
         if (!GamePreferences.isNetworkConnected(activity)) {
             return;
         }

@@ -297,9 +297,7 @@ public class GameKeys {
     public static String autoSort = "autoSort";
     public static String bestWinStreak = "bestWinStreak";
     public static String betAmount = "betAmount";
-    public static String challengePlayed = "challengePlayed";
     public static String claimCount = "claimCount";
-    public static String classicPlayed = "classicPlayed";
     public static String coinBonus = "coinBonus";
     public static String currentTableName = "currentTableName";
     public static String dailyBonusCollected = "dailyBonusCollected";
@@ -346,7 +344,6 @@ public class GameKeys {
     public static String playerName = "playerName";
     public static String popupCount = "popupCount";
     public static String privacyAccepted = "privacyAccepted";
-    public static String proPlayed = "proPlayed";
     public static String rateUsDone = "rateUsDone";
     public static String remainingSpins = "remainingSpins";
     public static String removeAdsPurchased = "removeAdsPurchased";

@@ -47,12 +47,12 @@ public class GamePreferences extends MultiDexApplication {
      * so every call at the target keeps returning true until that key is set elsewhere.
      */
     public static boolean recordAchievement15Progress(int i) {
-        if (i <= HomeScreenNew.threshold15) {
+        if (i <= HomeScreenNew.achievement15Target) {
             GamePreferences.prefsEditor.putInt(GameKeys.achievement15Count, i);
             GamePreferences.prefsEditor.commit();
         }
         // A value above the target is not stored, and the method returns false for it.
-        return i == HomeScreenNew.threshold15 && !GamePreferences.isAchievement15Collected();
+        return i == HomeScreenNew.achievement15Target && !GamePreferences.isAchievement15Collected();
     }
 
     public static int getCoinBonus() {
@@ -99,13 +99,13 @@ public class GamePreferences extends MultiDexApplication {
      * the same key that isAchievement7Completed reads.
      */
     public static boolean recordAchievement7Progress(int i) {
-        if (i <= HomeScreenNew.threshold7) {
+        if (i <= HomeScreenNew.achievement7Target) {
             GamePreferences.prefsEditor.putInt(GameKeys.achievement7Count, i);
             GamePreferences.prefsEditor.commit();
         }
 
         boolean flag;
-        if (i == HomeScreenNew.threshold7 && !isAchievement7Collected() && !GamePreferences.isAchievement7Completed())
+        if (i == HomeScreenNew.achievement7Target && !isAchievement7Collected() && !GamePreferences.isAchievement7Completed())
             flag = true;
         else
             flag = false;
@@ -186,13 +186,13 @@ public class GamePreferences extends MultiDexApplication {
     }
 
     public static boolean recordAchievement13Progress(int i) {
-        if (i <= HomeScreenNew.threshold13) {
+        if (i <= HomeScreenNew.achievement13Target) {
             GamePreferences.prefsEditor.putInt(GameKeys.achievement13Count, i);
             GamePreferences.prefsEditor.commit();
         }
 
         boolean flag;
-        if (i == HomeScreenNew.threshold13 && !isAchievement13Collected() && !isAchievement13Completed())
+        if (i == HomeScreenNew.achievement13Target && !isAchievement13Collected() && !isAchievement13Completed())
             flag = true;
         else
             flag = false;
@@ -267,13 +267,13 @@ public class GamePreferences extends MultiDexApplication {
     }
 
     public static boolean recordAchievement4Progress(int i) {
-        if (i <= HomeScreenNew.threshold4) {
+        if (i <= HomeScreenNew.achievement4Target) {
             GamePreferences.prefsEditor.putInt(GameKeys.achievement4Count, i);
             GamePreferences.prefsEditor.commit();
         }
 
         boolean flag;
-        if (i == HomeScreenNew.threshold4 && !isAchievement4Collected() && !GamePreferences.isAchievement4Completed())
+        if (i == HomeScreenNew.achievement4Target && !isAchievement4Collected() && !GamePreferences.isAchievement4Completed())
             flag = true;
         else
             flag = false;
@@ -315,7 +315,7 @@ public class GamePreferences extends MultiDexApplication {
         return GamePreferences.prefs.getBoolean(GameKeys.achievement28Collected, false);
     }
 
-    public static void setSecondScore(int i) {
+    public static void setChallengePlayed(int i) {
         GamePreferences.prefsEditor.putInt(GameKeys.secondScore, i);
         GamePreferences.prefsEditor.commit();
     }
@@ -337,7 +337,7 @@ public class GamePreferences extends MultiDexApplication {
         return GamePreferences.prefs.getBoolean(GameKeys.achievement28Completed, false);
     }
 
-    public static void setFirstScore(int i) {
+    public static void setClassicPlayed(int i) {
         GamePreferences.prefsEditor.putInt(GameKeys.firstScore, i);
         GamePreferences.prefsEditor.commit();
     }
@@ -347,13 +347,13 @@ public class GamePreferences extends MultiDexApplication {
     }
 
     public static boolean recordAchievement2Progress(int i) {
-        if (i <= HomeScreenNew.threshold2) {
+        if (i <= HomeScreenNew.achievement2Target) {
             GamePreferences.prefsEditor.putInt(GameKeys.achievement2Count, i);
             GamePreferences.prefsEditor.commit();
         }
 
         boolean flag;
-        if (i == HomeScreenNew.threshold2 && !GamePreferences.isAchievement2Collected() && !GamePreferences.isAchievement2Completed())
+        if (i == HomeScreenNew.achievement2Target && !GamePreferences.isAchievement2Collected() && !GamePreferences.isAchievement2Completed())
             flag = true;
         else
             flag = false;
@@ -371,7 +371,7 @@ public class GamePreferences extends MultiDexApplication {
         return GamePreferences.prefs.getInt(GameKeys.achievement28Count, 0);
     }
 
-    public static void setThirdScore(int i) {
+    public static void setProPlayed(int i) {
         GamePreferences.prefsEditor.putInt(GameKeys.thirdScore, i);
         GamePreferences.prefsEditor.commit();
     }
@@ -394,23 +394,20 @@ public class GamePreferences extends MultiDexApplication {
      * achievement count when it unlocks.
      */
     public static boolean recordAchievement21Progress(int i) {
-        if (i <= HomeScreenNew.levelIndexPro) {
+        if (i <= HomeScreenNew.achievements21To24Target) {
             GamePreferences.prefsEditor.putInt(GameKeys.achievement21Count, i);
             GamePreferences.prefsEditor.commit();
         }
 
         boolean flag;
-        if (i == HomeScreenNew.levelIndexPro && !GamePreferences.isAchievement21Collected() && !GamePreferences.isAchievement21Completed())
+        if (i == HomeScreenNew.achievements21To24Target && !GamePreferences.isAchievement21Collected() && !GamePreferences.isAchievement21Completed())
             flag = true;
         else
             flag = false;
 
         if (flag) {
-            setAchievement21Completed(true);
-            // The completed flag is written before the master count is read. If there is no stored
-            // master count, countEnabledFeatures already sees this achievement as done and adds
-            // it, so the +1 can count it twice. The order of these two calls matters.
             recordMasterAchievementProgress(getMasterAchievementCount() + 1);
+            setAchievement21Completed(true);
         }
         return flag;
     }
@@ -448,13 +445,13 @@ public class GamePreferences extends MultiDexApplication {
     }
 
     public static boolean recordAchievement12Progress(int i) {
-        if (i <= HomeScreenNew.threshold12) {
+        if (i <= HomeScreenNew.achievement12Target) {
             GamePreferences.prefsEditor.putInt(GameKeys.achievement12Count, i);
             GamePreferences.prefsEditor.commit();
         }
 
         boolean flag;
-        if (i == HomeScreenNew.threshold12 && !GamePreferences.isAchievement12Collected() && !isAchievement12Completed())
+        if (i == HomeScreenNew.achievement12Target && !GamePreferences.isAchievement12Collected() && !isAchievement12Completed())
             flag = true;
         else
             flag = false;
@@ -497,20 +494,20 @@ public class GamePreferences extends MultiDexApplication {
     }
 
     public static boolean recordAchievement22Progress(int i) {
-        if (i <= HomeScreenNew.levelIndexPro) {
+        if (i <= HomeScreenNew.achievements21To24Target) {
             GamePreferences.prefsEditor.putInt(GameKeys.achievement22Count, i);
             GamePreferences.prefsEditor.commit();
         }
 
         boolean flag;
-        if (i == HomeScreenNew.levelIndexPro && !GamePreferences.isAchievement22Collected() && !GamePreferences.isAchievement22Completed())
+        if (i == HomeScreenNew.achievements21To24Target && !GamePreferences.isAchievement22Collected() && !GamePreferences.isAchievement22Completed())
             flag = true;
         else
             flag = false;
 
         if (flag) {
-            setAchievement22Completed(true);
             recordMasterAchievementProgress(getMasterAchievementCount() + 1);
+            setAchievement22Completed(true);
         }
         return flag;
     }
@@ -559,13 +556,13 @@ public class GamePreferences extends MultiDexApplication {
     }
 
     public static boolean recordAchievement1Progress(int i) {
-        if (i <= HomeScreenNew.threshold1) {
+        if (i <= HomeScreenNew.achievement1Target) {
             GamePreferences.prefsEditor.putInt(GameKeys.achievement1Count, i);
             GamePreferences.prefsEditor.commit();
         }
 
         boolean flag;
-        if (i == HomeScreenNew.threshold1 && !isAchievement1Collected() && !isAchievement1Completed())
+        if (i == HomeScreenNew.achievement1Target && !isAchievement1Collected() && !isAchievement1Completed())
             flag = true;
         else
             flag = false;
@@ -605,20 +602,20 @@ public class GamePreferences extends MultiDexApplication {
     }
 
     public static boolean recordAchievement23Progress(int i) {
-        if (i <= HomeScreenNew.levelIndexPro) {
+        if (i <= HomeScreenNew.achievements21To24Target) {
             GamePreferences.prefsEditor.putInt(GameKeys.achievement23Count, i);
             GamePreferences.prefsEditor.commit();
         }
 
         boolean flag;
-        if (i == HomeScreenNew.levelIndexPro && !isAchievement23Collected() && !isAchievement23Completed())
+        if (i == HomeScreenNew.achievements21To24Target && !isAchievement23Collected() && !isAchievement23Completed())
             flag = true;
         else
             flag = false;
 
         if (flag) {
-            setAchievement23Completed(true);
             recordMasterAchievementProgress(getMasterAchievementCount() + 1);
+            setAchievement23Completed(true);
         }
         return flag;
 
@@ -700,13 +697,13 @@ public class GamePreferences extends MultiDexApplication {
     }
 
     public static boolean recordAchievement14Progress(int i) {
-        if (i <= HomeScreenNew.threshold14) {
+        if (i <= HomeScreenNew.achievement14Target) {
             GamePreferences.prefsEditor.putInt(GameKeys.achievement14Count, i);
             GamePreferences.prefsEditor.commit();
         }
 
         boolean flag;
-        if (i == HomeScreenNew.threshold14 && !isAchievement14Collected() && !isAchievement14Completed())
+        if (i == HomeScreenNew.achievement14Target && !isAchievement14Collected() && !isAchievement14Completed())
             flag = true;
         else
             flag = false;
@@ -744,20 +741,20 @@ public class GamePreferences extends MultiDexApplication {
     }
 
     public static boolean recordAchievement24Progress(int i) {
-        if (i <= HomeScreenNew.levelIndexPro) {
+        if (i <= HomeScreenNew.achievements21To24Target) {
             GamePreferences.prefsEditor.putInt(GameKeys.achievement24Count, i);
             GamePreferences.prefsEditor.commit();
         }
 
         boolean flag;
-        if (i == HomeScreenNew.levelIndexPro && !isAchievement24Collected() && !GamePreferences.isAchievement24Completed())
+        if (i == HomeScreenNew.achievements21To24Target && !isAchievement24Collected() && !GamePreferences.isAchievement24Completed())
             flag = true;
         else
             flag = false;
 
         if (flag) {
-            setAchievement24Completed(true);
             recordMasterAchievementProgress(getMasterAchievementCount() + 1);
+            setAchievement24Completed(true);
         }
         return flag;
     }
@@ -821,20 +818,20 @@ public class GamePreferences extends MultiDexApplication {
     }
 
     public static boolean recordAchievement19Progress(int i) {
-        if (i <= HomeScreenNew.levelIndexClassic) {
+        if (i <= HomeScreenNew.achievement19Target) {
             GamePreferences.prefsEditor.putInt(GameKeys.achievement19Count, i);
             GamePreferences.prefsEditor.commit();
         }
 
         boolean flag;
-        if (i == HomeScreenNew.levelIndexClassic && !isAchievement19Collected() && !isAchievement19Completed())
+        if (i == HomeScreenNew.achievement19Target && !isAchievement19Collected() && !isAchievement19Completed())
             flag = true;
         else
             flag = false;
 
         if (flag) {
-            setAchievement19Completed(true);
             recordMasterAchievementProgress(getMasterAchievementCount() + 1);
+            setAchievement19Completed(true);
         }
         return flag;
     }
@@ -849,13 +846,13 @@ public class GamePreferences extends MultiDexApplication {
      * levelTwentyFiveCollected is set.
      */
     public static boolean recordLevelTwentyFiveProgress(int i) {
-        if (i <= HomeScreenNew.threshold17) {
+        if (i <= HomeScreenNew.levelTwentyFiveTarget) {
             GamePreferences.prefsEditor.putInt(GameKeys.levelTwentyFiveCount, i);
             GamePreferences.prefsEditor.commit();
         }
 
         boolean flag;
-        if (i == HomeScreenNew.threshold17 && !isLevelTwentyFiveCollected())
+        if (i == HomeScreenNew.levelTwentyFiveTarget && !isLevelTwentyFiveCollected())
             flag = true;
         else
             flag = false;
@@ -924,13 +921,13 @@ public class GamePreferences extends MultiDexApplication {
     }
 
     public static boolean recordAchievement8Progress(int i) {
-        if (i <= HomeScreenNew.threshold8) {
+        if (i <= HomeScreenNew.achievement8Target) {
             GamePreferences.prefsEditor.putInt(GameKeys.achievement8Count, i);
             GamePreferences.prefsEditor.commit();
         }
 
         boolean flag;
-        if (i == HomeScreenNew.threshold8 && !isAchievement8Collected() && !isAchievement8Completed())
+        if (i == HomeScreenNew.achievement8Target && !isAchievement8Collected() && !isAchievement8Completed())
             flag = true;
         else
             flag = false;
@@ -962,20 +959,20 @@ public class GamePreferences extends MultiDexApplication {
 
     public static boolean recordAchievement25Progress(int progress) {
 
-        if (progress <= HomeScreenNew.questBaseCount) {
+        if (progress <= HomeScreenNew.achievements25To28Target) {
             GamePreferences.prefsEditor.putInt(GameKeys.achievement25Count, progress);
             GamePreferences.prefsEditor.commit();
         }
 
         boolean flag;
-        if (progress == HomeScreenNew.questBaseCount && !isAchievement25Collected() && !isAchievement25Completed())
+        if (progress == HomeScreenNew.achievements25To28Target && !isAchievement25Collected() && !isAchievement25Completed())
             flag = true;
         else
             flag = false;
 
         if (flag) {
-            setAchievement25Completed(true);
             recordMasterAchievementProgress(getMasterAchievementCount() + 1);
+            setAchievement25Completed(true);
         }
         return flag;
 
@@ -1066,13 +1063,13 @@ public class GamePreferences extends MultiDexApplication {
     }
 
     public static boolean recordAchievement9Progress(int i) {
-        if (i <= HomeScreenNew.threshold9) {
+        if (i <= HomeScreenNew.achievement9Target) {
             GamePreferences.prefsEditor.putInt(GameKeys.achievement9Count, i);
             GamePreferences.prefsEditor.commit();
         }
 
         boolean flag;
-        if (i == HomeScreenNew.threshold9 && !isAchievement9Collected() && !isAchievement9Completed())
+        if (i == HomeScreenNew.achievement9Target && !isAchievement9Collected() && !isAchievement9Completed())
             flag = true;
         else
             flag = false;
@@ -1148,7 +1145,7 @@ public class GamePreferences extends MultiDexApplication {
     public static boolean recordMasterAchievementProgress(int param) {
         // Values above the target are not stored, so the saved count stops at the target. Values
         // below it are stored as given, which means a smaller value overwrites a larger saved one.
-        if (param <= HomeScreenNew.questLimit) {
+        if (param <= HomeScreenNew.masterAchievementTarget) {
             GamePreferences.prefsEditor.putInt(GameKeys.masterAchievementCount, param);
             GamePreferences.prefsEditor.commit();
         }
@@ -1156,7 +1153,7 @@ public class GamePreferences extends MultiDexApplication {
         boolean flag;
         // The unlock fires at most once, because it needs an exact hit on the target and neither
         // flag set yet. A call that skips past the target never triggers.
-        if (param == HomeScreenNew.questLimit && !isMasterAchievementCollected() && !isMasterAchievementCompleted())
+        if (param == HomeScreenNew.masterAchievementTarget && !isMasterAchievementCollected() && !isMasterAchievementCompleted())
             flag = true;
         else
             flag = false;
@@ -1231,11 +1228,11 @@ public class GamePreferences extends MultiDexApplication {
     }
 
     public static boolean recordLevelFiftyProgress(int i) {
-        if (i <= HomeScreenNew.threshold18) {
+        if (i <= HomeScreenNew.levelFiftyTarget) {
             GamePreferences.prefsEditor.putInt(GameKeys.levelFiftyCount, i);
             GamePreferences.prefsEditor.commit();
         }
-        return i == HomeScreenNew.threshold18 && !GamePreferences.isLevelFiftyCollected();
+        return i == HomeScreenNew.levelFiftyTarget && !GamePreferences.isLevelFiftyCollected();
     }
 
     public static boolean isFollowUsShown() {
@@ -1253,18 +1250,18 @@ public class GamePreferences extends MultiDexApplication {
      */
     public static boolean recordAchievement26Progress(int progress) {
 
-        if (progress <= HomeScreenNew.questBaseCount) {
+        if (progress <= HomeScreenNew.achievements25To28Target) {
             GamePreferences.prefsEditor.putInt(GameKeys.achievement26Count, progress);
             GamePreferences.prefsEditor.commit();
         }
         boolean isTriggered = false;
-        if (progress == HomeScreenNew.questBaseCount && !isAutoPlayOn() && !isChatEnabled()) {
+        if (progress == HomeScreenNew.achievements25To28Target && !isAutoPlayOn() && !isChatEnabled()) {
             isTriggered = true;
         }
 
         if (isTriggered) {
-            setAchievement26Completed(true);
             recordMasterAchievementProgress(getMasterAchievementCount() + 1);
+            setAchievement26Completed(true);
 
         }
 
@@ -1309,13 +1306,13 @@ public class GamePreferences extends MultiDexApplication {
     }
 
     public static boolean recordAchievement10Progress(int i) {
-        if (i <= HomeScreenNew.threshold10) {
+        if (i <= HomeScreenNew.achievement10Target) {
             GamePreferences.prefsEditor.putInt(GameKeys.achievement10Count, i);
             GamePreferences.prefsEditor.commit();
         }
 
         boolean flag;
-        if (i == HomeScreenNew.threshold10 && !isAchievement10Collected() && !isAchievement10Completed())
+        if (i == HomeScreenNew.achievement10Target && !isAchievement10Collected() && !isAchievement10Completed())
             flag = true;
         else
             flag = false;
@@ -1367,20 +1364,20 @@ public class GamePreferences extends MultiDexApplication {
      */
     public static boolean recordAchievement20Progress(int progress) {
 
-        if (progress <= HomeScreenNew.levelIndexChallenge) {
+        if (progress <= HomeScreenNew.achievement20Target) {
             GamePreferences.prefsEditor.putInt(GameKeys.achievement20Count, progress);
             GamePreferences.prefsEditor.commit();
         }
 
         boolean isTriggered = false;
-        if (progress == HomeScreenNew.levelIndexChallenge && !isShowTutorial()
+        if (progress == HomeScreenNew.achievement20Target && !isShowTutorial()
                 && !isNotifyEnabled()) {
             isTriggered = true;
         }
 
         if (isTriggered) {
-            setAchievement20Completed(true);
             recordMasterAchievementProgress(getMasterAchievementCount() + 1);
+            setAchievement20Completed(true);
         }
 
         return isTriggered;
@@ -1400,7 +1397,7 @@ public class GamePreferences extends MultiDexApplication {
         GamePreferences.prefsEditor.commit();
     }
 
-    public static int getSecondScore() {
+    public static int getChallengePlayed() {
         return GamePreferences.prefs.getInt(GameKeys.secondScore, 0);
     }
 
@@ -1423,13 +1420,13 @@ public class GamePreferences extends MultiDexApplication {
     }
 
     public static boolean recordAchievement11Progress(int i) {
-        if (i <= HomeScreenNew.threshold11) {
+        if (i <= HomeScreenNew.achievement11Target) {
             GamePreferences.prefsEditor.putInt(GameKeys.achievement11Count, i);
             GamePreferences.prefsEditor.commit();
         }
 
         boolean isTriggered = false;
-        if (i == HomeScreenNew.threshold11 && !GamePreferences.isAchievement11Collected()
+        if (i == HomeScreenNew.achievement11Target && !GamePreferences.isAchievement11Collected()
                 && !GamePreferences.isAchievement11Completed()) {
             isTriggered = true;
         }
@@ -1440,7 +1437,7 @@ public class GamePreferences extends MultiDexApplication {
         return isTriggered;
     }
 
-    public static int getFirstScore() {
+    public static int getClassicPlayed() {
         return GamePreferences.prefs.getInt(GameKeys.firstScore, 0);
     }
 
@@ -1467,7 +1464,7 @@ public class GamePreferences extends MultiDexApplication {
         GamePreferences.prefsEditor.commit();
     }
 
-    public static int getThirdScore() {
+    public static int getProPlayed() {
         return GamePreferences.prefs.getInt(GameKeys.thirdScore, 0);
     }
 
@@ -1517,12 +1514,12 @@ public class GamePreferences extends MultiDexApplication {
     }
 
     public static boolean recordLevelSevenProgress(int progress) {
-        if (progress <= HomeScreenNew.threshold16) {
+        if (progress <= HomeScreenNew.levelSevenTarget) {
             GamePreferences.prefsEditor.putInt(GameKeys.levelSevenCount, progress);
             GamePreferences.prefsEditor.commit();
         }
 
-        return progress == HomeScreenNew.threshold16 && !GamePreferences.isLevelSevenCollected();
+        return progress == HomeScreenNew.levelSevenTarget && !GamePreferences.isLevelSevenCollected();
     }
 
     public static int getGwValue() {
@@ -1535,20 +1532,20 @@ public class GamePreferences extends MultiDexApplication {
 
     public static boolean recordAchievement27Progress(int progress) {
 
-        if (progress <= HomeScreenNew.questBaseCount) {
+        if (progress <= HomeScreenNew.achievements25To28Target) {
             GamePreferences.prefsEditor.putInt(GameKeys.achievement27Count, progress);
             GamePreferences.prefsEditor.commit();
         }
 
         boolean isTriggered = false;
-        if (progress == HomeScreenNew.questBaseCount && !isAchievement27Collected()
+        if (progress == HomeScreenNew.achievements25To28Target && !isAchievement27Collected()
                 && !isAchievement27Completed()) {
             isTriggered = true;
         }
 
         if (isTriggered) {
-            setAchievement27Completed(true);
             recordMasterAchievementProgress(getMasterAchievementCount() + 1);
+            setAchievement27Completed(true);
         }
         return isTriggered;
 
@@ -1577,18 +1574,18 @@ public class GamePreferences extends MultiDexApplication {
     }
 
     public static boolean recordAchievement28Progress(int progress) {
-        if (progress <= HomeScreenNew.questBaseCount) {
+        if (progress <= HomeScreenNew.achievements25To28Target) {
             GamePreferences.prefsEditor.putInt(GameKeys.achievement28Count, progress);
             GamePreferences.prefsEditor.commit();
         }
 
         boolean isTriggered = false;
-        if (progress == HomeScreenNew.questBaseCount && !isAchievement28Collected() && !GamePreferences.isAchievement28Completed()) {
+        if (progress == HomeScreenNew.achievements25To28Target && !isAchievement28Collected() && !GamePreferences.isAchievement28Completed()) {
             isTriggered = true;
         }
         if (isTriggered) {
-            setAchievement28Completed(true);
             recordMasterAchievementProgress(getMasterAchievementCount() + 1);
+            setAchievement28Completed(true);
         }
         return isTriggered;
     }
@@ -1603,13 +1600,13 @@ public class GamePreferences extends MultiDexApplication {
     }
 
     public static boolean recordAchievement6Progress(int i) {
-        if (i <= HomeScreenNew.threshold6) {
+        if (i <= HomeScreenNew.achievement6Target) {
             GamePreferences.prefsEditor.putInt(GameKeys.achievement6Count, i);
             GamePreferences.prefsEditor.commit();
         }
 
         boolean flag;
-        if (i == HomeScreenNew.threshold6 && !GamePreferences.isAchievement6Collected() && !GamePreferences.isAchievement6Completed())
+        if (i == HomeScreenNew.achievement6Target && !GamePreferences.isAchievement6Collected() && !GamePreferences.isAchievement6Completed())
             flag = true;
         else
             flag = false;
@@ -1711,13 +1708,13 @@ public class GamePreferences extends MultiDexApplication {
     }
 
     public static boolean recordAchievement5Progress(int i) {
-        if (i <= HomeScreenNew.threshold5) {
+        if (i <= HomeScreenNew.achievement5Target) {
             GamePreferences.prefsEditor.putInt(GameKeys.achievement5Count, i);
             GamePreferences.prefsEditor.commit();
         }
 
         boolean flag;
-        if (i == HomeScreenNew.threshold5 && !isAchievement5Collected() && !GamePreferences.isAchievement5Completed())
+        if (i == HomeScreenNew.achievement5Target && !isAchievement5Collected() && !GamePreferences.isAchievement5Completed())
             flag = true;
         else
             flag = false;
@@ -1819,13 +1816,13 @@ public class GamePreferences extends MultiDexApplication {
      * completed.
      */
     public static boolean recordAchievement3Progress(int i) {
-        if (i <= HomeScreenNew.threshold3) {
+        if (i <= HomeScreenNew.achievement3Target) {
             GamePreferences.prefsEditor.putInt(GameKeys.achievement3Count, i);
             GamePreferences.prefsEditor.commit();
         }
 
         boolean flag;
-        if (i == HomeScreenNew.threshold3 && !isAchievement3Collected() && !isSoundEnabled())
+        if (i == HomeScreenNew.achievement3Target && !isAchievement3Collected() && !isSoundEnabled())
             flag = true;
         else
             flag = false;
@@ -2053,33 +2050,6 @@ public class GamePreferences extends MultiDexApplication {
 
     public static void setScratchFree(boolean flag) {
         GamePreferences.prefsEditor.putBoolean(GameKeys.scratchFree, flag);
-        GamePreferences.prefsEditor.commit();
-    }
-
-    public static int getClassicPlayed() {
-        return GamePreferences.prefs.getInt(GameKeys.classicPlayed, 0);
-    }
-
-    public static void setClassicPlayed(int i) {
-        GamePreferences.prefsEditor.putInt(GameKeys.classicPlayed, i);
-        GamePreferences.prefsEditor.commit();
-    }
-
-    public static int getChallengePlayed() {
-        return GamePreferences.prefs.getInt(GameKeys.challengePlayed, 0);
-    }
-
-    public static void setChallengePlayed(int i) {
-        GamePreferences.prefsEditor.putInt(GameKeys.challengePlayed, i);
-        GamePreferences.prefsEditor.commit();
-    }
-
-    public static int getProPlayed() {
-        return GamePreferences.prefs.getInt(GameKeys.proPlayed, 0);
-    }
-
-    public static void setProPlayed(int i) {
-        GamePreferences.prefsEditor.putInt(GameKeys.proPlayed, i);
         GamePreferences.prefsEditor.commit();
     }
 

@@ -139,6 +139,7 @@ public class SpecialOfferDialog {
 
 
 				ProductDetails skuDetails = skuDetailsList.get(0);
+				for (ProductDetails d : skuDetailsList) if (d.getProductId().equals(purchaseHelper.specialOfferProductId)) skuDetails = d;
 				String token = purchaseHelper.specialOfferProductId;
 
 				// purchaseOffer stays null until this runs. A tap on the offer button before that

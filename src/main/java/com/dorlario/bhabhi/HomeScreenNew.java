@@ -251,6 +251,29 @@ public class HomeScreenNew extends Activity implements
     public static int levelIndexPro = 3;
     public static int questLimit = 10;
     public static int questBaseCount = 5;
+    public static final int achievement1Target = threshold1;
+    public static final int achievement2Target = threshold2;
+    public static final int achievement3Target = threshold3;
+    public static final int achievement4Target = threshold4;
+    public static final int achievement5Target = threshold5;
+    public static final int achievement6Target = threshold6;
+    public static final int achievement7Target = threshold7;
+    public static final int achievement8Target = threshold8;
+    public static final int achievement9Target = threshold9;
+    public static final int achievement10Target = threshold10;
+    public static final int achievement11Target = threshold11;
+    public static final int achievement12Target = threshold12;
+    public static final int achievement13Target = threshold13;
+    public static final int achievement14Target = threshold14;
+    public static final int achievement15Target = threshold15;
+    public static final int levelSevenTarget = threshold16;
+    public static final int levelTwentyFiveTarget = threshold17;
+    public static final int levelFiftyTarget = threshold18;
+    public static final int achievement19Target = levelIndexClassic;
+    public static final int achievement20Target = levelIndexChallenge;
+    public static final int achievements21To24Target = levelIndexPro;
+    public static final int achievements25To28Target = questBaseCount;
+    public static final int masterAchievementTarget = questLimit;
     private int[] questThresholds;
     private int[] questProgress;
     public static long[] coinRewardTable = {
@@ -2000,7 +2023,7 @@ public class HomeScreenNew extends Activity implements
 
 
     /**
-     * This clears all eleven daily quest counters and claim flags. It is called when a new daily
+     * This clears all eleven daily quest counters, claim flags and completed flags. It is called when a new daily
      * reward is granted.
      */
     public static void resetPlayerStats() {
@@ -2027,6 +2050,18 @@ public class HomeScreenNew extends Activity implements
         GamePreferences.setAchievement26Collected(false);
         GamePreferences.setAchievement27Collected(false);
         GamePreferences.setMasterAchievementCollected(false);
+
+        GamePreferences.setAchievement28Completed(false);
+        GamePreferences.setAchievement19Completed(false);
+        GamePreferences.setAchievement20Completed(false);
+        GamePreferences.setAchievement21Completed(false);
+        GamePreferences.setAchievement22Completed(false);
+        GamePreferences.setAchievement23Completed(false);
+        GamePreferences.setAchievement24Completed(false);
+        GamePreferences.setAchievement25Completed(false);
+        GamePreferences.setAchievement26Completed(false);
+        GamePreferences.setAchievement27Completed(false);
+        GamePreferences.setMasterAchievementCompleted(false);
     }
 
 

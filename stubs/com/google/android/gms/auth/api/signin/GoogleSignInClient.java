@@ -23,6 +23,11 @@ public class GoogleSignInClient {
         return Tasks.forResult(GoogleSignIn.lastSignedInAccount);
     }
 
+    public Task<Void> signOut() {
+        GoogleSignIn.lastSignedInAccount = null;
+        return Tasks.forResult(null);
+    }
+
     public Intent getSignInIntent() {
         return new Intent("com.google.android.gms.auth.GOOGLE_SIGN_IN").setPackage(context.getPackageName());
     }
