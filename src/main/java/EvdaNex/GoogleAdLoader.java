@@ -74,7 +74,7 @@ public class GoogleAdLoader {
 
     protected boolean isRewardedInterstitialLoaded() {
         if (rewardedInterstitialAd == null)
-            loadAds();
+            loadRewardedInterstitial();
         return rewardedInterstitialAd != null;
     }
 

@@ -218,7 +218,7 @@ public class MoreAppsDialog {
 
 						@Override
 						public void onErrorResponse(VolleyError error) {
-							Toast.makeText(activity.getApplicationContext(), error.getMessage(), Toast.LENGTH_SHORT)
+							Toast.makeText(activity.getApplicationContext(), error.getMessage() != null ? error.getMessage() : activity.getString(R.string._TextCrosscheckConnectivity), Toast.LENGTH_SHORT)
 									.show();
 						}
 					});

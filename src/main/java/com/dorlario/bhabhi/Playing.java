@@ -1388,6 +1388,7 @@ public class Playing extends Activity {
         setupActiveSeats();
 
         createPlayingHandler();
+        GamePreferences.setGameRunning(true);
         if (Playing.adManager != null) {
             adManager.runDelayed(new Runnable() {
                 @Override
