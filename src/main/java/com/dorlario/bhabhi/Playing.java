@@ -7545,10 +7545,10 @@ public class Playing extends Activity {
 
     @Override
     protected void onResume() {
-        // When restartIfProcessChanged reports true, the method returns before super.onResume and
-        // none of the setup below runs.
-        if (restartIfProcessChanged()) return;
         super.onResume();
+        // When restartIfProcessChanged reports true, the method returns and none of the setup
+        // below runs.
+        if (restartIfProcessChanged()) return;
         System.gc();
         // The static context holders are pointed at this activity on every resume, so code using
         // CommonUtils reaches the current screen.
