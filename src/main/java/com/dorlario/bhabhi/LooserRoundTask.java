@@ -35,12 +35,12 @@ class LooserRoundTask implements Runnable {
         if (playerIndex == Playing.seatSelf) {
             for (Integer key : keySet) {
                 CardView gameCard = owner.centerCards.get(key);
-                Playing.players.get(Playing.seatSelf).getCards().add(gameCard); System.out.println("DBGL add " + gameCard + " -> " + Playing.players.get(Playing.seatSelf).getCards());
+                Playing.players.get(Playing.seatSelf).getCards().add(gameCard);
             }
             Collections.sort(Playing.players.get(Playing.seatSelf).getCards());
             // The 500 ms matches the delay below, so the follow-up starts after the layout
             // animation.
-            owner.rearrangeCards(500); System.out.println("DBGL after " + android.os.SystemClock.uptimeMillis() + Playing.players.get(Playing.seatSelf).getCards());
+            owner.rearrangeCards(500);
             GameHandler handler = Playing.adManager;
             if (handler != null) {
                 handler.runDelayed(new ContinueAfterPileCollect(this), 500);

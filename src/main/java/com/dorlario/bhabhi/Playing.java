@@ -847,7 +847,7 @@ public class Playing extends Activity {
 	final void sendTurnDone() {
 		gameState = 5;
 		saveGame();
-		if (currentTurn2 == seatSelf) { new Exception("DBGT send self " + android.os.SystemClock.uptimeMillis() + centerCards).printStackTrace(System.out);
+		if (currentTurn2 == seatSelf) {
 
 			if (GamePreferences.isVibrationOn()) {
 				Vibrator vibs = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
@@ -1880,7 +1880,7 @@ public class Playing extends Activity {
         while (itrRemoveCard.hasNext()) {
             // Only the first element whose matches(obj) returns true is removed, because of the
             // break; later duplicates remain, and with no match the list is left as it was.
-            if (itrRemoveCard.next().matches(obj)) { if (adp == players.get(seatSelf).getCards()) new Exception("DBGR remove " + obj).printStackTrace(System.out);
+            if (itrRemoveCard.next().matches(obj)) {
                 itrRemoveCard.remove();
                 break;
             }
@@ -7136,7 +7136,7 @@ public class Playing extends Activity {
             result.setCards(newMap);
             result.setName(r);
             result.setCoins(i);
-            historyCenterCards.add(result); System.out.println("DBGH " + android.os.SystemClock.uptimeMillis() + " " + r + " " + historyCenterCards.size());
+            historyCenterCards.add(result);
         } catch (Exception e) {
             e.printStackTrace();
         }
