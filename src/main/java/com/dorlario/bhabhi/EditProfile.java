@@ -1,14 +1,9 @@
 package com.dorlario.bhabhi;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.os.Bundle;
-import android.util.Base64;
 import android.view.View;
 import android.widget.EditText;
-
-import java.io.ByteArrayOutputStream;
 
 import utility.GamePreferences;
 import utility.SoundManager;
@@ -43,10 +38,7 @@ public class EditProfile extends Activity implements View.OnClickListener {
                 GamePreferences.setDefaultTableName(name);
             }
             if (selectedAvatar >= 0) {
-                ByteArrayOutputStream baos = new ByteArrayOutputStream();
-                Bitmap bm = BitmapFactory.decodeResource(getResources(), avatarImages[selectedAvatar]);
-                bm.compress(Bitmap.CompressFormat.JPEG, 100, baos);
-                GamePreferences.saveProfileImage(Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT), true);
+                GamePreferences.saveProfileImage(HomeScreenNew.getInstance().encodeImageResource(avatarImages[selectedAvatar]), true);
             }
             finish();
         } else if (view.getId() == R.id.btn_close) {
