@@ -297,7 +297,9 @@ public class GameKeys {
     public static String autoSort = "autoSort";
     public static String bestWinStreak = "bestWinStreak";
     public static String betAmount = "betAmount";
+    public static String challengeWon = "challengeWon";
     public static String claimCount = "claimCount";
+    public static String classicWon = "classicWon";
     public static String coinBonus = "coinBonus";
     public static String currentTableName = "currentTableName";
     public static String dailyBonusCollected = "dailyBonusCollected";
@@ -344,6 +346,7 @@ public class GameKeys {
     public static String playerName = "playerName";
     public static String popupCount = "popupCount";
     public static String privacyAccepted = "privacyAccepted";
+    public static String proWon = "proWon";
     public static String rateUsDone = "rateUsDone";
     public static String remainingSpins = "remainingSpins";
     public static String removeAdsPurchased = "removeAdsPurchased";

@@ -320,6 +320,11 @@ public class GamePreferences extends MultiDexApplication {
         GamePreferences.prefsEditor.commit();
     }
 
+    public static void setChallengeWon(int i) {
+        GamePreferences.prefsEditor.putInt(GameKeys.challengeWon, i);
+        GamePreferences.prefsEditor.commit();
+    }
+
     public static int getAchievement4Count() {
         return GamePreferences.prefs.getInt(GameKeys.achievement4Count, 0);
     }
@@ -339,6 +344,11 @@ public class GamePreferences extends MultiDexApplication {
 
     public static void setClassicPlayed(int i) {
         GamePreferences.prefsEditor.putInt(GameKeys.firstScore, i);
+        GamePreferences.prefsEditor.commit();
+    }
+
+    public static void setClassicWon(int i) {
+        GamePreferences.prefsEditor.putInt(GameKeys.classicWon, i);
         GamePreferences.prefsEditor.commit();
     }
 
@@ -373,6 +383,11 @@ public class GamePreferences extends MultiDexApplication {
 
     public static void setProPlayed(int i) {
         GamePreferences.prefsEditor.putInt(GameKeys.thirdScore, i);
+        GamePreferences.prefsEditor.commit();
+    }
+
+    public static void setProWon(int i) {
+        GamePreferences.prefsEditor.putInt(GameKeys.proWon, i);
         GamePreferences.prefsEditor.commit();
     }
 
@@ -1401,6 +1416,10 @@ public class GamePreferences extends MultiDexApplication {
         return GamePreferences.prefs.getInt(GameKeys.secondScore, 0);
     }
 
+    public static int getChallengeWon() {
+        return GamePreferences.prefs.getInt(GameKeys.challengeWon, 0);
+    }
+
     public static int getAchievement23Count() {
         return GamePreferences.prefs.getInt(GameKeys.achievement23Count, 0);
     }
@@ -1441,6 +1460,10 @@ public class GamePreferences extends MultiDexApplication {
         return GamePreferences.prefs.getInt(GameKeys.firstScore, 0);
     }
 
+    public static int getClassicWon() {
+        return GamePreferences.prefs.getInt(GameKeys.classicWon, 0);
+    }
+
     public static boolean isAchievement23Collected() {
         return GamePreferences.prefs.getBoolean(GameKeys.achievement23Collected, false);
     }
@@ -1466,6 +1489,10 @@ public class GamePreferences extends MultiDexApplication {
 
     public static int getProPlayed() {
         return GamePreferences.prefs.getInt(GameKeys.thirdScore, 0);
+    }
+
+    public static int getProWon() {
+        return GamePreferences.prefs.getInt(GameKeys.proWon, 0);
     }
 
     public static boolean isAchievement23Completed() {

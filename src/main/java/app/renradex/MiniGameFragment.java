@@ -109,6 +109,13 @@ public class MiniGameFragment extends BaseFragment implements View.OnClickListen
         setupViews(view);
     }
 
+    /** Back from DiamondMarket or a game, the header shows the counts as they are now. */
+    @Override
+    public void onResume() {
+        super.onResume();
+        setupViews(requireView());
+    }
+
     @Override
     public void onClick(View v) {
         SoundManager.getInstance(requireActivity()).playSound(SoundManager.buttonClickSound);

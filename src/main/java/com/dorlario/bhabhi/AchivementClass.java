@@ -1081,10 +1081,10 @@ public class AchivementClass extends Activity {
     @Override
     protected void onResume() {
 
+        super.onResume();
         if (checkProcessRestart()) {
             return;
         }
-        super.onResume();
         hideSystemUi();
         // Dialogs and ad callbacks here use CommonUtils.currentActivity, so it must point at this
         // screen while it is in front.

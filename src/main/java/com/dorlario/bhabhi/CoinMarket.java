@@ -403,9 +403,8 @@ public class CoinMarket extends Activity implements View.OnClickListener {
 
     @Override
     protected void onResume() {
-        // Checked before super.onResume, as in onCreate.
-        if (restartIfPidChanged()) return;
         super.onResume();
+        if (restartIfPidChanged()) return;
     }
 
     @Override

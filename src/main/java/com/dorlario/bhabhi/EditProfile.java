@@ -9,8 +9,8 @@ import utility.GamePreferences;
 import utility.SoundManager;
 
 /**
- * Edits the player's name and picks the avatar among a1 to a5; UserProfile and HomeScreenNew show
- * both on resume.
+ * Edits the player's name and picks the avatar among a1 to a5; UserProfile shows both on resume, and
+ * Save sends HomeScreenNew message 39, which rebinds them on the home screen.
  */
 public class EditProfile extends Activity implements View.OnClickListener {
     private final int[] avatarViews = {R.id.img_avatar1, R.id.img_avatar2, R.id.img_avatar3, R.id.img_avatar4, R.id.img_avatar5};
@@ -40,6 +40,7 @@ public class EditProfile extends Activity implements View.OnClickListener {
             if (selectedAvatar >= 0) {
                 GamePreferences.saveProfileImage(HomeScreenNew.getInstance().encodeImageResource(avatarImages[selectedAvatar]), true);
             }
+            HomeScreenNew.messageHandler.sendEmptyMessage(39);
             finish();
         } else if (view.getId() == R.id.btn_close) {
             finish();

@@ -210,13 +210,13 @@ public class MySpinnerClass extends Activity {
 	@Override
 	protected void onResume() {
 
+		super.onResume();
+
 		// Runs the same process check on every resume, so coming back into a replaced process also
 		// leads to Splash.
 		if (restartIfProcessChanged()) {
 			return;
 		}
-
-		super.onResume();
 
 		hideSystemUi();
 

@@ -953,6 +953,7 @@ public class Playing extends Activity {
                 currentTurn2 = data.getInt("currentTurn");
                 endTurn = data.getInt("endTurn");
                 startTime = data.getLong("BootValuE");
+                CommonUtils.lastUpdateMillis = startTime;
                 endTime = data.getLong("PrizeValuE");
                 leadSuit = data.getString("lastThosoType");
                 historyCenterCards = new ArrayList<>();
@@ -1278,11 +1279,6 @@ public class Playing extends Activity {
      * the handler is created after the players exist. settleRound runs only if adManager is
      * non-null, after slider times 1000 ms, so a slider of 1.5 waits 1500 ms.
      */
-    private void prepareTurn() {
-        for (PlayerInfo player : players.values())
-            player.getTurnIndicator().hide();
-    }
-
     private void initGame() {
 
         findViews();
@@ -1306,6 +1302,11 @@ public class Playing extends Activity {
             }, (long) (GamePreferences.getSliderValue() * 1000));
         }
 
+    }
+
+    private void prepareTurn() {
+        for (PlayerInfo player : players.values())
+            player.getTurnIndicator().hide();
     }
 
     /**
@@ -4737,6 +4738,7 @@ public class Playing extends Activity {
 
         // Only the branch for the current game mode advances its achievement and quest.
         if(GamePreferences.getGameModes() == CommonUtils.unitKilo) {
+            GamePreferences.setClassicWon(GamePreferences.getClassicWon() + 1);
             if(GamePreferences.recordAchievement5Progress(GamePreferences.getAchievement5Count()+1)) {
                 Arr.add("a-" + "WIN GAME IN CLASSIC MODE");
             }
@@ -4746,6 +4748,7 @@ public class Playing extends Activity {
         }else
         if(GamePreferences.getGameModes() == CommonUtils.unitLakh)
         {
+            GamePreferences.setChallengeWon(GamePreferences.getChallengeWon() + 1);
             if(GamePreferences.recordAchievement6Progress(GamePreferences.getAchievement6Count()+1)) {
                 Arr.add("a-" + "WIN GAME IN CHALLENGE MODE");
             }
@@ -4755,6 +4758,7 @@ public class Playing extends Activity {
         }else
         if(GamePreferences.getGameModes() == CommonUtils.unitCrore)
         {
+            GamePreferences.setProWon(GamePreferences.getProWon() + 1);
             if(GamePreferences.recordAchievement7Progress(GamePreferences.getAchievement7Count()+1)) {
                 Arr.add("a-" + "WIN GAME IN PRO MODE");
             }

@@ -145,11 +145,11 @@ public class UserProfile extends Activity {
         switch (index)
         {
             case 0:
-                return GamePreferences.getAchievement5Count();
+                return GamePreferences.getClassicWon();
             case 1:
-                return GamePreferences.getAchievement6Count();
+                return GamePreferences.getChallengeWon();
             case 2:
-                return GamePreferences.getAchievement7Count();
+                return GamePreferences.getProWon();
         }
         return 0;
     }

@@ -288,7 +288,7 @@ public class HomeTest {
         GamePreferences.setDiamonds(7);
         GamePreferences.setLastSavedTime(2500);
         GamePreferences.setChallengePlayed(4);
-        GamePreferences.recordAchievement6Progress(2);
+        GamePreferences.setChallengeWon(2);
         tap(home.findViewById(R.id.ivuserProfile));
         ActivityController<UserProfile> c = Robolectric.buildActivity(UserProfile.class, next(home)).setup();
         UserProfile profile = c.get();
@@ -308,6 +308,8 @@ public class HomeTest {
         ((TextView) edit.findViewById(R.id.edit_name)).setText("Asha");
         edit.findViewById(R.id.btn_save).performClick();
         assertTrue(edit.isFinishing());
+        idle(100);
+        assertEquals("Asha", ((TextView) home.findViewById(R.id.txtunm)).getText().toString());
         c.resume();
         assertEquals("Asha", ((TextView) profile.findViewById(R.id.tvUsername)).getText().toString());
     }

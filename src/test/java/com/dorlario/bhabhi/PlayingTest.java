@@ -317,6 +317,10 @@ public class PlayingTest {
         return mode == 0 ? GamePreferences.getClassicPlayed() : mode == 1 ? GamePreferences.getChallengePlayed() : GamePreferences.getProPlayed();
     }
 
+    private static int won(int mode) {
+        return mode == 0 ? GamePreferences.getClassicWon() : mode == 1 ? GamePreferences.getChallengeWon() : GamePreferences.getProWon();
+    }
+
     private static String nameOf(int seat) {
         return seat == Playing.seatSelf ? GamePreferences.getDefaultTableName() : Playing.players.get(seat).getName();
     }
@@ -338,7 +342,7 @@ public class PlayingTest {
             long boot = Playing.startTime;
             long[] coins = new long[6];
             for (int s = 0; s < 6; s++) coins[s] = Playing.players.get(s).getCoins();
-            int playedBefore = played(mode), wins = GamePreferences.getGwValue();
+            int playedBefore = played(mode), wonBefore = won(mode), wins = GamePreferences.getGwValue();
             int[] last = new int[6];
             assertTrue(play(600000, this::scoreCardShown, () -> {
                 if (cardsInHands() > 0) for (int s = 0; s < 6; s++) last[s] = hand(s).size();
@@ -357,6 +361,7 @@ public class PlayingTest {
             boolean paid = rank < payout[n].length;
             assertEquals(playedBefore + 1, played(mode));
             assertEquals(wins + (paid ? 1 : 0), GamePreferences.getGwValue());
+            assertEquals(wonBefore + (paid ? 1 : 0), won(mode));
             assertEquals(-boot + (paid ? boot * reward[n][rank] : 0), GamePreferences.getLastUpdateTime());
             assertEquals(nameOf(order.get(0)), scoreText(n == 4 ? R.id.ivNameWinner2 : R.id.ivNameWinner1));
             assertEquals(CommonUtils.formatCompactNumber((long) (boot * payout[n][0])), scoreText(n == 4 ? R.id.txtCoin2 : R.id.txtCoin1));
@@ -423,6 +428,7 @@ public class PlayingTest {
         assertTrue(GamePreferences.hasSavedGame());
         table.pause().stop().destroy();
         Playing.startTime = 0;
+        CommonUtils.lastUpdateMillis = 0;
         Playing.players.clear();
         homeController.pause().resume();
         idle(1100);
@@ -434,6 +440,7 @@ public class PlayingTest {
         launch(resume);
         idle(2100);
         assertEquals(600, Playing.startTime);
+        assertEquals(600, CommonUtils.lastUpdateMillis);
         assertEquals(history, p.historyCenterCards.size());
         for (int s = 0; s < 6; s++) {
             List<String> names = new ArrayList<>();

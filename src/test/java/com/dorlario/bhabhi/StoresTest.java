@@ -106,7 +106,7 @@ public class StoresTest {
         CoinMarket market = open(R.id.frmcoin, CoinMarket.class).get();
         RecyclerView list = market.findViewById(R.id.mRecyclerView);
         assertEquals(6, list.getAdapter().getItemCount());
-        assertEquals("", ((TextView) coinCell(market, 0)).getText().toString());
+        assertEquals("$0.99", ((TextView) coinCell(market, 0)).getText().toString());
         assertEquals("Claim", ((TextView) coinCell(market, 4)).getText().toString());
         assertEquals(R.drawable.btn_coin1, shadowOf(((ImageView) ((View) coinCell(market, 0).getParent()).findViewById(R.id.ivCenterImage)).getDrawable()).getCreatedFromResId());
         coinCell(market, 4).performClick();
@@ -179,7 +179,7 @@ public class StoresTest {
     @Test
     public void diamondMarketWatchAndEarnGrantsOneDiamond() {
         DiamondMarket market = open(R.id.frmdiam, DiamondMarket.class).get();
-        assertEquals("", ((TextView) diamondCell(market, 0)).getText().toString());
+        assertEquals("$0.99", ((TextView) diamondCell(market, 0)).getText().toString());
         assertEquals(R.drawable.diam1, shadowOf(((ImageView) ((View) diamondCell(market, 0).getParent()).findViewById(R.id.ivCenterImage)).getDrawable()).getCreatedFromResId());
         TextView watch = (TextView) diamondCell(market, 5);
         assertEquals("WATCH & EARN", watch.getText().toString());
