@@ -1897,19 +1897,19 @@ public class Playing extends Activity {
 
         // This branch is taken when the screen is wider than 16:9. For 2400x1080, 1080*1.7778 =
         // 1920 < 2400, so cardWidth 2400 and height 2400/1.7778 = 1349.
-        if ((int) (CommonUtils.screenHeight * ratio) < CommonUtils.screenWidth) { // calculate if view is not calculated in requierd resolution..
-            imgWidth = CommonUtils.screenWidth;
+        if ((int) (CommonUtils.screenWidth * ratio) < CommonUtils.screenHeight) { // calculate if view is not calculated in requierd resolution..
+            imgWidth = CommonUtils.screenHeight;
             imgHeight = (int) (imgWidth / ratio);
         } else {
             // The screen is 16:9 or narrower. For 1280x800, 800*1.7778 = 1422 >= 1280, so height
             // 800 and cardWidth 1422.
-            imgHeight = CommonUtils.screenHeight;
+            imgHeight = CommonUtils.screenWidth;
             imgWidth = (int) (imgHeight * ratio);
         }
 
         // The params change only when both sides reach the screen size; if truncation leaves
         // either side short, the image keeps the size given in its layout.
-        if (imgHeight >= CommonUtils.screenHeight && imgWidth >= CommonUtils.screenWidth) {            // set parameter according to requierd resolution height and cardWidth
+        if (imgHeight >= CommonUtils.screenWidth && imgWidth >= CommonUtils.screenHeight) {            // set parameter according to requierd resolution height and cardWidth
             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) findViewById(R.id.ivPlayingTable).getLayoutParams();
             params.height = imgHeight;
             params.width = imgWidth;
