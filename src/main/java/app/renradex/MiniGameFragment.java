@@ -103,13 +103,10 @@ public class MiniGameFragment extends BaseFragment implements View.OnClickListen
         gameHandler = null;
     }
 
-    @Override
-    public void onViewCreated(View view, Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
-        setupViews(view);
-    }
-
-    /** Back from DiamondMarket or a game, the header shows the counts as they are now. */
+    /**
+     * Sets the views up each time the hub comes to the front, so that back from DiamondMarket or a
+     * game the header shows the counts as they are now.
+     */
     @Override
     public void onResume() {
         super.onResume();
