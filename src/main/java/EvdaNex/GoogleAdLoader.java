@@ -335,10 +335,10 @@ public class GoogleAdLoader {
             public void onAdFailedToShowFullScreenContent(AdError adError) {
                 super.onAdFailedToShowFullScreenContent(adError);
                 Log.d(logTag, "onAdFailedToShowFullScreenContent(RewardIntertitial): "+adError.getMessage());
-                // Only clears the slot. On a failed show the caller's ResultCallback is never
-                // called.
+                // Clears the slot and reports the failed show to the caller's ResultCallback.
                 rewardedInterstitialAd = null;
                 CommonUtils.isRateDialogShowing =false;
+                if (rewardRequest != null) rewardRequest.onRewardFailed();
             }
 
             @Override
