@@ -103,7 +103,7 @@ public class IronSourceAdManager {
             @Override
             public void onInterstitialAdShowSucceeded() {
                 Log.d(logTag, "onInterstitialAdShowSucceeded(IronSource): ");
-                CommonUtils.isRateDialogShowing = false;
+                CommonUtils.isRateDialogShowing = true;
             }
         });
         IronSource.showInterstitial();
@@ -191,6 +191,9 @@ public class IronSourceAdManager {
                 Log.d(logTag, "onRewardedVideoAdShowFailed: " + error.getErrorMessage());
                 CommonUtils.isRateDialogShowing = false;
                 loadInterstitial();
+                if (callback != null) {
+                    callback.onRewardFailed();
+                }
             }
 
 
