@@ -342,10 +342,8 @@ public class AlertPopupDialog {
                 }  else if (type == 27) {
                     dialog.dismiss();
                 } else if (type == 18) {
-                    // leftText holds the caller's original casing, because only the field used for
-                    // display was upper-cased in the constructor. contentEquals is exact, so
-                    // "EXIT" does not match here.
-                    if (leftText.contentEquals("Exit")) {
+                    // leftText was upper-cased in the constructor, so the match uses "EXIT".
+                    if (leftText.contentEquals("EXIT")) {
                         activity.finish();
                     } else {
                         GamePreferences.saveCurrentTableName(null);
