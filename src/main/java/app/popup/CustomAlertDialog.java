@@ -450,6 +450,8 @@ public class CustomAlertDialog {
                             e.printStackTrace();
                         }
 
+                    } else if (dialogType == 27) {
+                        dialog.dismiss();
                     }
                 }
             }
