@@ -28,7 +28,7 @@ import utility.GamePreferences;
 import utility.SoundManager;
 
 public class FollowUsDialog {
-    public static Dialog dialog;
+    public Dialog dialog;
     public Activity activity;
 
     public FollowUsDialog(Activity activity) {
@@ -49,7 +49,7 @@ public class FollowUsDialog {
         } catch (ActivityNotFoundException ex) {
             activity.startActivity(new Intent(Intent.ACTION_VIEW, uri));
         }
-        // Dismisses the shared static dialog, so it acts on whichever dialog was built last.
+        // Dismisses the dialog built by this instance.
         dialog.dismiss();
     }
 

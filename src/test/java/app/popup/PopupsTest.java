@@ -3,6 +3,7 @@ package app.popup;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,7 +59,6 @@ public class PopupsTest {
         DailyBonusDialog.bonusDialog = null;
         PopUpCollectCoins.dialog = null;
         HomeScreenNew.pendingReward = false;
-        FollowUsDialog.dialog = null;
         WinDialog.dialog = null;
         HomeScreenNew.pendingAdDialog = false;
         CommonUtils.isRateDialogShowing = false;
@@ -274,10 +274,11 @@ public class PopupsTest {
         GamePreferences.setLastUpdateTime(500);
         HomeScreenNew home = startHome();
         Dialog win = WinDialog.dialog;
+        Dialog followUs = ShadowDialog.getLatestDialog();
         assertTrue(win.isShowing());
-        assertTrue(FollowUsDialog.dialog.isShowing());
-        ((CheckBox) FollowUsDialog.dialog.findViewById(R.id.chkFollow)).setChecked(true);
-        FollowUsDialog.dialog.findViewById(R.id.btnClose).performClick();
+        assertTrue(followUs.isShowing());
+        ((CheckBox) followUs.findViewById(R.id.chkFollow)).setChecked(true);
+        followUs.findViewById(R.id.btnClose).performClick();
         win.findViewById(R.id.btnFreeCoins).performClick();
         idle(1000);
         assertTrue(ShadowDialog.getLatestDialog() instanceof FreeCoinDialog);
@@ -286,12 +287,11 @@ public class PopupsTest {
         idle(1000);
         assertEquals(CoinMarket.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 
-        FollowUsDialog.dialog = null;
         HomeScreenNew.pendingReward = true;
         homeController.pause().resume();
         idle(1000);
         assertTrue(WinDialog.dialog.isShowing());
-        assertNull(FollowUsDialog.dialog);
+        assertSame(WinDialog.dialog, ShadowDialog.getLatestDialog());
     }
 
     /** Job 6: with WhatsApp present the invite shares through it; on return the 1,000-coin bonus is paid once per reward day. */
