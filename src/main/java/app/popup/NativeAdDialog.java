@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Message;
@@ -257,6 +258,12 @@ public class NativeAdDialog {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.layout_alertpopup_native_ads);
         dialog.setCancelable(true);
+        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface d) {
+                clearAdFrame();
+            }
+        });
         // The slide animation is set through the window attributes before show(), so it applies on
         // entry.
         dialog.getWindow().getAttributes().windowAnimations = R.style.SlideAnimation;
@@ -514,9 +521,9 @@ public class NativeAdDialog {
                 if(dialogType == 9)
                 {
                     long timestamp = GamePreferences.getTimestamp();
-                    // The float product is added to a long. The compound assignment narrows the
-                    // result back to long, dropping any fraction: stake 1.5 adds 150.
-                    timestamp += GamePreferences.getStakeFloat() * 100;
+                    // The float product is narrowed to long before it is added, dropping any
+                    // fraction: stake 1.5 adds 150.
+                    timestamp += (long) (GamePreferences.getStakeFloat() * 100);
                     GamePreferences.saveTimestamp(timestamp);
                     dialog.cancel();
                 }
@@ -587,7 +594,7 @@ public class NativeAdDialog {
                 }
                 else if(dialogType == 18)
                 {
-                    if(leftText.contentEquals("Exit"))
+                    if(leftText.equalsIgnoreCase("Exit"))
                     {
                         activity.finish();
                     }
