@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Message;
@@ -253,6 +254,14 @@ public class NativeAdPopup
         this.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.dialog.setContentView(R.layout.layout_alertpopup_native_ads);
         this.dialog.setCancelable(true);
+        this.dialog.setOnCancelListener(new DialogInterface.OnCancelListener()
+        {
+            @Override
+            public void onCancel(DialogInterface d)
+            {
+                releaseAd();
+            }
+        });
 
         final WindowManager.LayoutParams lp = this.dialog.getWindow().getAttributes();
         lp.windowAnimations = R.style.SlideAnimation;
