@@ -40,6 +40,7 @@ public class WinDialog {
         SoundManager s = SoundManager.getInstance(context);
 
         dialog = new Dialog(activity, R.style.Theme_Transparent);
+        final Dialog currentDialog = dialog;
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.layout_youwinscreen);
         dialog.setCancelable(true);
@@ -219,7 +220,7 @@ public class WinDialog {
             @Override
             public void onClick(View view) {
                 s.playSound(SoundManager.buttonClickSound);
-                dialog.dismiss();
+                currentDialog.dismiss();
                 if (HomeScreenNew.messageHandler != null) {
                     HomeScreenNew.messageHandler.postDelayed(new Runnable() {
                         @Override
@@ -242,7 +243,7 @@ public class WinDialog {
             @Override
             public void onClick(View view) {
                 s.playSound(SoundManager.buttonClickSound);
-                dialog.dismiss();
+                currentDialog.dismiss();
                 GamePreferences.getInstance().getAdHelperInstance().showInterstitial(new EvdaNex.ResultCallback() {
                     @Override
                     public void onResult(boolean result) {
