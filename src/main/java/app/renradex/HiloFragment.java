@@ -325,6 +325,7 @@ public class HiloFragment extends BaseFragment implements View.OnClickListener {
         }
         // The index stops at the last entry of betAmounts (10000), so after the top tier every
         // further correct guess keeps paying 10000 and betIndex never runs past the array.
+        final int wonIndex = betIndex;
         if (betIndex != betAmounts.length - 1) {
             betIndex++;
         }
@@ -365,10 +366,10 @@ public class HiloFragment extends BaseFragment implements View.OnClickListener {
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
                 if (correctAnswer) {
-                    // betIndex has already been advanced above, so betIndex - 1 is the tier that
-                    // was staked on this guess. For example, the first correct guess after a start
+                    // wonIndex is the tier that was staked on this guess, taken before betIndex
+                    // was advanced. For example, the first correct guess after a start
                     // pays betAmounts[0] = 100 while the display moves up to 500.
-                    showCoinChange(betAmounts[betIndex - 1], false);
+                    showCoinChange(betAmounts[wonIndex], false);
                 } else {
                     // A wrong guess ends the round and pays nothing. The 500 ms delay lets the
                     // revealed card stay visible before the overlay covers it.
@@ -433,9 +434,9 @@ public class HiloFragment extends BaseFragment implements View.OnClickListener {
                 // The win is added to the stored coins when the coin popup starts, not after the
                 // delay, so the balance is already updated if the fragment goes away before the
                 // popup ends.
-                long serverCoins = GamePreferences.getTimestamp() + betAmounts[betIndex - 1];
+                long serverCoins = GamePreferences.getTimestamp() + coins;
                 GamePreferences.saveTimestamp(serverCoins);
-                onCoinsWon(betAmounts[betIndex - 1]);
+                onCoinsWon((int) coins);
 
                 // At the top tier there is no next amount to count up to, so the label and coin
                 // total are set directly instead of animated.
@@ -554,6 +555,9 @@ public class HiloFragment extends BaseFragment implements View.OnClickListener {
     public void onDestroy() {
         super.onDestroy();
         gameHandler = null;
+        if (mMiniGameTripleHand == this) {
+            mMiniGameTripleHand = null;
+        }
     }
 
     @Override

@@ -169,6 +169,15 @@ public class MiniGamesTest {
         assertPlayedOnce(1);
     }
 
+    /** Rule: at the top tier a right guess pays the 10,000 shown. */
+    @Test
+    public void hiloTopTierPaysTheBetShown() {
+        click(R.id.btnHILOPlay);
+        ((HiloFragment) shown()).betIndex = 19;
+        click(guess(true));
+        assertEquals(1000 + 10000, GamePreferences.getTimestamp());
+    }
+
     private void topCard(RenraDexFragment game, int lowRank) {
         for (int i = 0; i < game.cards.size(); i++) {
             if (game.cards.get(i).getLowRank() == lowRank) {
