@@ -130,8 +130,7 @@ public class ScratchCardFragment extends BaseFragment implements View.OnClickLis
         ((LinearLayout) getView().findViewById(R.id.ll_scratch)).removeAllViews();
 
         cells.clear();
-        // One params object is shared by every card, so margins set for a middle card are still
-        // set when the last card is added.
+        // Each card gets its own copy of these params, so only middle cards get margins.
         LinearLayout.LayoutParams cellParams = new LinearLayout.LayoutParams(
                 CommonUtils.scaleWidth(124) * 107 / 124,
                 CommonUtils.scaleWidth(124));
@@ -144,12 +143,13 @@ public class ScratchCardFragment extends BaseFragment implements View.OnClickLis
             cell.setPrize((i == noWin) ? 0 : prizeValues.get(i)); //if i = empty card
 
             ScratchView cellView = new ScratchView(requireActivity());
+            LinearLayout.LayoutParams cardParams = new LinearLayout.LayoutParams(cellParams);
             if (i != 0 && i != cellCount - 1) {
-                cellParams.leftMargin = CommonUtils.scaleHeight(10);
-                cellParams.rightMargin = CommonUtils.scaleHeight(10);
-                cellParams.gravity = Gravity.CENTER;
+                cardParams.leftMargin = CommonUtils.scaleHeight(10);
+                cardParams.rightMargin = CommonUtils.scaleHeight(10);
+                cardParams.gravity = Gravity.CENTER;
             }
-            ((LinearLayout) getView().findViewById(R.id.ll_scratch)).addView(cellView, cellParams);
+            ((LinearLayout) getView().findViewById(R.id.ll_scratch)).addView(cellView, cardParams);
             cell.setView(cellView);
             cells.add(cell);
         }
@@ -285,7 +285,9 @@ public class ScratchCardFragment extends BaseFragment implements View.OnClickLis
                 public void onAnimationEnd(Animator animation) {
                     super.onAnimationEnd(animation);
 
-                    ((FrameLayout) requireActivity().findViewById(R.id.frmParentLayout)).removeView(coin);
+                    ViewGroup coinParent = (ViewGroup) coin.getParent();
+                    if (coinParent != null)
+                        coinParent.removeView(coin);
 
                     // Only the last coin, index 9, reports completion.
                     if (index == 9) {
@@ -319,14 +321,12 @@ public class ScratchCardFragment extends BaseFragment implements View.OnClickLis
         metunImage.setImageResource(R.drawable.img_batter_luck_next_time);
 
         FrameLayout.LayoutParams whiteParam = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
-        FrameLayout.LayoutParams win_param = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
-                FrameLayout.LayoutParams.MATCH_PARENT);
         ((FrameLayout) getView().findViewById(R.id.frmParentLayout)).addView(whiteOverlay, whiteParam);
         // Keeps the image at a 348:50 shape; a scaled height of 50 gives a width of 348.
         metunImage.setLayoutParams(new FrameLayout.LayoutParams(348 * CommonUtils.scaleWidth(50) / 50, CommonUtils.scaleWidth(50), Gravity.CENTER));
         metunImage.setScaleY(0.9f);
         metunImage.setScaleX(0.9f);
-        ((FrameLayout) getView().findViewById(R.id.frmParentLayout)).addView(metunImage, win_param);
+        ((FrameLayout) getView().findViewById(R.id.frmParentLayout)).addView(metunImage);
 
         // Pulses from 0.9 down to 0.6 and back over one second after a 300 ms delay.
         ObjectAnimator anim_scalex = ObjectAnimator.ofFloat(metunImage, View.SCALE_X, 0.9f, 0.6f, 0.9f);
@@ -361,6 +361,8 @@ public class ScratchCardFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (gameHandler == null)
+            gameHandler = new GameHandler(requireActivity(), "GameHandler");
 
         // Runs before setupViews, so the first round is dealt and paid for as soon as a card is
         // touched.
