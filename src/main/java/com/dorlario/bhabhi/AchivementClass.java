@@ -760,8 +760,8 @@ public class AchivementClass extends Activity {
             ((LinearLayout.LayoutParams) layoutParams).height = height = CommonUtils.scaleWidth(32);
             ((LinearLayout.LayoutParams) layoutParams).width = height * 68 / 32;
             ((LinearLayout.LayoutParams) layoutParams).topMargin = height * 4 / 32;
-            // Sets the padding on the coin box again, not on the diamond box.
-            linearLayout.findViewById(R.id.llLayoutCoin).setPadding(0, 0, 0, 3);
+            // Pads the diamond box by 3 unscaled pixels.
+            linearLayout.findViewById(R.id.llLayoutDiam).setPadding(0, 0, 0, 3);
 
 
             layoutParams = linearLayout.findViewById(R.id.tvDiamValue).getLayoutParams();
