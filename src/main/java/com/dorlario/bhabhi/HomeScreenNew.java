@@ -1216,6 +1216,8 @@ public class HomeScreenNew extends Activity implements
     @Override
     protected void onStart() {
         super.onStart();
+        if (appUpdateManager != null)
+            appUpdateManager.registerListener(updateListener);
     }
 
     @Override
