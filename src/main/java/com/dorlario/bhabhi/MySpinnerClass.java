@@ -55,10 +55,11 @@ public class MySpinnerClass extends Activity {
 
 	/**
 	 * Public and static, so it can be reached without a reference to the activity;
-	 * createRewardHandler reassigns it on every onCreate, so it always points at the handler of
-	 * the most recently created instance.
+	 * createRewardHandler reassigns it on every onCreate, so it points at the handler of the most
+	 * recently created instance until that instance is destroyed, when it is set to null.
 	 */
 	public static Handler mainHandler;
+	private Handler rewardHandler;
 
 	RoundedImageView wheelImage;
 	ImageView videoSpinButton;
@@ -179,6 +180,18 @@ public class MySpinnerClass extends Activity {
 		// start() then plays the frames.
 		wheelAnimation.setVisible(true, false);
 		wheelAnimation.start();
+	}
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Drops the shared handler only while it still belongs to this instance.
+		if (rewardHandler != null) {
+			rewardHandler.removeCallbacksAndMessages(null);
+			if (mainHandler == rewardHandler) {
+				mainHandler = null;
+			}
+			rewardHandler = null;
+		}
 	}
 	@Override
 	protected void onPause() {
@@ -395,7 +408,7 @@ public class MySpinnerClass extends Activity {
 
 		FrameLayout.LayoutParams params_tx5 = (FrameLayout.LayoutParams) findViewById(R.id.txt5).getLayoutParams();
 		params_tx5.height=CommonUtils.scaleWidth(83);
-		params_tx5.width=(params_tx3.height*168/83);
+		params_tx5.width=(params_tx5.height*168/83);
 
 
 
@@ -848,7 +861,7 @@ public class MySpinnerClass extends Activity {
 	private void createRewardHandler() {
 		// The no-argument Handler constructor binds to the calling thread's looper; since this
 		// runs from onCreate, that is the UI thread, where the spawn methods must run.
-		mainHandler = new Handler() {
+		mainHandler = rewardHandler = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
