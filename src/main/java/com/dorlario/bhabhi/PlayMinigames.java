@@ -18,6 +18,7 @@ import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -140,7 +141,7 @@ public class PlayMinigames extends Activity implements View.OnClickListener {
 				// currentChipIndex at 3 it counts from 1000 to 1500 over one second.
 				if(currentChipIndex-1!=19){
 					ValueAnimator valueAnimator = new ValueAnimator();
-					valueAnimator.setObjectValues(chipValues[currentChipIndex-1], chipValues[currentChipIndex]);
+					valueAnimator.setObjectValues((int) amount, chipValues[currentChipIndex]);
 					valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 						public void onAnimationUpdate(ValueAnimator animation) {
 							// The animator got Integer start and end values, so the animated value
@@ -246,12 +247,14 @@ public class PlayMinigames extends Activity implements View.OnClickListener {
 		currentChipIndex=GamePreferences.getMinigameChipIndex();
 		GamePreferences.setMinigameRunning(GamePreferences.isSavedMinigameRunning());				
 
-		// Each pass removes the entry at position i when containsCard still finds the current card
-		// anywhere in the deck. Afterwards the current card is shown on the throw pile.
+		// Each pass removes the entry at position i when its rank and suit match the current card.
+		// Afterwards the current card is shown on the throw pile.
 		if(userCards.size()>0){
 			for (int i = 0; i < deckCards.size(); i++) {
-				if(   PlayingCard.containsCard( deckCards, userCards.get(0))){
-					deckCards.remove( deckCards.get(i));
+				if(userCards.get(0).getRank()==deckCards.get(i).getRank() && userCards.get(0).getSuit()
+						.equals( deckCards.get(i).getSuit()	) ){
+					deckCards.remove(i);
+					i--;
 				}
 			}
 			((ImageView)findViewById(R.id.ivBaseCardThrowhighlo)).setImageResource(PlayingCard.CARD_IMAGES[indexOfCard( userCards.get(0).getCardsParam())]);
@@ -410,6 +413,12 @@ public class PlayMinigames extends Activity implements View.OnClickListener {
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.layout_alertpopupnew);
 		dialog.setCancelable(true);
+		dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+			@Override
+			public void onCancel(DialogInterface d) {
+				findViewById(R.id.btn_start).setClickable(true);
+			}
+		});
 		WindowManager.LayoutParams wmlp = dialog.getWindow().getAttributes();
 		wmlp.windowAnimations = R.style.SlideAnimation;
 		
@@ -748,6 +757,7 @@ public class PlayMinigames extends Activity implements View.OnClickListener {
 				// The prize is paid at the current index before it advances. For example, at index
 				// 0 this adds 100 coins and leaves the index at 1, so the later
 				// animateCoinGain(chipValues[0]) shows +100.
+				final int paidChip = chipValues[currentChipIndex];
 				GamePreferences.setCoins(GamePreferences.getCoins()+chipValues[currentChipIndex]);
 				userCards.clear();
 
@@ -824,7 +834,7 @@ public class PlayMinigames extends Activity implements View.OnClickListener {
 								// animation re-enables the buttons.
 								deckCards.remove( deckCards.get(0));
 								((ImageView)findViewById(R.id.ivBaseCardThrowhighlo)).setImageResource( PlayingCard.CARD_IMAGES[indexOfCard( userCards.get(0).getCardsParam())]);
-								animateCoinGain(chipValues[currentChipIndex-1]);							
+								animateCoinGain(paidChip);
 							}
 							public void onAnimationCancel(Animator arg0) {
 							}
@@ -907,6 +917,7 @@ public class PlayMinigames extends Activity implements View.OnClickListener {
 			}else if(nextcard<currentcard){
 				// Unlike High, the index advances before userCards changes. The order does not
 				// matter, because neither step reads the other.
+				final int paidChip = chipValues[currentChipIndex];
 				GamePreferences.setCoins(GamePreferences.getCoins()+chipValues[currentChipIndex]);				
 				if(currentChipIndex!=19)
 					currentChipIndex++;
@@ -965,7 +976,7 @@ public class PlayMinigames extends Activity implements View.OnClickListener {
 								if(currentChipIndex==0)
 									animateCoinGain(chipValues[currentChipIndex]);
 								else
-									animateCoinGain(chipValues[currentChipIndex-1]);
+									animateCoinGain(paidChip);
 							}
 							public void onAnimationCancel(Animator arg0) {
 							}
