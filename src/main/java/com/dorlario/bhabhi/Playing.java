@@ -341,8 +341,8 @@ public class Playing extends Activity {
 					openCoinMarket();
 					break;
 				case R.id.btn_leaveTable:
-					// Unlike the other buttons, the leave-table button calls startRound2 directly.
-					startRound2();
+					// The leave-table button asks for confirmation before leaving.
+					showExitDialog();
 					break;
 
 
@@ -4269,6 +4269,7 @@ public class Playing extends Activity {
                             // for the blind-card animation; with a null adManager the turn is not
                             // passed on this path.
                             if (busy) {
+                                busy = false;
                                 if (adManager != null) {
                                     adManager.runDelayed(new Runnable() {
                                         @Override
@@ -4862,7 +4863,7 @@ public class Playing extends Activity {
                         final Random random = new Random();
                         // Draws a random position in activeSeats, and the seat id stored there
                         // becomes the starting point for passCardToNextPlayer.
-                        final int rNum = random.nextInt(activeSeats.size() - 1);
+                        final int rNum = random.nextInt(activeSeats.size());
                         int pos = activeSeats.get(rNum);
                         passCardToNextPlayer(pos);
 
@@ -5239,7 +5240,7 @@ public class Playing extends Activity {
 	private boolean containsSuit(ArrayList<CardView> cards, String suit) {
 		boolean containsAce = false;
 		try {
-			for (int i = 0; i < cards.size() - 1; i++) {
+			for (int i = 0; i < cards.size(); i++) {
 				if (suitName(cards.get(i).getSuit()).equals(suit)) {
 					containsAce = true;
 				}
@@ -7194,71 +7195,71 @@ public class Playing extends Activity {
                                             }
                                         }, 10);
                                     }
+
+                                    // This check runs after the animation above, so the hand size it
+                                    // reads includes handCard.
+                                    if (opponentsHaveNoCards() || (Playing.players.get(Playing.seatSelf).getCards().size() == 0)) {
+                                        // The whole layout is disabled so no input arrives during the 500 ms
+                                        // before startRound.
+                                        setViewEnabledRecursive(findViewById(R.id.frmParentLayout), false);
+                                        if (Playing.adManager != null) {
+                                            Playing.adManager.runDelayed(new Runnable() {
+                                                @Override
+                                                public void run() {
+                                                    startRound();
+                                                }
+                                            }, 500);
+                                        }
+                                    } else {
+
+                                        // currentTurn2 and endTurn are the values saveGameState writes as
+                                        // "currentTurn" and "endTurn".
+                                        currentTurn2 = userNumber;
+                                        endTurn = findNextSeat();
+
+                                        // Shows the take-card action when the first seat holding cards, checked in
+                                        // the order left, top, right, topRight, is followed by another later seat
+                                        // with cards. For left, only top, right and topRight count as later seats.
+                                        // For example, left empty, top with 3 cards and sixth with 2 shows it.
+                                        // Left with 2 and only sixth with 1 does not.
+                                        if (userNumber == seatSelf) {
+                                            if ((players.get(seatLeft).getCards().size() > 0 && players.get(seatTop).getCards().size() > 0)
+                                                    || (players.get(seatLeft).getCards().size() > 0 && players.get(seatTop).getCards().size() > 0)
+                                                    || (players.get(seatLeft).getCards().size() > 0 && players.get(seatRight).getCards().size() > 0)
+                                                    || (players.get(seatLeft).getCards().size() > 0 && players.get(seatTopRight).getCards().size() > 0)) {
+                                                actionLayout.setVisibility(View.VISIBLE);
+                                                updateTakeCardText();
+                                            } else if (((players.get(seatTop).getCards().size() > 0 && players.get(seatRight).getCards().size() > 0)
+                                                    || (players.get(seatTop).getCards().size() > 0 && players.get(seatTopRight).getCards().size() > 0)
+                                                    || (players.get(seatTop).getCards().size() > 0 && players.get(PHASE_OVER).getCards().size() > 0))
+                                                    && (players.get(seatLeft).getCards().size() == 0)) {
+                                                actionLayout.setVisibility(View.VISIBLE);
+                                                updateTakeCardText();
+                                            } else if (((players.get(seatRight).getCards().size() > 0 && players.get(seatTopRight).getCards().size() > 0)
+                                                    || (players.get(seatRight).getCards().size() > 0 && players.get(PHASE_OVER).getCards().size() > 0))
+                                                    && (players.get(seatLeft).getCards().size() == 0)
+                                                    && (players.get(seatTop).getCards().size() == 0)) {
+                                                actionLayout.setVisibility(View.VISIBLE);
+                                                updateTakeCardText();
+                                            } else if ((players.get(seatTopRight).getCards().size() > 0 && players.get(PHASE_OVER).getCards().size() > 0)
+
+                                                    && (players.get(seatLeft).getCards().size() == 0)
+                                                    && (players.get(seatTop).getCards().size() == 0)
+                                                    && (players.get(seatRight).getCards().size() == 0)) {
+                                                actionLayout.setVisibility(View.VISIBLE);
+                                                updateTakeCardText();
+                                            }
+                                        }
+
+                                        // isActive is set before sendTurnDone.
+                                        isActive = true;
+                                        sendTurnDone();
+
+                                    }
                                 }
                             });
                         }
                     });
-
-                    // This check runs without waiting for the animation above, so the hand size it
-                    // reads does not yet include handCard.
-                    if (opponentsHaveNoCards() || (Playing.players.get(Playing.seatSelf).getCards().size() == 0)) {
-                        // The whole layout is disabled so no input arrives during the 500 ms
-                        // before startRound.
-                        setViewEnabledRecursive(findViewById(R.id.frmParentLayout), false);
-                        if (Playing.adManager != null) {
-                            Playing.adManager.runDelayed(new Runnable() {
-                                @Override
-                                public void run() {
-                                    startRound();
-                                }
-                            }, 500);
-                        }
-                    } else {
-
-                        // currentTurn2 and endTurn are the values saveGameState writes as
-                        // "currentTurn" and "endTurn".
-                        currentTurn2 = userNumber;
-                        endTurn = findNextSeat();
-
-                        // Shows the take-card action when the first seat holding cards, checked in
-                        // the order left, top, right, topRight, is followed by another later seat
-                        // with cards. For left, only top, right and topRight count as later seats.
-                        // For example, left empty, top with 3 cards and sixth with 2 shows it.
-                        // Left with 2 and only sixth with 1 does not.
-                        if (userNumber == seatSelf) {
-                            if ((players.get(seatLeft).getCards().size() > 0 && players.get(seatTop).getCards().size() > 0)
-                                    || (players.get(seatLeft).getCards().size() > 0 && players.get(seatTop).getCards().size() > 0)
-                                    || (players.get(seatLeft).getCards().size() > 0 && players.get(seatRight).getCards().size() > 0)
-                                    || (players.get(seatLeft).getCards().size() > 0 && players.get(seatTopRight).getCards().size() > 0)) {
-                                actionLayout.setVisibility(View.VISIBLE);
-                                updateTakeCardText();
-                            } else if (((players.get(seatTop).getCards().size() > 0 && players.get(seatRight).getCards().size() > 0)
-                                    || (players.get(seatTop).getCards().size() > 0 && players.get(seatTopRight).getCards().size() > 0)
-                                    || (players.get(seatTop).getCards().size() > 0 && players.get(PHASE_OVER).getCards().size() > 0))
-                                    && (players.get(seatLeft).getCards().size() == 0)) {
-                                actionLayout.setVisibility(View.VISIBLE);
-                                updateTakeCardText();
-                            } else if (((players.get(seatRight).getCards().size() > 0 && players.get(seatTopRight).getCards().size() > 0)
-                                    || (players.get(seatRight).getCards().size() > 0 && players.get(PHASE_OVER).getCards().size() > 0))
-                                    && (players.get(seatLeft).getCards().size() == 0)
-                                    && (players.get(seatTop).getCards().size() == 0)) {
-                                actionLayout.setVisibility(View.VISIBLE);
-                                updateTakeCardText();
-                            } else if ((players.get(seatTopRight).getCards().size() > 0 && players.get(PHASE_OVER).getCards().size() > 0)
-
-                                    && (players.get(seatLeft).getCards().size() == 0)
-                                    && (players.get(seatTop).getCards().size() == 0)
-                                    && (players.get(seatRight).getCards().size() == 0)) {
-                                actionLayout.setVisibility(View.VISIBLE);
-                                updateTakeCardText();
-                            }
-                        }
-
-                        // isActive is set before sendTurnDone.
-                        isActive = true;
-                        sendTurnDone();
-
-                    }
                 }
             }, 500);
         }
@@ -7510,6 +7511,18 @@ public class Playing extends Activity {
         // The timer may never have been created, so it is cancelled only when present.
         if (countdownTimer != null) {
             countdownTimer.cancel();
+        }
+        autoPlayTimer.cancel();
+        if (instance == this || instance == null) {
+            if (adManager != null) {
+                adManager.removeCallbacksAndMessages(null);
+                adManager = null;
+            }
+            if (handler != null) {
+                handler.removeCallbacksAndMessages(null);
+                handler = null;
+            }
+            instance = null;
         }
 
     }

@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.player.CardView;
+import app.popup.AlertPopupDialog;
 import app.player.RoundResult;
 import app.popup.FreeCoinDialog2;
 import utility.CommonUtils;
@@ -450,12 +451,16 @@ public class PlayingTest {
         assertTrue(play(60000, () -> p.historyCenterCards.size() > history));
     }
 
-    /** Job 8: Back asks; close (message 26) goes on with the game, Exit leaves without a saved game. */
+    /** Job 8: Back and the leave-table button ask; close (message 26) goes on with the game, Exit leaves without a saved game. */
     @Test
     public void backAsksToExitSaveOrGoOn() {
         startHome();
         openTable(0, 3, 0);
         assertTrue(play(60000, this::myTurn));
+        p.findViewById(R.id.btn_leaveTable).performClick();
+        Dialog leave = ShadowDialog.getLatestDialog();
+        assertTrue(leave.isShowing());
+        leave.findViewById(R.id.btnClose).performClick();
         p.onBackPressed();
         Dialog d = ShadowDialog.getLatestDialog();
         assertTrue(d.isShowing());
@@ -497,6 +502,23 @@ public class PlayingTest {
         idle(3000);
         assertFalse(p.gameTable.isShowing());
         assertEquals(coins + bonus, GamePreferences.getTimestamp());
+    }
+
+    /** Job 10: out of cards with the power, Draw Card takes one card from the waste pile and the round goes on. */
+    @Test
+    public void drawCardFromWastePileKeepsTheRoundGoing() {
+        startHome();
+        openTable(0, 3, 0);
+        assertTrue(play(60000, this::myTurn));
+        hand(Playing.seatSelf).clear();
+        CardView waste = new CardView(p);
+        waste.setCard("l-9");
+        p.discardedCards.add(waste);
+        new AlertPopupDialog(p, "Draw Card", "", "Cancel ", "Draw Card", 30);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnRight).performClick();
+        idle(1500);
+        assertEquals(1, hand(Playing.seatSelf).size());
+        assertTrue(p.findViewById(R.id.frmParentLayout).isEnabled());
     }
 
     /** Branch: a table reopened in a restarted process calls through onResume and returns to Splash. */
