@@ -288,6 +288,7 @@ public class ThemeSetting extends Activity {
 
     @Override
     protected void onDestroy() {
+        if (instance == this) instance = null;
         super.onDestroy();
     }
 
