@@ -47,6 +47,7 @@ public class MoreAppsDialog {
 	private Dialog dialog;
 	private boolean exitOnly = false;
 	public static String moreAppsUrl = System.getProperty("more_apps_url", "http://203.0.113.10:3500/getMoreGames/com.dorlario.bhabhi");
+	private static com.android.volley.RequestQueue requestQueue;
 
 	class GameAdapter implements ListAdapter {
 		ArrayList<GameItem> games;
@@ -212,6 +213,8 @@ public class MoreAppsDialog {
 								loadGames(new JSONObject(response));
 							} catch (JSONException e) {
 								e.printStackTrace();
+								dialog.findViewById(R.id.pro_moreGame).setVisibility(View.GONE);
+								Toast.makeText(activity.getApplicationContext(), activity.getString(R.string._TextCrosscheckConnectivity), Toast.LENGTH_SHORT).show();
 							}
 						}
 					}, new Response.ErrorListener() {
@@ -222,7 +225,10 @@ public class MoreAppsDialog {
 									.show();
 						}
 					});
-			com.android.volley.toolbox.Volley.newRequestQueue(activity).add(request);
+			if (requestQueue == null) {
+				requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(activity.getApplicationContext());
+			}
+			requestQueue.add(request);
 
 			showDialog();
 

@@ -1,6 +1,7 @@
 package moreapps;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
@@ -51,6 +52,11 @@ public class MoreAppsDialogTest {
         server.createContext("/getMoreGames/", exchange -> {
             exchange.sendResponseHeaders(200, games.length);
             exchange.getResponseBody().write(games);
+            exchange.close();
+        });
+        server.createContext("/notJson/", exchange -> {
+            exchange.sendResponseHeaders(200, 2);
+            exchange.getResponseBody().write("[]".getBytes(StandardCharsets.UTF_8));
             exchange.close();
         });
         server.start();
@@ -107,11 +113,16 @@ public class MoreAppsDialogTest {
         assertEquals(rummy, shadowOf(home).getNextStartedActivity().getComponent());
     }
 
-    /** Issue 9 point 8 error path: a failed fetch shows its toast. */
+    /** Issue 9 point 8 error path: a failed fetch shows its toast; a body that is not the games object also stops the spinner. */
     @Test
     public void failedFetchShowsToast() {
         openMoreGames("/missing");
         waitFor(() -> ShadowToast.shownToastCount() > 0);
         assertEquals(home.getString(R.string._TextCrosscheckConnectivity), ShadowToast.getTextOfLatestToast());
+        ShadowDialog.getLatestDialog().dismiss();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        openMoreGames("/notJson/");
+        assertTrue(waitFor(() -> ShadowToast.shownToastCount() > 1));
+        assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.pro_moreGame).getVisibility());
     }
 }
