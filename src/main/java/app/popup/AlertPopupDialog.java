@@ -298,9 +298,9 @@ public class AlertPopupDialog {
             public void onClick(View view) {
                 SoundManager.getInstance(context).playSound(SoundManager.buttonClickSound);
                 if (type == 9) {
-                    // The stake times 100 is added to the stored timestamp and truncated to long.
+                    // The stake times 100 is truncated to long and added to the stored timestamp.
                     // For example, a stake of 1.5 adds 150.
-                    GamePreferences.saveTimestamp((long) (GamePreferences.getTimestamp() + GamePreferences.getStakeFloat() * 100.0F));
+                    GamePreferences.saveTimestamp(GamePreferences.getTimestamp() + (long) (GamePreferences.getStakeFloat() * 100.0F));
                     dialog.cancel();
                 } else if (type == 1 || type == 5) {
                     dialog.cancel();

@@ -276,9 +276,9 @@ public class CustomAlertDialog {
 
                 SoundManager.getInstance(context).playSound(SoundManager.buttonClickSound);
                 if (dialogType == 9) {
-                    // Pushes the stored timestamp forward by stake * 100. The cast to long
-                    // truncates, so a stake of 1.5 adds 150.
-                    GamePreferences.saveTimestamp((long) (GamePreferences.getTimestamp() + GamePreferences.getStakeFloat() * 100.0F));
+                    // Pushes the stored timestamp forward by stake * 100. Only that product is cast
+                    // to long, so a stake of 1.5 adds 150.
+                    GamePreferences.saveTimestamp(GamePreferences.getTimestamp() + (long) (GamePreferences.getStakeFloat() * 100.0F));
                     dialog.cancel();
                 } else if (dialogType == 1 || dialogType == 5) {
                     dialog.cancel();

@@ -508,8 +508,8 @@ public class NativeAdPopup
                 {
                     // Pushes the saved timestamp forward by the stake times 100, then closes the
                     // popup.
-                    GamePreferences.saveTimestamp((long) (GamePreferences.getTimestamp() + (GamePreferences
-                            .getStakeFloat() * 100)));
+                    GamePreferences.saveTimestamp(GamePreferences.getTimestamp() + (long) (GamePreferences
+                            .getStakeFloat() * 100));
                     dialog.cancel();
                 }
                 else if (popupType == 1
