@@ -57,9 +57,10 @@ public class AchivementClass extends Activity {
 
     /**
      * Static, so other screens can post reward results here. It is replaced on every onCreate, so
-     * only the newest instance receives them.
+     * only the newest instance receives them, and set to null when that instance is destroyed.
      */
     public static Handler messageHandler;
+    private Handler rewardHandler;
     private boolean isAchievements;
     /**
      * Index of the row whose claim button was tapped last. It stays -1 until a tap, and
@@ -261,7 +262,7 @@ public class AchivementClass extends Activity {
      * Handles reward results posted to the static messageHandler.
      */
     private void initMessageHandler() {
-        messageHandler = new Handler() {
+        messageHandler = rewardHandler = new Handler() {
             @SuppressLint("HandlerLeak")
             @Override
             public void handleMessage(Message msg) {
@@ -1089,6 +1090,18 @@ public class AchivementClass extends Activity {
         // Dialogs and ad callbacks here use CommonUtils.currentActivity, so it must point at this
         // screen while it is in front.
         CommonUtils.currentActivity = this;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Drops the shared handler only while it still belongs to this instance.
+        if (rewardHandler != null) {
+            rewardHandler.removeCallbacksAndMessages(null);
+            if (messageHandler == rewardHandler) {
+                messageHandler = null;
+            }
+        }
     }
 
     // Hide the system UI when the window gains focus
