@@ -330,6 +330,12 @@ public class CoinMarket extends Activity implements View.OnClickListener {
     }
 
     @Override
+    protected void onDestroy() {
+        if (instance == this) instance = null;
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View view) {
         if (SystemClock.elapsedRealtime() - lastClickTime < clickIntervalMs) {
             return;
