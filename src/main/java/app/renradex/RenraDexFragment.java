@@ -461,6 +461,9 @@ public class RenraDexFragment extends BaseFragment implements View.OnClickListen
     public void onDestroy() {
         super.onDestroy();
         gameHandler = null;
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     @Override

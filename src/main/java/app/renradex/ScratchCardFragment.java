@@ -453,6 +453,9 @@ public class ScratchCardFragment extends BaseFragment implements View.OnClickLis
         super.onDestroy();
 
         gameHandler = null;
+        if (instance == this) {
+            instance = null;
+        }
     }
 
 }
