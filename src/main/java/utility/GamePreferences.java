@@ -63,12 +63,12 @@ public class GamePreferences extends MultiDexApplication {
         return GamePreferences.prefs.getInt(GameKeys.achievement26Count, 0);
     }
 
-    public static void setBetAmount(int i) {
+    public static void setCardFace(int i) {
         GamePreferences.prefsEditor.putInt(GameKeys.betAmount, i);
         GamePreferences.prefsEditor.commit();
     }
 
-    public static boolean isSoundEnabled() {
+    public static boolean isAchievement3Completed() {
         return GamePreferences.prefs.getBoolean(GameKeys.achievement3Completed, false);
     }
 
@@ -81,7 +81,7 @@ public class GamePreferences extends MultiDexApplication {
         return prefs.getInt("NumberOfPlayer", CommonUtils.speedMedium);
     }
 
-    public static boolean isAutoPlayOn() {
+    public static boolean isAchievement26Collected() {
         return GamePreferences.prefs.getBoolean(GameKeys.achievement26Collected, false);
     }
 
@@ -94,10 +94,6 @@ public class GamePreferences extends MultiDexApplication {
         return GamePreferences.prefs.getInt(GameKeys.achievement15Count, 0);
     }
 
-    /**
-     * On an exact hit this writes achievement7Completed through the setRatingShown name, which is
-     * the same key that isAchievement7Completed reads.
-     */
     public static boolean recordAchievement7Progress(int i) {
         if (i <= HomeScreenNew.achievement7Target) {
             GamePreferences.prefsEditor.putInt(GameKeys.achievement7Count, i);
@@ -111,7 +107,7 @@ public class GamePreferences extends MultiDexApplication {
             flag = false;
 
         if (flag)
-            setRatingShown(true);
+            setAchievement7Completed(true);
         return flag;
     }
 
@@ -119,7 +115,7 @@ public class GamePreferences extends MultiDexApplication {
         return GamePreferences.prefs.getInt("Pid", 0);
     }
 
-    public static boolean isChatEnabled() {
+    public static boolean isAchievement26Completed() {
         return GamePreferences.prefs.getBoolean(GameKeys.achievement26Completed, false);
     }
 
@@ -141,7 +137,7 @@ public class GamePreferences extends MultiDexApplication {
         return GamePreferences.prefs.getBoolean(GameKeys.achievement15Collected, false);
     }
 
-    public static void setAdsEnabled(boolean flag) {
+    public static void setAchievement7Collected(boolean flag) {
         GamePreferences.prefsEditor.putBoolean(GameKeys.achievement7Collected, flag);
         GamePreferences.prefsEditor.commit();
     }
@@ -163,7 +159,7 @@ public class GamePreferences extends MultiDexApplication {
         return GamePreferences.prefs.getInt(GameKeys.achievement7Count, 0);
     }
 
-    public static void setRatingShown(boolean flag) {
+    public static void setAchievement7Completed(boolean flag) {
         GamePreferences.prefsEditor.putBoolean(GameKeys.achievement7Completed, flag);
         GamePreferences.prefsEditor.commit();
     }
@@ -172,7 +168,7 @@ public class GamePreferences extends MultiDexApplication {
         return GamePreferences.prefs.getBoolean(GameKeys.soundEffects, true);
     }
 
-    public static boolean isShowTutorial() {
+    public static boolean isAchievement20Collected() {
         return GamePreferences.prefs.getBoolean(GameKeys.achievement20Collected, false);
     }
 
@@ -206,7 +202,7 @@ public class GamePreferences extends MultiDexApplication {
         return GamePreferences.prefs.getInt(GameKeys.selectedGameMode, CommonUtils.statusNone);
     }
 
-    public static boolean isNotifyEnabled() {
+    public static boolean isAchievement20Completed() {
         return GamePreferences.prefs.getBoolean(GameKeys.achievement20Completed, false);
     }
 
@@ -1115,9 +1111,7 @@ public class GamePreferences extends MultiDexApplication {
             count++;
         }
 
-        // This pair of keys is the storage used by achievement 20, read through the isShowTutorial
-        // and isNotifyEnabled names.
-        if (GamePreferences.isShowTutorial() || GamePreferences.isNotifyEnabled()) {
+        if (GamePreferences.isAchievement20Collected() || GamePreferences.isAchievement20Completed()) {
             count++;
         }
 
@@ -1140,9 +1134,7 @@ public class GamePreferences extends MultiDexApplication {
         if (GamePreferences.isAchievement27Collected() || GamePreferences.isAchievement27Completed()) {
             count++;
         }
-        // This pair of keys is the storage used by achievement 26, read through the isAutoPlayOn
-        // and isChatEnabled names.
-        if (GamePreferences.isAutoPlayOn() || GamePreferences.isChatEnabled()) {
+        if (GamePreferences.isAchievement26Collected() || GamePreferences.isAchievement26Completed()) {
             count++;
         }
 
@@ -1258,11 +1250,6 @@ public class GamePreferences extends MultiDexApplication {
         return GamePreferences.prefs.getBoolean(GameKeys.achievement21Completed, false);
     }
 
-    /**
-     * The key names suggest a toggle, but the achievement26Collected and achievement26Completed
-     * keys hold this achievement's state. isAutoPlayOn and isChatEnabled are simply the readers of
-     * those keys.
-     */
     public static boolean recordAchievement26Progress(int progress) {
 
         if (progress <= HomeScreenNew.achievements25To28Target) {
@@ -1270,7 +1257,7 @@ public class GamePreferences extends MultiDexApplication {
             GamePreferences.prefsEditor.commit();
         }
         boolean isTriggered = false;
-        if (progress == HomeScreenNew.achievements25To28Target && !isAutoPlayOn() && !isChatEnabled()) {
+        if (progress == HomeScreenNew.achievements25To28Target && !isAchievement26Collected() && !isAchievement26Completed()) {
             isTriggered = true;
         }
 
@@ -1373,10 +1360,6 @@ public class GamePreferences extends MultiDexApplication {
         return GamePreferences.prefs.getBoolean(GameKeys.achievement22Completed, false);
     }
 
-    /**
-     * As with achievement 26, isShowTutorial and isNotifyEnabled read this achievement's collected
-     * and completed keys.
-     */
     public static boolean recordAchievement20Progress(int progress) {
 
         if (progress <= HomeScreenNew.achievement20Target) {
@@ -1385,8 +1368,8 @@ public class GamePreferences extends MultiDexApplication {
         }
 
         boolean isTriggered = false;
-        if (progress == HomeScreenNew.achievement20Target && !isShowTutorial()
-                && !isNotifyEnabled()) {
+        if (progress == HomeScreenNew.achievement20Target && !isAchievement20Collected()
+                && !isAchievement20Completed()) {
             isTriggered = true;
         }
 
@@ -1837,11 +1820,6 @@ public class GamePreferences extends MultiDexApplication {
         return GamePreferences.prefs.getBoolean(GameKeys.achievement5Collected, false);
     }
 
-    /**
-     * isAchievement3Collected and isSoundEnabled read the achievement3Collected and achievement3Completed
-     * keys, so this test is the usual check that the achievement is neither collected nor
-     * completed.
-     */
     public static boolean recordAchievement3Progress(int i) {
         if (i <= HomeScreenNew.achievement3Target) {
             GamePreferences.prefsEditor.putInt(GameKeys.achievement3Count, i);
@@ -1849,7 +1827,7 @@ public class GamePreferences extends MultiDexApplication {
         }
 
         boolean flag;
-        if (i == HomeScreenNew.achievement3Target && !isAchievement3Collected() && !isSoundEnabled())
+        if (i == HomeScreenNew.achievement3Target && !isAchievement3Collected() && !isAchievement3Completed())
             flag = true;
         else
             flag = false;

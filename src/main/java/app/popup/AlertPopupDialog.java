@@ -317,11 +317,10 @@ public class AlertPopupDialog {
                     dialog.dismiss();
 
 
-                    // Each progress counter is reset to 0 unless its keep setting is on. The
-                    // second counter is gated by isSoundEnabled, not by a matching keep check.
+                    // Each progress counter is reset to 0 unless its achievement is completed.
                     if (!GamePreferences.isAchievement2Completed())
                         GamePreferences.recordAchievement2Progress(0);
-                    if (!GamePreferences.isSoundEnabled())
+                    if (!GamePreferences.isAchievement3Completed())
                         GamePreferences.recordAchievement3Progress(0);
                     if (!GamePreferences.isAchievement4Completed())
                         GamePreferences.recordAchievement4Progress(0);

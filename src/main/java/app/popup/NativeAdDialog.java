@@ -551,7 +551,7 @@ public class NativeAdDialog {
                         GamePreferences.recordAchievement2Progress(0);
                     }
 
-                    if (!GamePreferences.isSoundEnabled())
+                    if (!GamePreferences.isAchievement3Completed())
                     {
                         GamePreferences.recordAchievement3Progress(0);
                     }

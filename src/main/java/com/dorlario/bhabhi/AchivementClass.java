@@ -649,7 +649,7 @@ public class AchivementClass extends Activity {
             flag = new boolean[tittleArray.length];
             flag[0] = GamePreferences.isAchievement28Collected();
             flag[1] = GamePreferences.isAchievement19Collected();
-            flag[2] = GamePreferences.isShowTutorial();
+            flag[2] = GamePreferences.isAchievement20Collected();
             flag[3] = GamePreferences.isAchievement21Collected();
             flag[4] = GamePreferences.isAchievement22Collected();
             flag[5] = GamePreferences.isAchievement23Collected();
@@ -657,7 +657,7 @@ public class AchivementClass extends Activity {
 
 
             flag[7] = GamePreferences.isAchievement25Collected();
-            flag[8] = GamePreferences.isAutoPlayOn();
+            flag[8] = GamePreferences.isAchievement26Collected();
             flag[9] = GamePreferences.isAchievement27Collected();
             flag[10] = GamePreferences.isMasterAchievementCollected();
 
@@ -1150,7 +1150,7 @@ public class AchivementClass extends Activity {
             } else if (index == 5) {
                 GamePreferences.setAchievement6Collected(true);
             } else if (index == 6) {
-                GamePreferences.setAdsEnabled(true);
+                GamePreferences.setAchievement7Collected(true);
             } else if (index == 7) {
                 GamePreferences.setAchievement8Collected(true);
             } else if (index == 8) {

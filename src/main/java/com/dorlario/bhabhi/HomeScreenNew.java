@@ -1334,9 +1334,9 @@ public class HomeScreenNew extends Activity implements
 
         //Quest claimed flags
         boolean[] goalFlags = {GamePreferences.isAchievement28Collected(), GamePreferences.isAchievement19Collected(),
-                GamePreferences.isShowTutorial(), GamePreferences.isAchievement21Collected(), GamePreferences.isAchievement22Collected(),
+                GamePreferences.isAchievement20Collected(), GamePreferences.isAchievement21Collected(), GamePreferences.isAchievement22Collected(),
                 GamePreferences.isAchievement23Collected(), GamePreferences.isAchievement24Collected(), GamePreferences.isAchievement25Collected(),
-                GamePreferences.isAutoPlayOn(), GamePreferences.isAchievement27Collected(), GamePreferences.isMasterAchievementCollected()};
+                GamePreferences.isAchievement26Collected(), GamePreferences.isAchievement27Collected(), GamePreferences.isMasterAchievementCollected()};
 
         int burstQuantity = 0;
         for (int i = 0; i < achievementThresholds.length; i++) {

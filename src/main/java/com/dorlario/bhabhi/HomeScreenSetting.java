@@ -338,19 +338,19 @@ public class HomeScreenSetting extends Activity implements View.OnClickListener 
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 // Maps the checked face button to 1 to 5 and passes that number to
-                // GamePreferences.setBetAmount; an id not listed stores nothing.
+                // GamePreferences.setCardFace; an id not listed stores nothing.
                 if(settingsLoaded) SoundManager.getInstance(getApplicationContext()).playSound(SoundManager.buttonClickSound);
 
                 if (checkedId == R.id.rdbF1) {
-                    GamePreferences.setBetAmount(1);
+                    GamePreferences.setCardFace(1);
                 } else if (checkedId == R.id.rdbF2) {
-                    GamePreferences.setBetAmount(2);
+                    GamePreferences.setCardFace(2);
                 } else if (checkedId == R.id.rdbF3) {
-                    GamePreferences.setBetAmount(3);
+                    GamePreferences.setCardFace(3);
                 } else if (checkedId == R.id.rdbF4) {
-                    GamePreferences.setBetAmount(4);
+                    GamePreferences.setCardFace(4);
                 } else if (checkedId == R.id.rdbF5) {
-                    GamePreferences.setBetAmount(5);
+                    GamePreferences.setCardFace(5);
                 }
 
             }

@@ -3656,7 +3656,7 @@ public class Playing extends Activity {
             if (!GamePreferences.isAchievement2Completed()) {
                 GamePreferences.recordAchievement2Progress(0);
             }
-            if (!GamePreferences.isSoundEnabled()) {
+            if (!GamePreferences.isAchievement3Completed()) {
                 GamePreferences.recordAchievement3Progress(0);
             }
             if (!GamePreferences.isAchievement4Completed()) {

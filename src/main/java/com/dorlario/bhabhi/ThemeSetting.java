@@ -134,15 +134,15 @@ public class ThemeSetting extends Activity {
                     SoundManager.getInstance(getApplicationContext()).playSound(SoundManager.buttonClickSound);
                 // Unlisted ids write nothing, but cards are reloaded anyway.
                 if (checkedId == R.id.rdbF1) {
-                    GamePreferences.setBetAmount(1);
+                    GamePreferences.setCardFace(CommonUtils.sizeSmall);
                 } else if (checkedId == R.id.rdbF2) {
-                    GamePreferences.setBetAmount(2);
+                    GamePreferences.setCardFace(CommonUtils.sizeMedium);
                 } else if (checkedId == R.id.rdbF3) {
-                    GamePreferences.setBetAmount(3);
+                    GamePreferences.setCardFace(CommonUtils.sizeLarge);
                 } else if (checkedId == R.id.rdbF4) {
-                    GamePreferences.setBetAmount(4);
+                    GamePreferences.setCardFace(CommonUtils.sizeXLarge);
                 } else if (checkedId == R.id.rdbF5) {
-                    GamePreferences.setBetAmount(5);
+                    GamePreferences.setCardFace(CommonUtils.sizeXXLarge);
                 }
                 CardView.loadCardImages();
             }
