@@ -221,7 +221,7 @@ public class GameJsonReader {
                     Playing.players.get(i).loadFromJson(jObj.getJSONObject("UserIndex4"));
                 }else if (i == Playing.seatTopRight) {
                     Playing.players.get(i).loadFromJson(jObj.getJSONObject("UserIndex5"));
-                }else if (i == Playing.PHASE_OVER) {
+                }else if (i == Playing.seatSixth) {
                     Playing.players.get(i).loadFromJson(jObj.getJSONObject("UserIndex6"));
                 }
             }

@@ -175,7 +175,7 @@ public class GameJsonWriter {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-            }else if (i == Playing.PHASE_OVER) {
+            }else if (i == Playing.seatSixth) {
                 try {
                     json.put("UserIndex6", playerToJson(map.get(i) ));
                 } catch (JSONException e) {

@@ -45,13 +45,13 @@ class ContinueAfterPileCollect implements Runnable {
                 if ((Playing.players.get(Playing.seatLeft).getCards().size() > 0 && Playing.players.get(Playing.seatTop).getCards().size() > 0) ||
                         (Playing.players.get(Playing.seatLeft).getCards().size() > 0 && Playing.players.get(Playing.seatRight).getCards().size() > 0) ||
                         (Playing.players.get(Playing.seatLeft).getCards().size() > 0 && Playing.players.get(Playing.seatTopRight).getCards().size() > 0) ||
-                        (Playing.players.get(Playing.seatLeft).getCards().size() > 0 && Playing.players.get(Playing.PHASE_OVER).getCards().size() > 0)) {
+                        (Playing.players.get(Playing.seatLeft).getCards().size() > 0 && Playing.players.get(Playing.seatSixth).getCards().size() > 0)) {
                     outer.owner.actionLayout.setVisibility(View.VISIBLE);
                     outer.owner.updateTakeCardText();
 
                 } else if (((Playing.players.get(Playing.seatTop).getCards().size() > 0 && Playing.players.get(Playing.seatRight).getCards().size() > 0) ||
                         (Playing.players.get(Playing.seatTop).getCards().size() > 0 && Playing.players.get(Playing.seatTopRight).getCards().size() > 0) ||
-                        (Playing.players.get(Playing.seatTop).getCards().size() > 0 && Playing.players.get(Playing.PHASE_OVER).getCards().size() > 0)
+                        (Playing.players.get(Playing.seatTop).getCards().size() > 0 && Playing.players.get(Playing.seatSixth).getCards().size() > 0)
                 ) && (Playing.players.get(Playing.seatLeft).getCards().size() == 0)) {
 
                     outer.owner.actionLayout.setVisibility(View.VISIBLE);
@@ -59,7 +59,7 @@ class ContinueAfterPileCollect implements Runnable {
 
 
                 } else if (((Playing.players.get(Playing.seatRight).getCards().size() > 0 && Playing.players.get(Playing.seatTopRight).getCards().size() > 0) ||
-                        (Playing.players.get(Playing.seatRight).getCards().size() > 0 && Playing.players.get(Playing.PHASE_OVER).getCards().size() > 0)
+                        (Playing.players.get(Playing.seatRight).getCards().size() > 0 && Playing.players.get(Playing.seatSixth).getCards().size() > 0)
                 ) && (Playing.players.get(Playing.seatTop).getCards().size() == 0) && (Playing.players.get(Playing.seatLeft).getCards().size() == 0)) {
 
 
@@ -67,7 +67,7 @@ class ContinueAfterPileCollect implements Runnable {
                     outer.owner.updateTakeCardText();
 
 
-                } else if ((Playing.players.get(Playing.seatTopRight).getCards().size() > 0 && Playing.players.get(Playing.PHASE_OVER).getCards().size() > 0) &&
+                } else if ((Playing.players.get(Playing.seatTopRight).getCards().size() > 0 && Playing.players.get(Playing.seatSixth).getCards().size() > 0) &&
                         (Playing.players.get(Playing.seatTop).getCards().size() == 0) && (Playing.players.get(Playing.seatLeft).getCards().size() == 0) && (Playing.players.get(Playing.seatRight).getCards().size() == 0)) {
 
                     outer.owner.actionLayout.setVisibility(View.VISIBLE);

@@ -112,10 +112,9 @@ public class Playing extends Activity {
      */
     public static Playing instance;
     /**
-     * Public and not final, so any code can reassign it; readers get whatever value was last
-     * stored, which is 5 until then.
+     * Seat number of the sixth seat, beside seatSelf through seatTopRight below.
      */
-    public static int PHASE_OVER = 5;
+    public static int seatSixth = 5;
     /**
      * 175 drawable ids in order, where index i holds u(i+1): index 0 is u1 and index 174 is u175.
      * Any index outside 0..174 throws ArrayIndexOutOfBoundsException.
@@ -241,7 +240,7 @@ public class Playing extends Activity {
      * through to that array.
      */
     ArrayList<String> cardNames = new ArrayList<>(Arrays.asList(CardView.cardNames));
-    int endTurn = PHASE_OVER;
+    int endTurn = seatSixth;
     private ArrayList<String> cardNames2 = new ArrayList<String>();
     ArrayList<String> bottomLeftCards = new ArrayList<String>();
     ArrayList<String> bottomRightCards = new ArrayList<String>();
@@ -367,7 +366,7 @@ public class Playing extends Activity {
 						SoundManager.getInstance(getApplicationContext()).playSound(SoundManager.buttonClickSound);
 						String strMessage = "";
 						// Names the first seat, in the order left, top, right, top-right, then
-						// PHASE_OVER, that still holds cards. Example: left empty and top holding
+						// seatSixth, that still holds cards. Example: left empty and top holding
 						// cards names the top player. If every listed seat is empty the message
 						// stays empty. The dialog gets code 31.
 						if (players.get(seatLeft).getCards().size() > 0) {
@@ -378,8 +377,8 @@ public class Playing extends Activity {
 							strMessage = "Are you sure you want to take cards from " + players.get(seatRight).getName() + "?";
 						} else if (players.get(seatTopRight).getCards().size() > 0 && players.get(seatRight).getCards().size() == 0 && players.get(seatTop).getCards().size() == 0 && players.get(seatLeft).getCards().size() == 0) {
 							strMessage = "Are you sure you want to take cards from " + players.get(seatTopRight).getName() + "?";
-						} else if (players.get(Playing.PHASE_OVER).getCards().size() > 0 && players.get(seatTopRight).getCards().size() == 0 && players.get(seatRight).getCards().size() == 0 && players.get(seatTop).getCards().size() == 0 && players.get(seatLeft).getCards().size() == 0) {
-							strMessage = "Are you sure you want to take cards from " + players.get(Playing.PHASE_OVER).getName() + "?";
+						} else if (players.get(Playing.seatSixth).getCards().size() > 0 && players.get(seatTopRight).getCards().size() == 0 && players.get(seatRight).getCards().size() == 0 && players.get(seatTop).getCards().size() == 0 && players.get(seatLeft).getCards().size() == 0) {
+							strMessage = "Are you sure you want to take cards from " + players.get(Playing.seatSixth).getName() + "?";
 						}
 						new AlertPopupDialog(Playing.this, getString(R.string.takecards), strMessage, "Cancel", getString(R.string.takecards), 31);
 					} catch (Exception e) {
@@ -595,7 +594,7 @@ public class Playing extends Activity {
 			playerHands.add(discardedSuitC);
 			playerHands.add(cardNames2);
 			playerHands.add(bottomLeftCards);
-		} else if (mHandCards == players.get(PHASE_OVER).getCards()) {
+		} else if (mHandCards == players.get(seatSixth).getCards()) {
 			playerHands.add(discardedSuitA);
 			playerHands.add(discardedSuitB);
 			playerHands.add(discardedSuitC);
@@ -744,8 +743,8 @@ public class Playing extends Activity {
 				nextSeat = seatRight;
 			if (players.get(seatTopRight).getCards().size() != 0)
 				nextSeat = seatTopRight;
-			if (players.get(PHASE_OVER).getCards().size() != 0)
-				nextSeat = PHASE_OVER;
+			if (players.get(seatSixth).getCards().size() != 0)
+				nextSeat = seatSixth;
 		}
 		if (currentTurn2 == seatLeft) {
 			if (players.get(seatTop).getCards().size() != 0)
@@ -754,8 +753,8 @@ public class Playing extends Activity {
 				nextSeat = seatRight;
 			if (players.get(seatTopRight).getCards().size() != 0)
 				nextSeat = seatTopRight;
-			if (players.get(PHASE_OVER).getCards().size() != 0)
-				nextSeat = PHASE_OVER;
+			if (players.get(seatSixth).getCards().size() != 0)
+				nextSeat = seatSixth;
 			if (players.get(seatSelf).getCards().size() != 0)
 				nextSeat = seatSelf;
 		}
@@ -764,8 +763,8 @@ public class Playing extends Activity {
 				nextSeat = seatRight;
 			if (players.get(seatTopRight).getCards().size() != 0)
 				nextSeat = seatTopRight;
-			if (players.get(PHASE_OVER).getCards().size() != 0)
-				nextSeat = PHASE_OVER;
+			if (players.get(seatSixth).getCards().size() != 0)
+				nextSeat = seatSixth;
 			if (players.get(seatSelf).getCards().size() != 0)
 				nextSeat = seatSelf;
 			if (players.get(seatLeft).getCards().size() != 0)
@@ -774,8 +773,8 @@ public class Playing extends Activity {
 		if (currentTurn2 == seatRight) {
 			if (players.get(seatTopRight).getCards().size() != 0)
 				nextSeat = seatTopRight;
-			if (players.get(PHASE_OVER).getCards().size() != 0)
-				nextSeat = PHASE_OVER;
+			if (players.get(seatSixth).getCards().size() != 0)
+				nextSeat = seatSixth;
 			if (players.get(seatSelf).getCards().size() != 0)
 				nextSeat = seatSelf;
 			if (players.get(seatLeft).getCards().size() != 0)
@@ -784,8 +783,8 @@ public class Playing extends Activity {
 				nextSeat = seatTop;
 		}
 		if (currentTurn2 == seatTopRight) {
-			if (players.get(PHASE_OVER).getCards().size() != 0)
-				nextSeat = PHASE_OVER;
+			if (players.get(seatSixth).getCards().size() != 0)
+				nextSeat = seatSixth;
 			if (players.get(seatSelf).getCards().size() != 0)
 				nextSeat = seatSelf;
 			if (players.get(seatLeft).getCards().size() != 0)
@@ -795,7 +794,7 @@ public class Playing extends Activity {
 			if (players.get(seatRight).getCards().size() != 0)
 				nextSeat = seatRight;
 		}
-		if (currentTurn2 == PHASE_OVER) {
+		if (currentTurn2 == seatSixth) {
 			if (players.get(seatSelf).getCards().size() != 0)
 				nextSeat = seatSelf;
 			if (players.get(seatLeft).getCards().size() != 0)
@@ -1012,7 +1011,7 @@ public class Playing extends Activity {
                     bidText.setText(players.get(seatTop).getCards().size() + "");
                     cardCountView4.setText(players.get(seatRight).getCards().size() + "");
                     cardCountView5.setText(players.get(seatTopRight).getCards().size() + "");
-                    cardCountView6.setText(players.get(PHASE_OVER).getCards().size() + "");
+                    cardCountView6.setText(players.get(seatSixth).getCards().size() + "");
                 }
             } else {
                 Toast.makeText(activity, "Resume Failed", Toast.LENGTH_SHORT).show();
@@ -1197,17 +1196,17 @@ public class Playing extends Activity {
                                 findNextSeat(currentTurn2);
                                 sendTurnDone();
                             }
-                        } else if (seatIndex == PHASE_OVER) {
-                            // Same flow as seatLeft, for the seat whose index is PHASE_OVER.
-                            if (players.get(PHASE_OVER).getCards().size() > 0) {
+                        } else if (seatIndex == seatSixth) {
+                            // Same flow as seatLeft, for seatSixth.
+                            if (players.get(seatSixth).getCards().size() > 0) {
                                 players.get(seatIndex).getTurnIndicator().show();
                                 if (adManager != null) {
                                     adManager.runDelayed(new Runnable() {
                                         @Override
                                         public void run() {
-                                            if (players.get(PHASE_OVER).getCards().size() > 0) {
-                                                CardView card = pickCardByTurnOrder(players.get(PHASE_OVER).getCards());
-                                                animateThrownCard(PHASE_OVER, card);
+                                            if (players.get(seatSixth).getCards().size() > 0) {
+                                                CardView card = pickCardByTurnOrder(players.get(seatSixth).getCards());
+                                                animateThrownCard(seatSixth, card);
                                             }
                                         }
                                     }, (long) (animationSpeed * GamePreferences.getSliderValue()));
@@ -1919,7 +1918,7 @@ public class Playing extends Activity {
 
     /*
      * Keeps per-seat card and turn state for a card game screen with up to six seats, numbered 0 to 5
-     * from seatSelf through PHASE_OVER. The static players map is keyed by these seat numbers, and
+     * from seatSelf through seatSixth. The static players map is keyed by these seat numbers, and
      * most methods assume an entry exists for every seat. Turn order comes from activeSeats.
      * findPreviousSeat sets endTurn to the seat just before the holder of "k-14", findNextSeat
      * advances currentTurn2 with wrap-around, and refreshPendingSeats uses endTurn to decide the order
@@ -1955,7 +1954,7 @@ public class Playing extends Activity {
             if (bottomLeftCards.contains(cardToRemove)) {
                 bottomLeftCards.remove(cardToRemove);
             }
-        } else if (seatPosition == PHASE_OVER) {
+        } else if (seatPosition == seatSixth) {
             if (bottomRightCards.contains(cardToRemove)) {
                 bottomRightCards.remove(cardToRemove);
             }
@@ -2069,7 +2068,7 @@ public class Playing extends Activity {
                     } else {
                         animateCardFrom(ivSeatBottomLeft, centerCards.get(key));
                     }
-                } else if (key == PHASE_OVER) {
+                } else if (key == seatSixth) {
                     animateCardFrom(ivSeatBottomRight, centerCards.get(key));
                 }
             }
@@ -2131,9 +2130,9 @@ public class Playing extends Activity {
                 }
             }
             if (!found) {
-                for (int i = players.get(PHASE_OVER).getCards().size() - 1; i >= 0; i--) {
-                    if (((CardView) players.get(PHASE_OVER).getCards().get(i)).matches(desiredCard)) {
-                        currentTurn2 = PHASE_OVER;
+                for (int i = players.get(seatSixth).getCards().size() - 1; i >= 0; i--) {
+                    if (((CardView) players.get(seatSixth).getCards().get(i)).matches(desiredCard)) {
+                        currentTurn2 = seatSixth;
                         break;
                     }
                 }
@@ -2317,8 +2316,8 @@ public class Playing extends Activity {
             message = "Do you want to take\ncards from " + players.get(seatRight).getName() + "'s?";
         } else if (players.get(seatTopRight).getCards().size() > 0 && players.get(seatRight).getCards().size() == 0 && players.get(seatTop).getCards().size() == 0 && players.get(seatLeft).getCards().size() == 0) {
             message = "Do you want to take\ncards from " + players.get(seatTopRight).getName() + "'s?";
-        } else if (players.get(PHASE_OVER).getCards().size() > 0 && players.get(seatTopRight).getCards().size() == 0 && players.get(seatRight).getCards().size() == 0 && players.get(seatTop).getCards().size() == 0 && players.get(seatLeft).getCards().size() == 0) {
-            message = "Do you want to take\ncards from " + players.get(PHASE_OVER).getName() + "'s?";
+        } else if (players.get(seatSixth).getCards().size() > 0 && players.get(seatTopRight).getCards().size() == 0 && players.get(seatRight).getCards().size() == 0 && players.get(seatTop).getCards().size() == 0 && players.get(seatLeft).getCards().size() == 0) {
+            message = "Do you want to take\ncards from " + players.get(seatSixth).getName() + "'s?";
         }
         ((TextView) findViewById(R.id.tvTakeCardDesc)).setText(message);
     }
@@ -2344,8 +2343,8 @@ public class Playing extends Activity {
                 if (players.get(seatTopRight).getCards().size() == 0 && canPlayCard(seatTopRight)) {
                     bidValues.add(seatTopRight);
                 }
-                if (players.get(PHASE_OVER).getCards().size() == 0 && canPlayCard(PHASE_OVER)) {
-                    bidValues.add(PHASE_OVER);
+                if (players.get(seatSixth).getCards().size() == 0 && canPlayCard(seatSixth)) {
+                    bidValues.add(seatSixth);
                 }
                 if (players.get(seatSelf).getCards().size() == 0 && canPlayCard(seatSelf)) {
                     bidValues.add(seatSelf);
@@ -2360,8 +2359,8 @@ public class Playing extends Activity {
                 if (players.get(seatTopRight).getCards().size() == 0 && canPlayCard(seatTopRight)) {
                     bidValues.add(seatTopRight);
                 }
-                if (players.get(PHASE_OVER).getCards().size() == 0 && canPlayCard(PHASE_OVER)) {
-                    bidValues.add(PHASE_OVER);
+                if (players.get(seatSixth).getCards().size() == 0 && canPlayCard(seatSixth)) {
+                    bidValues.add(seatSixth);
                 }
                 if (players.get(seatSelf).getCards().size() == 0 && canPlayCard(seatSelf)) {
                     bidValues.add(seatSelf);
@@ -2376,8 +2375,8 @@ public class Playing extends Activity {
                 if (players.get(seatTopRight).getCards().size() == 0 && canPlayCard(seatTopRight)) {
                     bidValues.add(seatTopRight);
                 }
-                if (players.get(PHASE_OVER).getCards().size() == 0 && canPlayCard(PHASE_OVER)) {
-                    bidValues.add(PHASE_OVER);
+                if (players.get(seatSixth).getCards().size() == 0 && canPlayCard(seatSixth)) {
+                    bidValues.add(seatSixth);
                 }
                 if (players.get(seatSelf).getCards().size() == 0 && canPlayCard(seatSelf)) {
                     bidValues.add(seatSelf);
@@ -2392,8 +2391,8 @@ public class Playing extends Activity {
                 if (players.get(seatTopRight).getCards().size() == 0 && canPlayCard(seatTopRight)) {
                     bidValues.add(seatTopRight);
                 }
-                if (players.get(PHASE_OVER).getCards().size() == 0 && canPlayCard(PHASE_OVER)) {
-                    bidValues.add(PHASE_OVER);
+                if (players.get(seatSixth).getCards().size() == 0 && canPlayCard(seatSixth)) {
+                    bidValues.add(seatSixth);
                 }
                 if (players.get(seatSelf).getCards().size() == 0 && canPlayCard(seatSelf)) {
                     bidValues.add(seatSelf);
@@ -2408,8 +2407,8 @@ public class Playing extends Activity {
                     bidValues.add(seatRight);
                 }
             } else if (endTurn == 4) {
-                if (players.get(PHASE_OVER).getCards().size() == 0 && canPlayCard(PHASE_OVER)) {
-                    bidValues.add(PHASE_OVER);
+                if (players.get(seatSixth).getCards().size() == 0 && canPlayCard(seatSixth)) {
+                    bidValues.add(seatSixth);
                 }
                 if (players.get(seatSelf).getCards().size() == 0 && canPlayCard(seatSelf)) {
                     bidValues.add(seatSelf);
@@ -2442,8 +2441,8 @@ public class Playing extends Activity {
                 if (players.get(seatTopRight).getCards().size() == 0 && canPlayCard(seatTopRight)) {
                     bidValues.add(seatTopRight);
                 }
-                if (players.get(PHASE_OVER).getCards().size() == 0 && canPlayCard(PHASE_OVER)) {
-                    bidValues.add(PHASE_OVER);
+                if (players.get(seatSixth).getCards().size() == 0 && canPlayCard(seatSixth)) {
+                    bidValues.add(seatSixth);
                 }
             }
         }
@@ -2460,7 +2459,7 @@ public class Playing extends Activity {
                 cardNames2.clear();
             } else if (bidValues.get(i) == seatTopRight) {
                 bottomLeftCards.clear();
-            } else if (bidValues.get(i) == PHASE_OVER) {
+            } else if (bidValues.get(i) == seatSixth) {
                 bottomRightCards.clear();
             }
         }
@@ -2506,9 +2505,9 @@ public class Playing extends Activity {
             nameView.setText(players.get(seatTopRight).getName());
             if (extraView != null)
                 extraView.setText(extraText);
-        } else if (seat == PHASE_OVER) {
-            avatarView.loadBase64Image(bitmapToBase64(cardDrawables[players.get(PHASE_OVER).getImageIndex()]), this);
-            nameView.setText(players.get(PHASE_OVER).getName());
+        } else if (seat == seatSixth) {
+            avatarView.loadBase64Image(bitmapToBase64(cardDrawables[players.get(seatSixth).getImageIndex()]), this);
+            nameView.setText(players.get(seatSixth).getName());
             if (extraView != null)
                 extraView.setText(extraText);
         }
@@ -2581,7 +2580,7 @@ public class Playing extends Activity {
             findViewById(R.id.tvUserCoin4).getLocationInWindow(location);
         else if(seat == seatTopRight)
             findViewById(R.id.tvUserCoin5).getLocationInWindow(location);
-        else if(seat == PHASE_OVER)
+        else if(seat == seatSixth)
             findViewById(R.id.tvUserCoin6).getLocationInWindow(location);
 
         // Shifts the label left of the counter. For example, a counter at x = 400 with
@@ -2638,8 +2637,8 @@ public class Playing extends Activity {
                 ((TextView) findViewById(R.id.tvUserCoin4)).setText(CommonUtils.formatCompactNumber(players.get(seatRight).getCoins() - coinAmount));
             } else if (seat == seatTopRight) {
                 ((TextView) findViewById(R.id.tvUserCoin5)).setText(CommonUtils.formatCompactNumber(players.get(seatTopRight).getCoins() - coinAmount));
-            } else if (seat == PHASE_OVER) {
-                ((TextView) findViewById(R.id.tvUserCoin6)).setText(CommonUtils.formatCompactNumber(players.get(PHASE_OVER).getCoins() - coinAmount));
+            } else if (seat == seatSixth) {
+                ((TextView) findViewById(R.id.tvUserCoin6)).setText(CommonUtils.formatCompactNumber(players.get(seatSixth).getCoins() - coinAmount));
             }
 
             // Saved now and again in the delayed step, so the state is stored even if that step
@@ -2666,8 +2665,8 @@ public class Playing extends Activity {
                             ((TextView) findViewById(R.id.tvUserCoin4)).setText(CommonUtils.formatCompactNumber(players.get(seatRight).getCoins()));
                         } else if(seat == seatTopRight) {
                             ((TextView) findViewById(R.id.tvUserCoin5)).setText(CommonUtils.formatCompactNumber(players.get(seatTopRight).getCoins()));
-                        } else if (seat == PHASE_OVER) {
-                            ((TextView) findViewById(R.id.tvUserCoin6)).setText(CommonUtils.formatCompactNumber(players.get(PHASE_OVER).getCoins()));
+                        } else if (seat == seatSixth) {
+                            ((TextView) findViewById(R.id.tvUserCoin6)).setText(CommonUtils.formatCompactNumber(players.get(seatSixth).getCoins()));
                         }
                         gameState = 9;
                         saveGame();
@@ -3546,12 +3545,12 @@ public class Playing extends Activity {
 
             GamePreferences.setTakeCardActive(false);
             actionLayout.setVisibility(View.GONE);
-        } else if (players.get(PHASE_OVER).getCards().size() > 0 && players.get(seatTop).getCards().size() == 0 && players.get(seatLeft).getCards().size() == 0 && players.get(seatRight).getCards().size() == 0 && players.get(seatTopRight).getCards().size() == 0) {
-            for (int i5 = 0; i5 < players.get(PHASE_OVER).getCards().size(); i5++) {
-                addCardToHand((CardView) players.get(PHASE_OVER).getCards().get(i5), (FrameLayout) findViewById(R.id.frmUserImage6));
+        } else if (players.get(seatSixth).getCards().size() > 0 && players.get(seatTop).getCards().size() == 0 && players.get(seatLeft).getCards().size() == 0 && players.get(seatRight).getCards().size() == 0 && players.get(seatTopRight).getCards().size() == 0) {
+            for (int i5 = 0; i5 < players.get(seatSixth).getCards().size(); i5++) {
+                addCardToHand((CardView) players.get(seatSixth).getCards().get(i5), (FrameLayout) findViewById(R.id.frmUserImage6));
             }
-            players.get(PHASE_OVER).getCards().clear();
-            cardCountView6.setText(players.get(PHASE_OVER).getCards().size() + "");
+            players.get(seatSixth).getCards().clear();
+            cardCountView6.setText(players.get(seatSixth).getCards().size() + "");
 
             GamePreferences.setTakeCardActive(false);
             actionLayout.setVisibility(View.GONE);
@@ -3759,7 +3758,7 @@ public class Playing extends Activity {
         players.put(seatRight, playerInfo4);
         PlayerInfo playerInfo5 = new PlayerInfo(this, seatTopRight, (MyImageView) findViewById(R.id.ivUserImg5), (TextView) findViewById(R.id.tvUserCoin5), (TextView) findViewById(R.id.tvUserName5), (FrameLayout) findViewById(R.id.frmContainer5), (LottieAnimationView) findViewById(R.id.ivTurn5), (LottieAnimationView) findViewById(R.id.ivWin5), (ImageView) findViewById(R.id.ivWinRay5));
         players.put(seatTopRight, playerInfo5);
-        players.put(PHASE_OVER, new PlayerInfo(this, PHASE_OVER, (MyImageView) findViewById(R.id.ivUserImg6), (TextView) findViewById(R.id.tvUserCoin6), (TextView) findViewById(R.id.tvUserName6), (FrameLayout) findViewById(R.id.frmContainer6), (LottieAnimationView) findViewById(R.id.ivTurn6), (LottieAnimationView) findViewById(R.id.ivWin6), (ImageView) findViewById(R.id.ivWinRay6)));
+        players.put(seatSixth, new PlayerInfo(this, seatSixth, (MyImageView) findViewById(R.id.ivUserImg6), (TextView) findViewById(R.id.tvUserCoin6), (TextView) findViewById(R.id.tvUserName6), (FrameLayout) findViewById(R.id.frmContainer6), (LottieAnimationView) findViewById(R.id.ivTurn6), (LottieAnimationView) findViewById(R.id.ivWin6), (ImageView) findViewById(R.id.ivWinRay6)));
     }
 
     /**
@@ -3821,8 +3820,8 @@ public class Playing extends Activity {
         if (!bidValues.contains(seatTopRight)) {
             arrayListResult.add(players.get(seatTopRight).getCards().size());
         }
-        if (!bidValues.contains(PHASE_OVER)) {
-            arrayListResult.add(players.get(PHASE_OVER).getCards().size());
+        if (!bidValues.contains(seatSixth)) {
+            arrayListResult.add(players.get(seatSixth).getCards().size());
         }
         Collections.sort(arrayListResult);
         for (int i = 0; i < arrayListResult.size(); i++) {
@@ -3839,8 +3838,8 @@ public class Playing extends Activity {
                 bidValues.add(seatRight);
             } else if (players.get(seatTopRight).getCards().size() == arrayListResult.get(i) && canPlayCard(seatTopRight)) {
                 bidValues.add(seatTopRight);
-            } else if (players.get(PHASE_OVER).getCards().size() == arrayListResult.get(i) && canPlayCard(PHASE_OVER)) {
-                bidValues.add(PHASE_OVER);
+            } else if (players.get(seatSixth).getCards().size() == arrayListResult.get(i) && canPlayCard(seatSixth)) {
+                bidValues.add(seatSixth);
             }
         }
         // Returns the field itself, with the new seats appended, not a copy.
@@ -3878,7 +3877,7 @@ public class Playing extends Activity {
             findViewById(R.id.frmUserImage4).getLocationInWindow(location);
         else if (num == seatTopRight)
             findViewById(R.id.frmUserImage5).getLocationInWindow(location);
-        else if (num == PHASE_OVER)
+        else if (num == seatSixth)
             findViewById(R.id.frmUserImage6).getLocationInWindow(location);
         ArrayList<AnimatorSet> mlist = new ArrayList<AnimatorSet>();
         // buildSeatOrder decides the order in which cards fly. Only ids that are also in
@@ -3920,7 +3919,7 @@ public class Playing extends Activity {
                         bidText.setText("" + players.get(seatTop).getCards().size());
                         cardCountView4.setText("" + players.get(seatRight).getCards().size());
                         cardCountView5.setText("" + players.get(seatTopRight).getCards().size());
-                        cardCountView6.setText("" + players.get(PHASE_OVER).getCards().size());
+                        cardCountView6.setText("" + players.get(seatSixth).getCards().size());
                     }
 
                 });
@@ -3977,7 +3976,7 @@ public class Playing extends Activity {
                             } else if ((players.get(seatLeft).getCards().size() > 0) && (players.get(seatTopRight).getCards().size() > 0)) {
                                 actionLayout.setVisibility(View.VISIBLE);
                                 updateTakeCardText();
-                            } else if ((players.get(seatLeft).getCards().size() > 0) && (players.get(PHASE_OVER).getCards().size() > 0)) {
+                            } else if ((players.get(seatLeft).getCards().size() > 0) && (players.get(seatSixth).getCards().size() > 0)) {
                                 actionLayout.setVisibility(View.VISIBLE);
                                 updateTakeCardText();
                             } else if (((players.get(seatTop).getCards().size() > 0) && (players.get(seatRight).getCards().size() > 0)) && (players.get(seatLeft).getCards().size() == 0)) {
@@ -3986,16 +3985,16 @@ public class Playing extends Activity {
                             } else if (((players.get(seatTop).getCards().size() > 0) && (players.get(seatTopRight).getCards().size() > 0)) && (players.get(seatLeft).getCards().size() == 0)) {
                                 actionLayout.setVisibility(View.VISIBLE);
                                 updateTakeCardText();
-                            } else if (((players.get(seatTop).getCards().size() > 0) && (players.get(PHASE_OVER).getCards().size() > 0)) && (players.get(seatLeft).getCards().size() == 0)) {
+                            } else if (((players.get(seatTop).getCards().size() > 0) && (players.get(seatSixth).getCards().size() > 0)) && (players.get(seatLeft).getCards().size() == 0)) {
                                 actionLayout.setVisibility(View.VISIBLE);
                                 updateTakeCardText();
                             } else if (((players.get(seatRight).getCards().size() > 0) && (players.get(seatTopRight).getCards().size() > 0)) && (players.get(seatLeft).getCards().size() == 0) && (players.get(seatTop).getCards().size() == 0)) {
                                 actionLayout.setVisibility(View.VISIBLE);
                                 updateTakeCardText();
-                            } else if (((players.get(seatRight).getCards().size() > 0) && (players.get(PHASE_OVER).getCards().size() > 0)) && (players.get(seatLeft).getCards().size() == 0) && (players.get(seatTop).getCards().size() == 0)) {
+                            } else if (((players.get(seatRight).getCards().size() > 0) && (players.get(seatSixth).getCards().size() > 0)) && (players.get(seatLeft).getCards().size() == 0) && (players.get(seatTop).getCards().size() == 0)) {
                                 actionLayout.setVisibility(View.VISIBLE);
                                 updateTakeCardText();
-                            } else if (((players.get(seatTopRight).getCards().size() > 0) && (players.get(PHASE_OVER).getCards().size() > 0)) && (players.get(seatLeft).getCards().size() == 0) && (players.get(seatTop).getCards().size() == 0) && (players.get(seatRight).getCards().size() == 0)) {
+                            } else if (((players.get(seatTopRight).getCards().size() > 0) && (players.get(seatSixth).getCards().size() > 0)) && (players.get(seatLeft).getCards().size() == 0) && (players.get(seatTop).getCards().size() == 0) && (players.get(seatRight).getCards().size() == 0)) {
                                 actionLayout.setVisibility(View.VISIBLE);
                                 updateTakeCardText();
                             }
@@ -4011,7 +4010,7 @@ public class Playing extends Activity {
                     bidText.setText("" + players.get(seatTop).getCards().size());
                     cardCountView4.setText("" + players.get(seatRight).getCards().size());
                     cardCountView5.setText("" + players.get(seatTopRight).getCards().size());
-                    cardCountView6.setText("" + players.get(PHASE_OVER).getCards().size());
+                    cardCountView6.setText("" + players.get(seatSixth).getCards().size());
                 }
 
                 @Override
@@ -4195,7 +4194,7 @@ public class Playing extends Activity {
                             players.get(seatTopRight).getCards().add(card);
                             cardCountView5.setText("" + players.get(seatTopRight).getCards().size());
 
-                        } else if (num == PHASE_OVER && players.get(PHASE_OVER).getCards().size() == 0) {
+                        } else if (num == seatSixth && players.get(seatSixth).getCards().size() == 0) {
                             removeSeatFromPending(num);
                             Collections.shuffle(discardedCards);
 
@@ -4208,12 +4207,12 @@ public class Playing extends Activity {
                             Playing.this.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    animateBlindCard(PHASE_OVER, card, cardCountView6);
+                                    animateBlindCard(seatSixth, card, cardCountView6);
                                 }
                             });
                             busy = true;
-                            players.get(PHASE_OVER).getCards().add(card);
-                            cardCountView6.setText("" + players.get(PHASE_OVER).getCards().size());
+                            players.get(seatSixth).getCards().add(card);
+                            cardCountView6.setText("" + players.get(seatSixth).getCards().size());
 
                         }
                         // Same round-end test as in animateCardsToPlayer, made after any blind
@@ -4242,7 +4241,7 @@ public class Playing extends Activity {
                                 } else if ((players.get(seatLeft).getCards().size() > 0) && (players.get(seatTopRight).getCards().size() > 0)) {
                                     actionLayout.setVisibility(View.VISIBLE);
                                     updateTakeCardText();
-                                } else if ((players.get(seatLeft).getCards().size() > 0) && (players.get(PHASE_OVER).getCards().size() > 0)) {
+                                } else if ((players.get(seatLeft).getCards().size() > 0) && (players.get(seatSixth).getCards().size() > 0)) {
                                     actionLayout.setVisibility(View.VISIBLE);
                                     updateTakeCardText();
                                 } else if (((players.get(seatTop).getCards().size() > 0) && (players.get(seatRight).getCards().size() > 0)) && (players.get(seatLeft).getCards().size() == 0)) {
@@ -4251,16 +4250,16 @@ public class Playing extends Activity {
                                 } else if (((players.get(seatTop).getCards().size() > 0) && (players.get(seatTopRight).getCards().size() > 0)) && (players.get(seatLeft).getCards().size() == 0)) {
                                     actionLayout.setVisibility(View.VISIBLE);
                                     updateTakeCardText();
-                                } else if (((players.get(seatTop).getCards().size() > 0) && (players.get(PHASE_OVER).getCards().size() > 0)) && (players.get(seatLeft).getCards().size() == 0)) {
+                                } else if (((players.get(seatTop).getCards().size() > 0) && (players.get(seatSixth).getCards().size() > 0)) && (players.get(seatLeft).getCards().size() == 0)) {
                                     actionLayout.setVisibility(View.VISIBLE);
                                     updateTakeCardText();
                                 } else if (((players.get(seatRight).getCards().size() > 0) && (players.get(seatTopRight).getCards().size() > 0)) && (players.get(seatLeft).getCards().size() == 0) && (players.get(seatTop).getCards().size() == 0)) {
                                     actionLayout.setVisibility(View.VISIBLE);
                                     updateTakeCardText();
-                                } else if (((players.get(seatRight).getCards().size() > 0) && (players.get(PHASE_OVER).getCards().size() > 0)) && (players.get(seatLeft).getCards().size() == 0) && (players.get(seatTop).getCards().size() == 0)) {
+                                } else if (((players.get(seatRight).getCards().size() > 0) && (players.get(seatSixth).getCards().size() > 0)) && (players.get(seatLeft).getCards().size() == 0) && (players.get(seatTop).getCards().size() == 0)) {
                                     actionLayout.setVisibility(View.VISIBLE);
                                     updateTakeCardText();
-                                } else if (((players.get(seatTopRight).getCards().size() > 0) && (players.get(PHASE_OVER).getCards().size() > 0)) && (players.get(seatLeft).getCards().size() == 0) && (players.get(seatTop).getCards().size() == 0) && (players.get(seatRight).getCards().size() == 0)) {
+                                } else if (((players.get(seatTopRight).getCards().size() > 0) && (players.get(seatSixth).getCards().size() > 0)) && (players.get(seatLeft).getCards().size() == 0) && (players.get(seatTop).getCards().size() == 0) && (players.get(seatRight).getCards().size() == 0)) {
                                     actionLayout.setVisibility(View.VISIBLE);
                                     updateTakeCardText();
                                 }
@@ -4494,7 +4493,7 @@ public class Playing extends Activity {
                 playerCenterCard = (ImageView) findViewById(R.id.ivUser4ThrownCenterCard);
             else if (seat == seatTopRight)
                 playerCenterCard = (ImageView) findViewById(R.id.ivUser5ThrownCenterCard);
-            else if (seat == PHASE_OVER)
+            else if (seat == seatSixth)
                 playerCenterCard = (ImageView) findViewById(R.id.ivUser6ThrownCenterCard);
 
             int[] avatarLocation = new int[2];
@@ -4607,7 +4606,7 @@ public class Playing extends Activity {
                         countView = cardCountView4;
                     else if (seat == seatTopRight)
                         countView = cardCountView5;
-                    else if (seat == PHASE_OVER)
+                    else if (seat == seatSixth)
                         countView = cardCountView6;
                     // Shows the hand size after removeCard ran in onAnimationStart.
                     countView.setText("" + players.get(seat).getCards().size());
@@ -5185,7 +5184,7 @@ public class Playing extends Activity {
 		bidText.setText(players.get(seatTop).getCards().size() + "");
 		cardCountView4.setText(players.get(seatRight).getCards().size() + "");
 		cardCountView5.setText(players.get(seatTopRight).getCards().size() + "");
-		cardCountView6.setText(players.get(PHASE_OVER).getCards().size() + "");
+		cardCountView6.setText(players.get(seatSixth).getCards().size() + "");
 
 		findPreviousSeat(activeSeats);
 
@@ -5586,7 +5585,7 @@ public class Playing extends Activity {
 			view = (ImageView) findViewById(R.id.ivUser4ThrownCenterCard);
 		else if (key == seatTopRight)
 			view = (ImageView) findViewById(R.id.ivUser5ThrownCenterCard);
-		else if (key == PHASE_OVER)
+		else if (key == seatSixth)
 			view = (ImageView) findViewById(R.id.ivUser6ThrownCenterCard);
 
 
@@ -5727,7 +5726,7 @@ public class Playing extends Activity {
 			players.get(seatLeft).setCards(tempList.get(1));
 			players.get(seatTop).setCards(tempList.get(2));
 			players.get(seatTopRight).setCards(tempList.get(3));
-			players.get(PHASE_OVER).setCards(tempList.get(4));
+			players.get(seatSixth).setCards(tempList.get(4));
 		} else if (GamePreferences.getGameModes().intValue() == CommonUtils.unitLakh) {
 			// Fixed ranges with no shuffle, so an index always reaches the same seat; for example,
 			// index 25 falls in 20 to 29 and goes to seatTopRight.
@@ -5740,7 +5739,7 @@ public class Playing extends Activity {
 				} else if (i <= 29 && i > 19) { //10 cards for 3rd
 					players.get(seatTopRight).addCard(dummyCard);
 				} else if (i <= 39 && i > 29) { //10cards for 4th
-					players.get(PHASE_OVER).addCard(dummyCard);
+					players.get(seatSixth).addCard(dummyCard);
 				} else if (i <= 51 && i > 39) { //12 cards for self
 					players.get(seatSelf).addCard(dummyCard);
 				}
@@ -5773,7 +5772,7 @@ public class Playing extends Activity {
 			players.get(seatLeft).setCards(tempList.get(0));
 			players.get(seatTop).setCards(tempList.get(1));
 			players.get(seatTopRight).setCards(tempList.get(2));
-			players.get(PHASE_OVER).setCards(tempList.get(3));
+			players.get(seatSixth).setCards(tempList.get(3));
 		}
 	}
 
@@ -5885,7 +5884,7 @@ public class Playing extends Activity {
 			players.get(seatTop).setCards(tempList.get(2));
 			players.get(seatRight).setCards(tempList.get(3));
 			players.get(seatTopRight).setCards(tempList.get(4));
-			players.get(PHASE_OVER).setCards(tempList.get(5));
+			players.get(seatSixth).setCards(tempList.get(5));
 		} else if (GamePreferences.getGameModes().intValue() == CommonUtils.unitLakh) {
 			// Fixed ranges again; for example, index 40 is the first of the 12 cards that self
 			// receives.
@@ -5900,7 +5899,7 @@ public class Playing extends Activity {
 				} else if (i <= 31 && i > 23) {
 					players.get(seatTopRight).addCard(dummyCard);
 				} else if (i <= 39 && i > 31) {
-					players.get(PHASE_OVER).addCard(dummyCard);
+					players.get(seatSixth).addCard(dummyCard);
 				} else if (i <= 51 && i > 39) {
 					players.get(seatSelf).addCard(dummyCard);
 				}
@@ -5937,7 +5936,7 @@ public class Playing extends Activity {
 			players.get(seatTop).setCards(tempList.get(1));
 			players.get(seatRight).setCards(tempList.get(2));
 			players.get(seatTopRight).setCards(tempList.get(3));
-			players.get(PHASE_OVER).setCards(tempList.get(4));
+			players.get(seatSixth).setCards(tempList.get(4));
 		}
 	}
 
@@ -6262,7 +6261,7 @@ public class Playing extends Activity {
 		// must be in players, or the call throws a NullPointerException.
 		return players.get(Integer.valueOf(seatLeft)).getCards().size() + players.get(Integer.valueOf(seatTop)).getCards().size()
 				+ players.get(Integer.valueOf(seatRight)).getCards().size() + players.get(Integer.valueOf(seatTopRight)).getCards().size()
-				+ players.get(Integer.valueOf(PHASE_OVER)).getCards().size() == 0;
+				+ players.get(Integer.valueOf(seatSixth)).getCards().size() == 0;
 	}
 
 
@@ -6468,7 +6467,7 @@ public class Playing extends Activity {
                         return findNextKapatCard(cardNames2, charkatList, kaaliList, laalList, fulliList, playerCards);
                     else if (players.get(seatTopRight).getCards().size() != 0)
                         return findNextKapatCard(bottomLeftCards, charkatList, kaaliList, laalList, fulliList, playerCards);
-                    else if (players.get(PHASE_OVER).getCards().size() != 0)
+                    else if (players.get(seatSixth).getCards().size() != 0)
                         return findNextKapatCard(bottomRightCards, charkatList, kaaliList, laalList, fulliList, playerCards);
                     else if (players.get(seatSelf).getCards().size() != 0)
                         return findNextKapatCard(discardedSuitA, charkatList, kaaliList, laalList, fulliList, playerCards);
@@ -6477,7 +6476,7 @@ public class Playing extends Activity {
                         return findNextKapatCard(cardNames2, charkatList, kaaliList, laalList, fulliList, playerCards);
                     else if (players.get(seatTopRight).getCards().size() != 0)
                         return findNextKapatCard(bottomLeftCards, charkatList, kaaliList, laalList, fulliList, playerCards);
-                    else if (players.get(PHASE_OVER).getCards().size() != 0)
+                    else if (players.get(seatSixth).getCards().size() != 0)
                         return findNextKapatCard(bottomRightCards, charkatList, kaaliList, laalList, fulliList, playerCards);
                     else if (players.get(seatSelf).getCards().size() != 0)
                         return findNextKapatCard(discardedSuitA, charkatList, kaaliList, laalList, fulliList, playerCards);
@@ -6486,7 +6485,7 @@ public class Playing extends Activity {
                 } else if (currentTurn2 == seatRight) {
                     if (players.get(seatTopRight).getCards().size() != 0)
                         return findNextKapatCard(bottomLeftCards, charkatList, kaaliList, laalList, fulliList, playerCards);
-                    else if (players.get(PHASE_OVER).getCards().size() != 0)
+                    else if (players.get(seatSixth).getCards().size() != 0)
                         return findNextKapatCard(bottomRightCards, charkatList, kaaliList, laalList, fulliList, playerCards);
                     else if (players.get(seatSelf).getCards().size() != 0)
                         return findNextKapatCard(discardedSuitA, charkatList, kaaliList, laalList, fulliList, playerCards);
@@ -6495,7 +6494,7 @@ public class Playing extends Activity {
                     else if (players.get(seatTop).getCards().size() != 0)
                         return findNextKapatCard(discardedSuitC, charkatList, kaaliList, laalList, fulliList, playerCards);
                 } else if (currentTurn2 == seatTopRight) {
-                    if (players.get(PHASE_OVER).getCards().size() != 0)
+                    if (players.get(seatSixth).getCards().size() != 0)
                         return findNextKapatCard(bottomRightCards, charkatList, kaaliList, laalList, fulliList, playerCards);
                     else if (players.get(seatSelf).getCards().size() != 0)
                         return findNextKapatCard(discardedSuitA, charkatList, kaaliList, laalList, fulliList, playerCards);
@@ -6505,7 +6504,7 @@ public class Playing extends Activity {
                         return findNextKapatCard(discardedSuitC, charkatList, kaaliList, laalList, fulliList, playerCards);
                     else if (players.get(seatRight).getCards().size() != 0)
                         return findNextKapatCard(cardNames2, charkatList, kaaliList, laalList, fulliList, playerCards);
-                } else if (currentTurn2 == PHASE_OVER) {
+                } else if (currentTurn2 == seatSixth) {
                     if (players.get(seatSelf).getCards().size() != 0)
                         return findNextKapatCard(discardedSuitA, charkatList, kaaliList, laalList, fulliList, playerCards);
                     else if (players.get(seatLeft).getCards().size() != 0)
@@ -6986,7 +6985,7 @@ public class Playing extends Activity {
             findViewById(R.id.frmUserImage4).getLocationInWindow(targetLocation);
         } else if (userNumber == seatTopRight) {
             findViewById(R.id.frmUserImage5).getLocationInWindow(targetLocation);
-        } else if (userNumber == PHASE_OVER) {
+        } else if (userNumber == seatSixth) {
             findViewById(R.id.frmUserImage6).getLocationInWindow(targetLocation);
         }
 
@@ -7231,17 +7230,17 @@ public class Playing extends Activity {
                                                 updateTakeCardText();
                                             } else if (((players.get(seatTop).getCards().size() > 0 && players.get(seatRight).getCards().size() > 0)
                                                     || (players.get(seatTop).getCards().size() > 0 && players.get(seatTopRight).getCards().size() > 0)
-                                                    || (players.get(seatTop).getCards().size() > 0 && players.get(PHASE_OVER).getCards().size() > 0))
+                                                    || (players.get(seatTop).getCards().size() > 0 && players.get(seatSixth).getCards().size() > 0))
                                                     && (players.get(seatLeft).getCards().size() == 0)) {
                                                 actionLayout.setVisibility(View.VISIBLE);
                                                 updateTakeCardText();
                                             } else if (((players.get(seatRight).getCards().size() > 0 && players.get(seatTopRight).getCards().size() > 0)
-                                                    || (players.get(seatRight).getCards().size() > 0 && players.get(PHASE_OVER).getCards().size() > 0))
+                                                    || (players.get(seatRight).getCards().size() > 0 && players.get(seatSixth).getCards().size() > 0))
                                                     && (players.get(seatLeft).getCards().size() == 0)
                                                     && (players.get(seatTop).getCards().size() == 0)) {
                                                 actionLayout.setVisibility(View.VISIBLE);
                                                 updateTakeCardText();
-                                            } else if ((players.get(seatTopRight).getCards().size() > 0 && players.get(PHASE_OVER).getCards().size() > 0)
+                                            } else if ((players.get(seatTopRight).getCards().size() > 0 && players.get(seatSixth).getCards().size() > 0)
 
                                                     && (players.get(seatLeft).getCards().size() == 0)
                                                     && (players.get(seatTop).getCards().size() == 0)
@@ -7293,7 +7292,7 @@ public class Playing extends Activity {
                 findViewById(R.id.frmUserImage4).getLocationInWindow(targetLocation);
             } else if (userNumber == seatTopRight) {
                 findViewById(R.id.frmUserImage5).getLocationInWindow(targetLocation);
-            } else if (userNumber == PHASE_OVER) {
+            } else if (userNumber == seatSixth) {
                 findViewById(R.id.frmUserImage6).getLocationInWindow(targetLocation);
             }
 
@@ -7352,12 +7351,12 @@ public class Playing extends Activity {
                         // The last occupied seat wraps back to the user; seats unused
                         // at the current player count are skipped.
                         int lastSeat;
-                        // lastSeat is PHASE_OVER only when the player count equals speedTurbo or
+                        // lastSeat is seatSixth only when the player count equals speedTurbo or
                         // speedFast, and seatTopRight otherwise.
                         if (GamePreferences.getPlayerCount() != CommonUtils.speedTurbo && GamePreferences.getPlayerCount() != CommonUtils.speedFast)
                             lastSeat = seatTopRight;
                         else
-                            lastSeat = PHASE_OVER;
+                            lastSeat = seatSixth;
                         // Seat order for each count. speedFast goes 0,1,2,4,5 then back to 0,
                         // skipping seatRight. speedMedium goes 0,2,3,4, skipping seatLeft.
                         // speedSlow goes 0,2,4, skipping seatLeft and seatRight. Any other count
@@ -7978,7 +7977,7 @@ public class Playing extends Activity {
                 cardslots[s].setVisibility(View.VISIBLE);
 
                 // Rotation depends on the seat: seatSelf 180, seatLeft -115, seatRight 0 and
-                // PHASE_OVER 130. seatTop and seatTopRight use -90 and 90 when the player count
+                // seatSixth 130. seatTop and seatTopRight use -90 and 90 when the player count
                 // equals speedMedium, and -65 and 65 otherwise.
                 if (s == seatSelf) cardslots[s].setRotation(180.0f);
                 else if (s == seatLeft) cardslots[s].setRotation(-115.0f);
@@ -7993,7 +7992,7 @@ public class Playing extends Activity {
                         cardslots[s].setRotation(90.0f);
                     else
                         cardslots[s].setRotation(65.0f);
-                } else if (s == PHASE_OVER) cardslots[s].setRotation(130.0f);
+                } else if (s == seatSixth) cardslots[s].setRotation(130.0f);
 
             }
         }

@@ -294,7 +294,7 @@ public class PlayingTest {
         for (int game = 0; game < 3 && !allSeen.getAsBoolean(); game++) {
             while (play(120000, () -> allSeen.getAsBoolean() || scoreCardShown() || takeOffered.getAsBoolean(), watch) && takeOffered.getAsBoolean()) {
                 int from = -1;
-                for (int s : new int[]{Playing.seatLeft, Playing.seatTop, Playing.seatRight, Playing.seatTopRight, Playing.PHASE_OVER}) {
+                for (int s : new int[]{Playing.seatLeft, Playing.seatTop, Playing.seatRight, Playing.seatTopRight, Playing.seatSixth}) {
                     if (from < 0 && !hand(s).isEmpty()) from = s;
                 }
                 int mine = hand(Playing.seatSelf).size(), theirs = hand(from).size();
