@@ -121,7 +121,7 @@ public class AdsTest {
                 && "Test ad".contentEquals(((TextView) frame.getChildAt(0).findViewById(R.id.primary)).getText());
     }
 
-    /** Job 1: HomeScreenNew creates the AdManager and the app reaches it through GamePreferences. */
+    /** Job: HomeScreenNew creates the AdManager and the app reaches it through GamePreferences. */
     @Test
     public void homeScreenCreatesAdManagerReachedThroughGamePreferences() {
         HomeScreenNew home = startHome(true);
@@ -131,7 +131,7 @@ public class AdsTest {
         assertEquals(View.VISIBLE, home.findViewById(R.id.tvFreeCoins).getVisibility());
     }
 
-    /** Job 2: the home watch-ad dialog plays a rewarded video and pays 100 coins once it is watched. */
+    /** Job: the home watch-ad dialog plays a rewarded video and pays 100 coins once it is watched. */
     @Test
     public void watchAdDialogPaysAfterRewardedVideo() {
         HomeScreenNew home = startHome(true);
@@ -146,7 +146,7 @@ public class AdsTest {
         assertEquals(coins + 100, GamePreferences.getTimestamp());
     }
 
-    /** Job 2: the interstitial reports closed; the rewarded interstitial reports failed until loaded, then earned. */
+    /** Job: the interstitial reports closed; the rewarded interstitial reports failed until loaded, then earned. */
     @Test
     public void interstitialAndRewardedInterstitialReportToTheAppCallback() {
         startHome(true);
@@ -177,7 +177,7 @@ public class AdsTest {
         assertEquals("closed failed earned ", heard.toString());
     }
 
-    /** Job 2: with no rewarded ad ready, the free-coin claim says the video is not available and pays nothing. */
+    /** Job: with no rewarded ad ready, the free-coin claim says the video is not available and pays nothing. */
     @Test
     public void noRewardedAdReadyShowsVideoNotAvailable() {
         HomeScreenNew home = startHome(false);
@@ -191,7 +191,7 @@ public class AdsTest {
         assertEquals(coins, GamePreferences.getTimestamp());
     }
 
-    /** Job 3: the app-open ad registered by GamePreferences shows when the app returns to the foreground. */
+    /** Job: the app-open ad registered by GamePreferences shows when the app returns to the foreground. */
     @Test
     public void appOpenAdShowsWhenAppComesToForeground() throws Exception {
         HomeScreenNew home = startHome(true);
@@ -205,7 +205,7 @@ public class AdsTest {
         assertTrue(shown);
     }
 
-    /** Job 4: the exit popup and the achievement list fill their ad views with the stand-in's native ad. */
+    /** Job: the exit popup and the achievement list fill their ad views with the stand-in's native ad. */
     @Test
     public void exitPopupAndAchievementListShowNativeAd() {
         HomeScreenNew home = startHome(true);
@@ -219,7 +219,7 @@ public class AdsTest {
         assertTrue(holdsNativeAd(achievements.findViewById(R.id.frmNA)));
     }
 
-    /** Job 5: with ads removed no interstitial, rewarded, native or app-open ad is loaded or shown. */
+    /** Job: with ads removed no interstitial, rewarded, native or app-open ad is loaded or shown. */
     @Test
     public void removedAdsStopEveryAd() throws Exception {
         GamePreferences.setAdsRemoved(true);
@@ -242,7 +242,7 @@ public class AdsTest {
         assertFalse(logs.contains("Will show ad."));
     }
 
-    /** Job 6: silent sign-in at start asks for the sign-in screen, its result signs in, and the leaderboard opens. */
+    /** Job: silent sign-in at start asks for the sign-in screen, its result signs in, and the leaderboard opens. */
     @Test
     public void signInAtStartThenLeaderboard() {
         HomeScreenNew home = startHome(true);
@@ -257,7 +257,7 @@ public class AdsTest {
         assertEquals(home.getString(R.string.google_leaderboard_id), board.getStringExtra("leaderboardId"));
     }
 
-    /** Job 6: a cancelled sign-in shows sign_in_failed. */
+    /** Job: a cancelled sign-in shows sign_in_failed. */
     @Test
     public void failedSignInShowsSignInFailed() {
         HomeScreenNew home = startHome(true);

@@ -87,7 +87,7 @@ public class MoreAppsDialogTest {
         return done.getAsBoolean();
     }
 
-    /** Issue 9 point 8: More games shows the served list; a tap opens an installed app, else its store page. */
+    /** More games shows the served list; a tap opens an installed app, else its store page. */
     @Test
     public void gridShowsServedGamesAndTapOpensAppOrStore() {
         openMoreGames("/getMoreGames/com.dorlario.bhabhi");
@@ -113,7 +113,7 @@ public class MoreAppsDialogTest {
         assertEquals(rummy, shadowOf(home).getNextStartedActivity().getComponent());
     }
 
-    /** Issue 9 point 8 error path: a failed fetch shows its toast; a body that is not the games object also stops the spinner. */
+    /** Error path: a failed fetch shows its toast; a body that is not the games object also stops the spinner. */
     @Test
     public void failedFetchShowsToast() {
         openMoreGames("/missing");

@@ -127,7 +127,7 @@ public class PopupsTest {
         idle(5000);
     }
 
-    /** Job 1: the daily bonus at start advances the streak, Claim credits coins and diamonds, and it does not come back the same day. */
+    /** Job: the daily bonus at start advances the streak, Claim credits coins and diamonds, and it does not come back the same day. */
     @Test
     public void dailyBonusClaimCreditsCoinsAndDiamondsOncePerDay() {
         lastLoginDaysAgo(1);
@@ -163,7 +163,7 @@ public class PopupsTest {
         assertEquals(coins + 200, GamePreferences.getTimestamp());
     }
 
-    /** Job 2: the home Free coins button opens five slots; a claim after the video credits its amount and advances the slot. */
+    /** Job: the home Free coins button opens five slots; a claim after the video credits its amount and advances the slot. */
     @Test
     public void freeCoinsClaimAfterVideoCreditsSlotAmount() {
         HomeScreenNew home = startHome();
@@ -199,7 +199,7 @@ public class PopupsTest {
         assertFalse(dialog.findViewById(R.id.lin_item_1).isEnabled());
     }
 
-    /** Job 3: the magic coin on the table, claimed with a video while the countdown runs, credits the slot and saves the next deadline. */
+    /** Job: the magic coin on the table, claimed with a video while the countdown runs, credits the slot and saves the next deadline. */
     @Test
     public void magicCoinClaimWithVideoCreditsAndSavesSlot() {
         HomeScreenNew home = startHome();
@@ -236,7 +236,7 @@ public class PopupsTest {
         assertEquals(2, GamePreferences.getCoinBonus());
     }
 
-    /** Job 4: the level-up popup at home and the spinner popup credit their reward through their screens' handlers. */
+    /** Job: the level-up popup at home and the spinner popup credit their reward through their screens' handlers. */
     @Test
     public void collectCoinsCreditsLevelUpAndSpinnerRewards() {
         GamePreferences.setSwp(true);
@@ -267,7 +267,7 @@ public class PopupsTest {
         assertEquals(coins + level * 200L, GamePreferences.getTimestamp());
     }
 
-    /** Job 5: after a won game home shows the win dialog (Free coins, Store) and Follow us until "don't show again" is ticked. */
+    /** Job: after a won game home shows the win dialog (Free coins, Store) and Follow us until "don't show again" is ticked. */
     @Test
     public void winDialogAfterWonGameOffersFreeCoinsStoreAndFollowUs() {
         HomeScreenNew.pendingReward = true;
@@ -294,7 +294,7 @@ public class PopupsTest {
         assertSame(WinDialog.dialog, ShadowDialog.getLatestDialog());
     }
 
-    /** Job 6: with WhatsApp present the invite shares through it; on return the 1,000-coin bonus is paid once per reward day. */
+    /** Job: with WhatsApp present the invite shares through it; on return the 1,000-coin bonus is paid once per reward day. */
     @Test
     public void whatsAppShareSendsIntentAndPaysBonusOncePerDay() {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(packageInfo("com.whatsapp"));
@@ -315,7 +315,7 @@ public class PopupsTest {
         assertNull(PopUpCollectCoins.dialog);
     }
 
-    /** Job 7: the home offer button opens the special offer; the billing stand-in answers unpaid, so a tap ends in "unable to purchase". */
+    /** Job: the home offer button opens the special offer; the billing stand-in answers unpaid, so a tap ends in "unable to purchase". */
     @Test
     public void specialOfferUnpaidShowsUnableToPurchase() {
         HomeScreenNew home = startHome();
@@ -348,7 +348,7 @@ public class PopupsTest {
         assertTrue(GamePreferences.isAdsRemoved());
     }
 
-    /** Job 8: back on the table opens the exit popup with its native ad filled; Save & Exit saves the game and closes the table. */
+    /** Job: back on the table opens the exit popup with its native ad filled; Save & Exit saves the game and closes the table. */
     @Test
     public void exitGamePopupWithNativeAdSavesAndLeaves() {
         Playing playing = startPlaying(startHome()).get();
@@ -397,7 +397,7 @@ public class PopupsTest {
         assertTrue(home.isFinishing());
     }
 
-    /** Job 9: the video that completes the "Watch Video" quest shows the quest-completed notice. */
+    /** Job: the video that completes the "Watch Video" quest shows the quest-completed notice. */
     @Test
     public void questNoticeAppearsWhenVideoCounterCompletes() {
         HomeScreenNew home = startHome();

@@ -41,7 +41,7 @@ import utility.CommonUtils;
 import utility.GamePreferences;
 import utility.ScratchView;
 
-/** The mini games (issue 13), reached from the home screen's Mini Games tile. */
+/** The mini games reached from the home screen's Mini Games tile. */
 @RunWith(RobolectricTestRunner.class)
 public class MiniGamesTest {
 

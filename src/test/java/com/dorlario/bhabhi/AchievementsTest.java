@@ -143,7 +143,7 @@ public class AchievementsTest {
         GamePreferences.setDayOfYear(c.get(Calendar.DAY_OF_YEAR));
     }
 
-    /** Job 1: both lists show every goal with progress, target and state; the home badges count the claimable rows. */
+    /** Job: both lists show every goal with progress, target and state; the home badges count the claimable rows. */
     @Test
     public void listsShowProgressTargetAndStateAndBadgesCountClaimableRows() {
         startHome();
@@ -186,7 +186,7 @@ public class AchievementsTest {
         assertEquals("2", badge(home, R.id.tvDailyQuests));
     }
 
-    /** Job 2: Claim collects the row's coins and diamonds through the popup, and the row stays claimed. */
+    /** Job: Claim collects the row's coins and diamonds through the popup, and the row stays claimed. */
     @Test
     public void claimCreditsCoinsAndDiamondsAndStaysClaimed() {
         startHome();
@@ -208,7 +208,7 @@ public class AchievementsTest {
         assertTrue(GamePreferences.isAchievement4Collected());
     }
 
-    /** Job 2: 2x pays double after a rewarded video and counts the video for the watch-video goals. */
+    /** Job: 2x pays double after a rewarded video and counts the video for the watch-video goals. */
     @Test
     public void doubleClaimPaysTwiceAfterRewardedVideo() {
         startHome();
@@ -230,7 +230,7 @@ public class AchievementsTest {
         assertEquals(1, GamePreferences.getAchievement12Count());
     }
 
-    /** Job 3: Go closes the list and HomeScreenNew opens the goal's screen. */
+    /** Job: Go closes the list and HomeScreenNew opens the goal's screen. */
     @Test
     public void goClosesListAndHomeOpensTheGoal() {
         startHome();
@@ -249,7 +249,7 @@ public class AchievementsTest {
         assertEquals(MySpinnerClass.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Job 4: a new day resets the daily quests; finishing all of them again completes the master quest. */
+    /** Job: a new day resets the daily quests; finishing all of them again completes the master quest. */
     @Test
     public void newDayResetsQuestsAndFinishingAllCompletesMasterQuest() {
         startHome();
@@ -271,7 +271,7 @@ public class AchievementsTest {
         assertEquals("11", badge(home, R.id.tvDailyQuests));
     }
 
-    /** Job 5: the free spin and the video spin turn the wheel; the prize is collected, credited, and the spin goals advance. */
+    /** Job: the free spin and the video spin turn the wheel; the prize is collected, credited, and the spin goals advance. */
     @Test
     public void freeAndVideoSpinsCreditThePrizeAndAdvanceSpinGoals() {
         startHome();

@@ -54,7 +54,7 @@ import moreapps.MoreAppsDialog;
 import utility.CommonUtils;
 import utility.GamePreferences;
 
-/** The home screen and the screens it opens (issue 9), driven as the app drives them. */
+/** The home screen and the screens it opens, driven as the app drives them. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 
@@ -138,7 +138,7 @@ public class HomeTest {
         idle(5000);
     }
 
-    /** Job 1: a mode tile opens NewGame for that mode with four players. */
+    /** Job: a mode tile opens NewGame for that mode with four players. */
     @Test
     public void modeTileOpensNewGameForThatMode() {
         startHome();
@@ -174,7 +174,7 @@ public class HomeTest {
         assertTrue(resume.getBooleanExtra("RESUME", false));
     }
 
-    /** Job 2: NewGame shows the mode, takes players and boot, and Play hands them to Playing. */
+    /** Job: NewGame shows the mode, takes players and boot, and Play hands them to Playing. */
     @Test
     public void newGamePlayStartsTheChosenGame() {
         startHome();
@@ -213,7 +213,7 @@ public class HomeTest {
         assertEquals(CoinMarket.class.getName(), target(next(home)));
     }
 
-    /** Job 3: settings store sound, vibration, card face and cover where the game reads them; rate, feedback, privacy, close. */
+    /** Job: settings store sound, vibration, card face and cover where the game reads them; rate, feedback, privacy, close. */
     @Test
     public void settingsStoreChoicesWhereTheGameReadsThem() {
         startHome();
@@ -264,7 +264,7 @@ public class HomeTest {
         assertTrue(((CheckBox) again.findViewById(R.id.chkSound)).isChecked());
     }
 
-    /** Job 4: ThemeSetting stores table colour, card face (cards reloaded) and card cover. */
+    /** Job: ThemeSetting stores table colour, card face (cards reloaded) and card cover. */
     @Test
     public void themeSettingStoresTableFaceAndCover() {
         startHome();
@@ -279,7 +279,7 @@ public class HomeTest {
         assertEquals(theme.getResources().getIdentifier(face, "drawable", theme.getPackageName()), CardView.cardValues[0]);
     }
 
-    /** Job 5: the profile shows the player's figures and per-mode tabs; Edit opens EditProfile whose change shows on return. */
+    /** Job: the profile shows the player's figures and per-mode tabs; Edit opens EditProfile whose change shows on return. */
     @Test
     public void profileShowsFiguresAndEditedNameOnReturn() {
         startHome();
@@ -314,7 +314,7 @@ public class HomeTest {
         assertEquals("Asha", ((TextView) profile.findViewById(R.id.tvUsername)).getText().toString());
     }
 
-    /** Job 6: Help's five tabs each show their own rules. */
+    /** Job: Help's five tabs each show their own rules. */
     @Test
     public void helpTabsShowTheirRules() {
         startHome();
@@ -330,7 +330,7 @@ public class HomeTest {
         assertEquals(5, firstRows.size());
     }
 
-    /** Job 6: the luxury store tile opens InstructionShop with its four notes; OK closes it. */
+    /** Job: the luxury store tile opens InstructionShop with its four notes; OK closes it. */
     @Test
     public void luxuryStoreTileOpensShopNotes() {
         startHome();
@@ -341,7 +341,7 @@ public class HomeTest {
         assertTrue(shop.isFinishing());
     }
 
-    /** Job 7: Invite shares on WhatsApp; coming back from it pays the pending daily bonus popup. */
+    /** Job: Invite shares on WhatsApp; coming back from it pays the pending daily bonus popup. */
     @Test
     public void inviteSharesOnWhatsApp() {
         startHome();
@@ -361,7 +361,7 @@ public class HomeTest {
         assertTrue(PopUpCollectCoins.dialog.isShowing());
     }
 
-    /** Job 7: Share sends the store link as text. */
+    /** Job: Share sends the store link as text. */
     @Test
     public void shareSendsStoreLink() {
         startHome();
@@ -372,7 +372,7 @@ public class HomeTest {
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("details?id=" + home.getPackageName()));
     }
 
-    /** Job 7: Rate us opens the store page. */
+    /** Job: Rate us opens the store page. */
     @Test
     public void rateUsOpensStorePage() {
         startHome();
@@ -399,7 +399,7 @@ public class HomeTest {
         assertEquals(1, alertsTitled(R.string.hs_TextRATE).size());
     }
 
-    /** Job 9: leaderboard signs in when signed out, then opens; a new best coin total is pushed (message 7). */
+    /** Job: leaderboard signs in when signed out, then opens; a new best coin total is pushed (message 7). */
     @Test
     public void leaderboardSignsInOpensAndTakesBestScore() {
         startHome();
@@ -419,7 +419,7 @@ public class HomeTest {
         assertTrue(ShadowLog.getLogsForTag(GoogleSignInHelper.leaderboardTag).stream().anyMatch(l -> pushed.equals(l.msg)));
     }
 
-    /** Job 11: the update notice shows once after an update (stored version lower); the in-app update check runs. */
+    /** Job: the update notice shows once after an update (stored version lower); the in-app update check runs. */
     @Test
     public void updateNoticeShowsOncePerVersion() throws Exception {
         GamePreferences.setVersionCode(0);
@@ -432,7 +432,7 @@ public class HomeTest {
         assertTrue(ShadowLog.getLogsForTag("inappupdate").stream().anyMatch(l -> l.msg.startsWith("onSuccess")));
     }
 
-    /** Job 12: messages other screens send to the home screen credit coins and diamonds and open screens. */
+    /** Job: messages other screens send to the home screen credit coins and diamonds and open screens. */
     @Test
     public void messagesFromOtherScreensCreditAndOpen() {
         startHome();
@@ -452,7 +452,7 @@ public class HomeTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof FreeCoinDialog);
     }
 
-    /** Job 13: back asks to confirm exit (more games or native-ad popup online; plain alert offline, keep playing closes it). */
+    /** Job: back asks to confirm exit (more games or native-ad popup online; plain alert offline, keep playing closes it). */
     @Test
     public void backAsksToConfirmExit() {
         startHome();
@@ -473,7 +473,7 @@ public class HomeTest {
         assertFalse(home.isFinishing());
     }
 
-    /** Job 14: each screen resumed in a restarted process goes back to Splash without SuperNotCalledException. */
+    /** Job: each screen resumed in a restarted process goes back to Splash without SuperNotCalledException. */
     @Test
     public void everyScreenRestartsFromSplashInANewProcess() {
         startHome();

@@ -45,7 +45,7 @@ import app.popup.FreeCoinDialog2;
 import utility.CommonUtils;
 import utility.GamePreferences;
 
-/** The game table (issue 8): a whole game from HomeScreenNew's mode tile through NewGame to the score card. */
+/** The game table: a whole game from HomeScreenNew's mode tile through NewGame to the score card. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayingTest {
 
@@ -181,7 +181,7 @@ public class PlayingTest {
         return cardsInHands() == 52;
     }
 
-    /** Job 1: NewGame's mode, players and boot reach the table. */
+    /** Job: NewGame's mode, players and boot reach the table. */
     @Test
     public void newGameChoicesSetTheTable() {
         startHome();
@@ -196,7 +196,7 @@ public class PlayingTest {
         assertEquals(5, shown);
     }
 
-    /** Job 2: the boot is taken from every seat, then 52 distinct cards are dealt to the active seats. */
+    /** Job: the boot is taken from every seat, then 52 distinct cards are dealt to the active seats. */
     @Test
     public void bootIsTakenFromEverySeatThenCardsAreDealt() {
         startHome();
@@ -215,7 +215,7 @@ public class PlayingTest {
         assertEquals(52, names.size());
     }
 
-    /** Job 3: computer seats play in turn; the player may only play the lead suit while holding it. */
+    /** Job: computer seats play in turn; the player may only play the lead suit while holding it. */
     @Test
     public void playerMustFollowTheLeadSuitWhileHoldingIt() {
         startHome();
@@ -248,7 +248,7 @@ public class PlayingTest {
         return true;
     }
 
-    /** Job 4: a followed trick is discarded, a broken one (thulla) goes to the highest lead card; Take Cards takes a hand. */
+    /** Job: a followed trick is discarded, a broken one (thulla) goes to the highest lead card; Take Cards takes a hand. */
     @Test
     public void trickIsDiscardedOrThePileIsTakenAndTakeCardsWorks() {
         startHome();
@@ -330,7 +330,7 @@ public class PlayingTest {
         return ((TextView) p.scoredialog.findViewById(id)).getText().toString();
     }
 
-    /** Job 5: seats leave as their hands empty, the most cards loses, coins and rewards settle, the score card ranks; Continue deals again, Home leaves. */
+    /** Job: seats leave as their hands empty, the most cards loses, coins and rewards settle, the score card ranks; Continue deals again, Home leaves. */
     @Test
     public void wholeGamesSettleCoinsRewardsAndScoreCard() {
         startHome();
@@ -382,7 +382,7 @@ public class PlayingTest {
         }
     }
 
-    /** Job 6: the history button opens a pager over the played tricks, starting at the last one. */
+    /** Job: the history button opens a pager over the played tricks, starting at the last one. */
     @Test
     public void historyDialogPagesThroughPlayedTricks() {
         startHome();
@@ -410,7 +410,7 @@ public class PlayingTest {
         assertTrue(p.findViewById(R.id.btn_cardHistory).isClickable());
     }
 
-    /** Job 7: Save & Exit mid-game, then HomeScreenNew's Continue reopens the table with "RESUME" and play goes on. */
+    /** Job: Save & Exit mid-game, then HomeScreenNew's Continue reopens the table with "RESUME" and play goes on. */
     @Test
     public void savedGameResumesFromHomeAndPlaysOn() {
         startHome();
@@ -451,7 +451,7 @@ public class PlayingTest {
         assertTrue(play(60000, () -> p.historyCenterCards.size() > history));
     }
 
-    /** Job 8: Back and the leave-table button ask; close (message 26) goes on with the game, Exit leaves without a saved game. */
+    /** Job: Back and the leave-table button ask; close (message 26) goes on with the game, Exit leaves without a saved game. */
     @Test
     public void backAsksToExitSaveOrGoOn() {
         startHome();
@@ -476,7 +476,7 @@ public class PlayingTest {
         assertTrue(Playing.adManager == null);
     }
 
-    /** Job 9: the table buttons: speed cycles, theme/help/coin market/profile open, the magic coin credits its claim. */
+    /** Job: the table buttons: speed cycles, theme/help/coin market/profile open, the magic coin credits its claim. */
     @Test
     public void tableButtonsOpenTheirScreens() {
         startHome();
@@ -504,7 +504,7 @@ public class PlayingTest {
         assertEquals(coins + bonus, GamePreferences.getTimestamp());
     }
 
-    /** Job 10: out of cards with the power, Draw Card takes one card from the waste pile and the round goes on. */
+    /** Job: out of cards with the power, Draw Card takes one card from the waste pile and the round goes on. */
     @Test
     public void drawCardFromWastePileKeepsTheRoundGoing() {
         startHome();

@@ -41,7 +41,7 @@ import utility.CommonUtils;
 import utility.GamePreferences;
 import utility.ProgressDialog;
 
-/** Coin market, diamond market and remove ads (issue 12), opened from the home screen as the app opens them. */
+/** Coin market, diamond market and remove ads, opened from the home screen as the app opens them. */
 @RunWith(RobolectricTestRunner.class)
 public class StoresTest {
 
