@@ -149,7 +149,7 @@ public class PopupsTest {
         assertNull(DailyBonusDialog.bonusDialog);
     }
 
-    /** Job 1 rules: a missed day resets the streak to day 1; the video button pays double. */
+    /** Rule: a missed day resets the streak to day 1; the video button pays double. */
     @Test
     public void dailyBonusStreakResetsAfterMissedDayAndVideoPaysDouble() {
         lastLoginDaysAgo(2);
@@ -180,7 +180,7 @@ public class PopupsTest {
         assertFalse(dialog.findViewById(R.id.btn_claim_2).isEnabled());
     }
 
-    /** Job 2 rule: the fifth claim restarts the cycle behind a 10-minute cooldown that locks every slot. */
+    /** Rule: the fifth claim restarts the cycle behind a 10-minute cooldown that locks every slot. */
     @Test
     public void freeCoinsFifthClaimStartsCooldown() {
         HomeScreenNew home = startHome();
@@ -218,7 +218,7 @@ public class PopupsTest {
         assertTrue(GamePreferences.getLeaderboardRank() > 200);
     }
 
-    /** Job 3 rule: once the countdown has run out, the magic coin is claimed through an interstitial and still pays its slot. */
+    /** Rule: once the countdown has run out, the magic coin is claimed through an interstitial and still pays its slot. */
     @Test
     public void magicCoinAfterCountdownClaimsThroughInterstitial() {
         HomeScreenNew home = startHome();
@@ -255,7 +255,7 @@ public class PopupsTest {
         assertEquals(diams + 2, GamePreferences.getDiamonds());
     }
 
-    /** Job 4 rule: the double button pays twice the level-up reward after the video. */
+    /** Rule: the double button pays twice the level-up reward after the video. */
     @Test
     public void collectCoinsDoubleButtonPaysDouble() {
         GamePreferences.setSwp(true);
@@ -329,7 +329,7 @@ public class PopupsTest {
         assertFalse(GamePreferences.isAdsRemoved());
     }
 
-    /** Job 7 rule: the offer buys its own product, which grants 2.5M coins, 25 diamonds and no ads. */
+    /** Rule: the offer buys its own product, which grants 2.5M coins, 25 diamonds and no ads. */
     @Test
     public void specialOfferPurchaseOfItsProductGrantsCoinsDiamondsAndNoAds() {
         HomeScreenNew home = startHome();
@@ -364,7 +364,7 @@ public class PopupsTest {
         assertTrue(GamePreferences.hasSavedGame());
     }
 
-    /** Job 8 types: draw card and take cards reach the table's handler; exit without saving drops the save; exit app ends the app; out of coins opens the store; an OK notice just closes. */
+    /** Types: draw card and take cards reach the table's handler; exit without saving drops the save; exit app ends the app; out of coins opens the store; an OK notice just closes. */
     @Test
     public void alertTypesDoWhatTheirTypeSays() {
         HomeScreenNew home = startHome();

@@ -150,7 +150,7 @@ public class HomeTest {
         assertEquals(4, i.getIntExtra("totalPlayer", 0));
     }
 
-    /** Job 1 branch: with a saved game a tile asks Continue (resumes Playing) or New game (that mode); back re-enables home. */
+    /** Branch: with a saved game a tile asks Continue (resumes Playing) or New game (that mode); back re-enables home. */
     @Test
     public void savedGameTileAsksContinueOrNewGame() {
         startHome();
@@ -195,7 +195,7 @@ public class HomeTest {
         assertFalse(GamePreferences.hasSavedGame());
     }
 
-    /** Job 2 branch: out of coins, Play (and home after a game) shows the out-of-coins popup whose buy button opens CoinMarket. */
+    /** Branch: out of coins, Play (and home after a game) shows the out-of-coins popup whose buy button opens CoinMarket. */
     @Test
     public void outOfCoinsPopupLeadsToCoinMarket() {
         startHome();
@@ -245,7 +245,7 @@ public class HomeTest {
         assertTrue(third.isFinishing());
     }
 
-    /** Job 3 branch: the notification switch is stored and read back under its own key only. */
+    /** Branch: the notification switch is stored and read back under its own key only. */
     @Test
     public void notificationSwitchHasItsOwnKey() {
         startHome();
@@ -380,7 +380,7 @@ public class HomeTest {
         assertEquals("market://details?id=" + home.getPackageName(), next(home).getDataString());
     }
 
-    /** Job 7 branch: the rate prompt comes every sixth launch until the player rates. */
+    /** Branch: the rate prompt comes every sixth launch until the player rates. */
     @Test
     public void ratePromptEverySixthLaunchUntilRated() {
         GamePreferences.setLaunchCount(4);
