@@ -1224,8 +1224,8 @@ public class HomeScreenNew extends Activity implements
     protected void onStop() {
         super.onStop();
         saveCurrentDate();
-        // The install-state listener registered in `checkForAppUpdate` is removed on stop, so
-        // callbacks do not outlive the visible screen.
+        // The install-state listener registered in `onStart` is removed on stop, so callbacks do
+        // not outlive the visible screen.
         if (appUpdateManager != null)
             appUpdateManager.unregisterListener(updateListener);
 
@@ -2134,9 +2134,9 @@ public class HomeScreenNew extends Activity implements
                         }
                     }
             );
-            // The listener is registered here and removed in `onStop`. When it reaches its
-            // completing state, `completeUpdate` is called.
-            appUpdateManager.registerListener(updateListener);
+            // The listener is registered in `onStart`, which follows this call from `onCreate`,
+            // and removed in `onStop`. When it reaches its completing state, `completeUpdate` is
+            // called.
         }
 
     }
