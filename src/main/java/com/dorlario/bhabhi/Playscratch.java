@@ -212,6 +212,7 @@ public class Playscratch extends Activity implements View.OnClickListener {
 					// callbacks.
 					if (revealedCount == 0) {
 						revealedCount++;
+						GamePreferences.setCoins(GamePreferences.getCoins() + prizeEntries.get(0).getKey());
 						// The reported prize is the entry for this card's own slot (index 0 for
 						// sc1). It is the card scratched to 70%, not the largest amount on the
 						// sheet.
@@ -261,6 +262,7 @@ public class Playscratch extends Activity implements View.OnClickListener {
 					((ScratchImageView) findViewById(R.id.sc5)).reveal();
 					if (revealedCount == 0) {
 						revealedCount++;
+						GamePreferences.setCoins(GamePreferences.getCoins() + prizeEntries.get(1).getKey());
 						if (prizeEntries.get(1).getKey()!= 0)
 							showCoinBurst();
 						if (gameHandler != null) {
@@ -304,6 +306,7 @@ public class Playscratch extends Activity implements View.OnClickListener {
 					((ScratchImageView) findViewById(R.id.sc5)).reveal();
 					if (revealedCount == 0) {
 						revealedCount++;
+						GamePreferences.setCoins(GamePreferences.getCoins() + prizeEntries.get(2).getKey());
 
 						if (prizeEntries.get(2).getKey()!= 0)
 							showCoinBurst();
@@ -347,6 +350,7 @@ public class Playscratch extends Activity implements View.OnClickListener {
 					((ScratchImageView) findViewById(R.id.sc5)).reveal();
 					if (revealedCount == 0) {
 						revealedCount++;
+						GamePreferences.setCoins(GamePreferences.getCoins() + prizeEntries.get(3).getKey());
 						if (prizeEntries.get(3).getKey()!= 0)
 							showCoinBurst();
 
@@ -390,6 +394,7 @@ public class Playscratch extends Activity implements View.OnClickListener {
 					((ScratchImageView) findViewById(R.id.sc5)).reveal();
 					if (revealedCount == 0) {
 						revealedCount++;
+						GamePreferences.setCoins(GamePreferences.getCoins() + prizeEntries.get(4).getKey());
 
 						if (prizeEntries.get(4).getKey()!= 0)
 							showCoinBurst();

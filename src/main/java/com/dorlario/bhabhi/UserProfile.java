@@ -155,8 +155,9 @@ public class UserProfile extends Activity {
     }
     
     /**
-     * Index 0 is shown as the level, 1 in the coin-level field and 2 in the hands-won field. The
-     * float at index 0 is truncated to a long, and any other index returns 0.
+     * Index 0 is shown as the level, 1 in the coin-level field and 2, the largest single game
+     * reward, in the biggest-win field. The float at index 0 is truncated to a long, and any
+     * other index returns 0.
      */
     private long getProfileValue(int index){
         switch (index)
